@@ -1,0 +1,85 @@
+package com.selnorel.extender.custom.widget;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AutoCompleteTextView extends android.widget.AutoCompleteTextView {
+
+	/**
+	 * This field is static. Each new instance replaces it, and setBinding adds to the adapter of
+	 * the most recently created view.
+	 */
+	private static ArrayAdapter<String> adapter;
+	private  Map dataInKeyValuePair;
+	
+	public String[] values;
+
+	public AutoCompleteTextView(Context context) {
+		super(context);
+		adapter = new ArrayAdapter<String>(context,
+				android.R.layout.simple_dropdown_item_1line);
+		this.setAdapter(adapter);
+		if(getText().equals("")){
+			setDropDownHeight(0);
+		}
+	}
+
+	public void setSource(String values) {
+		// Entries are separated by ';', and split drops trailing empty entries.
+		String[] values_array = values.split(";");
+		setBinding(values_array);
+	}
+
+	public static void setBinding(String[] values) {
+		for (int i = 0; i < values.length; i++) {
+			adapter.add(values[i]);
+		}
+	}
+
+	// Filtering is always allowed, regardless of the typed length
+	public boolean enoughToFilter() {
+		return true;
+	}
+
+	public void assignThreshold(int threshold) {
+
+		setThreshold(threshold);
+	}
+
+	public String getSelectedText() {
+		
+				String selectedItem = getText().toString();
+
+		if (dataInKeyValuePair != null) {
+			
+				// Throws if the typed text has no entry in the map.
+				selectedItem = dataInKeyValuePair.get(selectedItem).toString();
+		}
+
+		return selectedItem;
+	}
+
+	// Expects "value1;value2#?key1:key2" and maps each value to its key
+	public void setKeysToReturn(String values) {
+		if(values.contains("#?")) {
+			String[] listValues = values.split("#\\?");
+			String columns[] = listValues[0].split(";");
+			String keys[] = listValues[1].split(":");
+
+			Map dataInKeyValuePairs = new HashMap();
+			
+			
+			for (int inc = 0; inc < keys.length; inc++) {
+				
+				// More keys than values throws on the columns index. Values beyond the key count
+				// get no entry.
+				dataInKeyValuePairs.put(columns[inc], keys[inc]);
+				}
+			dataInKeyValuePair = dataInKeyValuePairs;
+		}
+	}
+	
+}

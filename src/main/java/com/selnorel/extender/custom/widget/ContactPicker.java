@@ -1,0 +1,69 @@
+package com.selnorel.extender.custom.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import uiml.android.logic.PhoneContact;
+
+/**
+ * Opens the system phone picker as soon as it is created and hands the chosen number and name to a
+ * PhoneContact callback.
+ */
+public class ContactPicker extends Activity {
+
+    private static final int CONTACT_ACTIVITY = 100;
+    private PhoneContact phoneContactRef;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+         super.onCreate(savedInstanceState);
+        System.out.println("*****");
+        // The callback is read from the saved-state bundle under "key".
+        PhoneContact s=(PhoneContact)savedInstanceState.get("key");
+        System.out.println("*****"+s);
+        setCallback(s);
+        // Picks from phone data rows, so the result URI points at one phone entry.
+        Intent contacts_intent = new Intent(Intent.ACTION_PICK,ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        startActivityForResult(contacts_intent, CONTACT_ACTIVITY);
+    }
+
+    @Override
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            Uri contact_data = data.getData();
+            Cursor phones = getContentResolver().query(contact_data, null, null, null, null);
+            String number = null,displayName = null;
+            // If the cursor has several rows the last one wins. With no rows, both values stay
+            // null and are passed on as null.
+            while (phones.moveToNext()) {
+                number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                displayName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+            }
+            phones.close();
+            if (this.phoneContactRef != null) {
+                Map<String, String> contactDetail = new HashMap<String, String>();
+                // The callback reads the keys "number" and "contactName".
+                contactDetail.put("number", number);
+                contactDetail.put("contactName", displayName);
+                this.phoneContactRef.callBackFromClass(contactDetail);
+                finish();
+            }
+        }
+        // Reached on cancel too, so the activity always closes after one pick attempt.
+        finish();
+    }
+
+
+
+    public void setCallback(Object java_class_reference) {
+        this.phoneContactRef = (PhoneContact) java_class_reference;
+    }
+
+}

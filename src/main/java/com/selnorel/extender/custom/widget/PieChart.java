@@ -1,0 +1,90 @@
+package com.selnorel.extender.custom.widget;
+
+import android.content.Context;
+
+import com.selnorel.infodelivery.client.android.chart.impl.Chart;
+
+import org.achartengine.GraphicalView;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PieChart extends android.widget.LinearLayout {
+  
+  private String chartTitle;
+  private String xTitle;
+  private String yTitle;
+  
+  private String plotData;
+  
+  private Context context;
+  
+  /**
+   * Creates the pie chart widget
+   * @param context - context of the application
+   */
+  public PieChart(Context context) {
+    super(context);
+    this.context = context;
+  }
+  
+  public String getPlotData() {
+    return plotData;
+  }
+
+  /**
+   * This method will set the data which needs to be plotted as a pie chart
+   * @param plotData - JSON with "data", "xkey" and "ykeys"; the first ykey gives the values
+   */
+  public void setPlotData(String plotData) {
+    this.plotData = plotData;
+    String xValues[] = null;
+    int yValues1[] = null;
+    try {
+      JSONObject jsonObject = new JSONObject(plotData);
+      String xkey = (String) jsonObject.get("xkey");
+      JSONArray ykeys = jsonObject.getJSONArray("ykeys");
+      JSONArray data = jsonObject.getJSONArray("data");
+      xValues = new String[data.length()];
+      yValues1 = new int[data.length()];
+      for(int i = 0;i<data.length();i++) {
+        JSONObject pair = data.getJSONObject(i);
+        String x = (String) pair.opt(xkey);
+        xValues[i] = x;
+        yValues1[i] = Integer.parseInt(pair.opt((String)ykeys.get(0)).toString());
+      }
+    }catch(Exception e) {
+      e.printStackTrace();
+    }
+    Chart chart = new Chart();
+    GraphicalView  view = (GraphicalView) chart.getPieChartView(context, xValues, yValues1,chartTitle);
+    android.widget.LinearLayout charContainer = new android.widget.LinearLayout(context);
+    LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+    charContainer.setLayoutParams(lp);
+    charContainer.addView(view);
+    addView(charContainer);
+  }
+
+  public String getChartTitle() {
+    return chartTitle;
+  }
+
+  public void setChartTitle(String chartTitle) {
+    this.chartTitle = chartTitle;
+  }
+
+  public String getxTitle() {
+    return xTitle;
+  }
+
+  public void setxTitle(String xTitle) {
+    this.xTitle = xTitle;
+  }
+
+  public String getyTitle() {
+    return yTitle;
+  }
+
+  public void setyTitle(String yTitle) {
+    this.yTitle = yTitle;
+  }
+}

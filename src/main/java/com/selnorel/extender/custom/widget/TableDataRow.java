@@ -1,0 +1,37 @@
+package com.selnorel.extender.custom.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TableRow;
+
+/**
+ * 
+ * Child Table Row for Table Class.
+ *
+ */
+public class TableDataRow extends TableRow {
+
+	public static int zibbra = 1;
+	public TableDataRow(Context context){
+		super(context);
+		TableRow.LayoutParams params = new TableRow.LayoutParams();
+		params.gravity = Gravity.CENTER_VERTICAL;
+		params.leftMargin=2;
+		params.rightMargin=2;
+		this.setLayoutParams(params);
+		this.setGravity(Gravity.CENTER);
+		this.setVerticalScrollBarEnabled(true);
+		this.setHorizontalScrollBarEnabled(true);
+		if((zibbra%2) == 0){
+			this.setBackgroundColor(Color.DKGRAY);
+			zibbra++;
+		}else{
+			this.setBackgroundColor(Color.LTGRAY);
+			zibbra++;
+		}
+		if(zibbra==100){
+			zibbra=1;
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.selnorel.infodelivery.client.android.commands;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.view.View;
+
+import com.selnorel.infodelivery.client.android.databinding.utility.BindingUitility;
+import com.selnorel.infodelivery.client.android.renderer.Renderer;
+import com.selnorel.infodelivery.client.android.renderer.decoder.AndroidTypeDecoder;
+import com.selnorel.infodelivery.client.android.renderer.decoder.TypeDecoder;
+import com.selnorel.infodelivery.client.common.command.AbstractCommand;
+import com.selnorel.infodelivery.client.logger.api.Logger;
+import com.selnorel.infodelivery.client.uiml.model.Uiml;
+import com.selnorel.infodelivery.client.uiml.xmlparser.UimlParser;
+
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Renders the screen stream bound by FetchScreenCommand into the given dialog and shows it.
+ */
+public class ShowDialogCommand extends AbstractCommand {
+	private Activity activity;
+	private AlertDialog dialog;
+
+	public ShowDialogCommand(Logger logger,Activity activity, AlertDialog dialog) {
+		super(logger);
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	@Override
+	public void execute() {
+		// The key is FetchScreenCommand's, so that command must bind into the same parent context.
+		InputStream is =  (InputStream) getParent().lookup(FetchScreenCommand.Naming.SCREEN_INPUT_STREAM);
+		int i = 0;
+		// wait for the screen stream to be bound, polling once per second
+		while(is == null ){
+			getLogger().log("DEBUG", "FINE", this.getClass().getSimpleName(),FetchScreenCommand.Naming.SCREEN_INPUT_STREAM + ": [" +is+"]");
+			try {
+				// Sleeps the calling thread, up to about 61 seconds in total.
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+			is =  (InputStream) getParent().lookup(FetchScreenCommand.Naming.SCREEN_INPUT_STREAM);
+			if(is == null){
+				++i;
+				// The count rises only on failed polls: after the first lookup, 61 more empty ones
+				// (61 sleeps) end the command without showing anything.
+				if(i > 60 ){
+					//give up after about 60 seconds
+					return;
+				}
+			}
+		}		
+		try {
+			UimlParser parser = new UimlParser(is,activity);
+			Uiml root = (Uiml) parser.parse();
+			TypeDecoder typeDecoder = TypeDecoder.getInstance(new AndroidTypeDecoder(activity));
+			Renderer renderer = new Renderer(activity, root, typeDecoder);
+			List list = renderer.render();
+			// Only the first rendered element, the root view, is used.
+			View view = (View) list.get(0);
+			if (view != null) {
+				dialog.setView(view);
+				dialog.show();
+				// Binding runs after the dialog is shown and receives the view itself.
+				BindingUitility bindingUitilty = BindingUitility.getBindingUitilityInstance(activity);
+				bindingUitilty.show(view.getId(), view);
+			}
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void unExecute() {
+		
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.selnorel.infodelivery.client.android.core;
+
+/**
+ * Subtype of UISpecification with no members of its own.
+ */
+public class XULUISpecification extends UISpecification
+{
+
+}

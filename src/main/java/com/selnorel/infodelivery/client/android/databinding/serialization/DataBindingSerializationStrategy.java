@@ -1,0 +1,8 @@
+package com.selnorel.infodelivery.client.android.databinding.serialization;
+
+public interface DataBindingSerializationStrategy 
+{
+	public boolean setData(int mappingId, String mapping, String source); 
+
+	public String getData();
+}

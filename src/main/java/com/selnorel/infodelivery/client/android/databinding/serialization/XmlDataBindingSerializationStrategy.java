@@ -1,0 +1,25 @@
+package com.selnorel.infodelivery.client.android.databinding.serialization;
+
+import android.app.Activity;
+
+import com.selnorel.infodelivery.client.logger.api.Logger;
+
+public class XmlDataBindingSerializationStrategy extends DataBindingSerializationStrategyBase
+{
+	public XmlDataBindingSerializationStrategy(Activity activity, boolean isRsult, Logger logger) 
+	{
+		super(activity);
+	}
+	
+	@Override
+	public String getData() 
+	{
+		return null;
+	}
+	 
+	@Override
+	public boolean setData(int mappingId, String mapping, String source) 
+	{
+		return false;
+	}
+}

@@ -1,0 +1,12 @@
+package com.selnorel.infodelivery.client.calender.api;
+
+import com.selnorel.infodelivery.client.service.contract.Service;
+
+public interface Calender extends Service {
+	/**
+	 * Creates an event with title and description in the calendar given by noCalendarId.
+	 */
+	public boolean setEvent(long noCalendarId, String tilte, String description);
+	public void init(Object activity);
+	
+}

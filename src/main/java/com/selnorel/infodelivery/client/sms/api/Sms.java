@@ -1,0 +1,10 @@
+package com.selnorel.infodelivery.client.sms.api;
+
+import com.selnorel.infodelivery.client.service.contract.Service;
+
+public interface Sms extends Service{
+	/**
+	 * Unlike Printer.printText, this method declares no checked exceptions.
+	 */
+	public  void sendSms(String msgString,String mobilenumber,String shortCode,short sendSmsOrPrint);
+}

@@ -1,0 +1,109 @@
+package com.selnorel.infodelivery.client.uiml.model.helper;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.selnorel.infodelivery.client.android.renderer.Renderer;
+import com.selnorel.infodelivery.client.android.renderer.decoder.AndroidTypeDecoder;
+import com.selnorel.infodelivery.client.android.renderer.decoder.TypeDecoder;
+import com.selnorel.infodelivery.client.uiml.model.Interface;
+import com.selnorel.infodelivery.client.uiml.model.Peers;
+import com.selnorel.infodelivery.client.uiml.model.Template;
+import com.selnorel.infodelivery.client.uiml.model.Uiml;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/*
+ * This is helper class for Uiml 
+ */
+
+public class UimlHelper extends Helper{
+
+	private Uiml uiml;
+	public UimlHelper( Uiml uiml,Activity activity) {
+		super(activity);
+		this.uiml = uiml;
+	}
+	
+
+	/**
+	 * Returns only the first Interface. With null content or no Interface, get(0) throws
+	 * IndexOutOfBoundsException.
+	 */
+	public Interface getInterface() {
+		List<Object> content = uiml.getTemplateOrInterfaceOrPeers();
+		
+		List<Interface> interfaces = new ArrayList<Interface>();
+		if(content != null){
+			
+			Iterator<Object> inter = content.iterator();
+			while(inter.hasNext()){
+				Object element = inter.next();
+				if(element instanceof Interface){
+					interfaces.add((Interface)element);
+					break;
+				}
+			}
+		 
+		}
+		return (Interface) interfaces.get(0);
+	}
+	
+	/**
+	 * Returns only the first Peers. With null content or no Peers, get(0) throws
+	 * IndexOutOfBoundsException.
+	 */
+	public Peers getPeers() {
+		List<Object> content = uiml.getTemplateOrInterfaceOrPeers();
+		
+		List<Peers> peers = new ArrayList<Peers>();
+		if(content != null){
+			
+			Iterator<Object> peer = content.iterator();
+			while(peer.hasNext()){
+				Object element = peer.next();
+				if(element instanceof Peers){
+					peers.add((Peers)element);
+					break;
+				}
+			}
+		 
+		}
+		return (Peers) peers.get(0);
+	}
+	
+	/**
+	 * Builds a new Renderer on each call and returns the first rendered element as the root View.
+	 */
+	public View render() {
+		Renderer renderer = new Renderer(activity,uiml,TypeDecoder.getInstance(new AndroidTypeDecoder(activity)));
+		return (View)renderer.render().get(0);
+	}	
+	
+	/**
+	 * Returns all templates in document order, or an empty list when there are none or content is
+	 * null.
+	 */
+	public List<Template> getTemplates(){
+		List<Object> content = uiml.getTemplateOrInterfaceOrPeers();
+		
+		
+		List<Template> templates = new ArrayList<>();
+		if(content != null){
+			
+		 Iterator<Object> template= content.iterator();
+			while(template.hasNext()){
+				Object element = template.next();
+				if(element instanceof Template){
+					templates.add((Template)element);
+				}
+			}
+		}
+		
+		return templates;
+	}
+	
+	
+}

@@ -1,0 +1,54 @@
+package com.selnorel.notification.provider.push.client.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.selnorel.notification.provider.push.client.Main;
+import com.selnorel.notification.provider.push.common.Message;
+import com.google.android.gcm.GCMBaseIntentService;
+
+/**
+ * GCM callbacks. The sender ID is read from the SENDER_ID manifest meta-data through Utility.
+ */
+public class GCMIntentService extends GCMBaseIntentService {
+
+    @Override
+    protected String[] getSenderIds(Context context) {
+        return new String[]{Utility.getSenderId(context)};
+    }
+
+    @Override
+    protected void onRegistered(Context context, String registrationId) {
+       new SendRegistrationIDToServer().sendRequest(registrationId); 
+        
+    	
+        boolean registrationWithEPPSuccessful = true;
+    
+      }
+
+    @Override
+    protected void onError(Context context, String s) {
+        Log.d("OnError", s);  
+
+    }
+
+    @Override
+    public void onMessage(Context context, Intent data) {
+    	new InitialiseApplicationForPushMessage(context).init(); 
+        String pushMessageString = data.getStringExtra("Payload");
+        Message rawMsg = Message.fromJSONString(pushMessageString);
+        
+    	//Process using PP and get ToBeConsumedMessage
+        
+        Message processedMsg = Main.getProcessingPipeline().process(rawMsg);    
+    
+        // delivers message using Listener
+        Push.onMessage(processedMsg);
+    }
+
+    @Override
+    protected void onUnregistered(Context context, String s) {
+        Log.d("onUnregistered", s);
+    }
+}

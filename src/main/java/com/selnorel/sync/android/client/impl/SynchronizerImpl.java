@@ -1,0 +1,75 @@
+package com.selnorel.sync.android.client.impl;
+
+import com.selnorel.infodelivery.client.common.naming.api.NameService;
+import com.selnorel.infodelivery.client.persistentstore.api.PersistentStore;
+import com.selnorel.sync.client.api.ServerCommunicatorCallback;
+import com.selnorel.sync.client.api.SynchronizerCallback;
+import com.selnorel.sync.common.Patch;
+import com.selnorel.sync.common.SyncMessage;
+import com.selnorel.sync.common.util.Base64;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SynchronizerImpl implements Synchronizer {
+
+	private final NameService nameService;
+	private ServerCommunicatorCallback serverCommunicatorCallback;
+
+	public SynchronizerImpl(NameService nameService, ServerCommunicatorCallback callback) {
+		this.nameService = nameService;
+		this.serverCommunicatorCallback = callback;
+	}
+
+	/**
+	 * Fetches the message for uuid, parses it as text/xml, and applies all its patches in one
+	 * transaction.
+	 */
+	public boolean doSynchronization(String uuid, SynchronizerCallback callback) {
+
+		// fetch data from server
+		String xml = serverCommunicatorCallback.fetchData(uuid);
+
+		// One map is shared by the parse and every patch call. Later puts overwrite earlier keys,
+		// so each callback sees MEDIA_TYPE, resourceBaseURL and cmd.
+		Map<String, String> propertyMap = new HashMap<String, String>();
+		propertyMap.put("MEDIA_TYPE", "text/xml");
+		
+		SyncMessage syncMessage = SyncMessage.fromXMLString(propertyMap, xml);
+
+		PersistentStore persistentStore = (PersistentStore) nameService.lookup(PersistentStore.Naming.NAME);
+
+		persistentStore.beginTransaction();
+
+        // Stays false when there are no patches. In that case nothing is committed and the server
+        // is not informed.
+        boolean success = false;
+
+		// we will be applying (all the) patches, synchronization is all-or-nothing
+		for(Patch patch : syncMessage.getPatches()) {
+			// The Base64 text is turned into a String using the platform default charset before
+			// being passed on as the patch.
+			String newData = new String(Base64.decode(patch.getTextData()));
+			propertyMap.put("resourceBaseURL", (String) nameService.lookup("resourceBaseURL"));
+			propertyMap.put("cmd", "newData");
+			success = callback.patchAndWriteBack(propertyMap, newData);
+
+			// The first failure rolls back everything and skips the remaining patches.
+			if(!success) {
+				persistentStore.rollbackTransaction();
+				break;
+			}
+		}
+
+        // The server is told of success only after the local commit.
+        if(success) {
+			persistentStore.commitTransaction();
+
+			/* report the successful sync to the server */
+			serverCommunicatorCallback.informSyncSuccess(uuid);
+		}
+
+		return success;
+	}
+
+}

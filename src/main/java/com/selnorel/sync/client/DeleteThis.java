@@ -1,0 +1,7 @@
+package com.selnorel.sync.client;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class DeleteThis {
+}

@@ -1,0 +1,178 @@
+package uiml.android.logic;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selnorel.extender.utility.StreamUtility;
+import com.selnorel.infodelivery.client.android.databinding.serialization.DataBindingSerializationContext;
+import com.selnorel.infodelivery.client.android.renderer.Renderer;
+import com.selnorel.infodelivery.client.android.renderer.decoder.AndroidTypeDecoder;
+import com.selnorel.infodelivery.client.android.renderer.decoder.TypeDecoder;
+import com.selnorel.infodelivery.client.android.resource.helper.ResourceHelper;
+import com.selnorel.infodelivery.client.android.vocabulary.Vocabulary;
+import com.selnorel.infodelivery.client.logger.api.Logger;
+import com.selnorel.infodelivery.client.uiml.model.Part;
+import com.selnorel.infodelivery.client.uiml.model.Structure;
+import com.selnorel.infodelivery.client.uiml.model.Uiml;
+import com.selnorel.rendering.helper.PropertyHelper;
+import com.selnorel.rendering.helper.PropertyParams;
+import com.selnorel.util.VariableMap;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Re-renders a single part in place and fetches data sources after substituting variables.
+ */
+public class Refresh {
+
+	private Activity activity;
+	private String returnedString;
+	private String partId;
+	private Uiml uimlDocument;
+	private Vocabulary vocabulary;
+	public Refresh(Activity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * The part's view is replaced first, and then its data binding is applied.
+	 */
+	public void refreshPart(String partId) {
+		this.partId = partId;
+		handleRefresh(partId);
+		applyDataBinding((partId.hashCode()));
+	}
+	
+	public String getIteratorCount(String sourcceUrl) {
+		final ResourceHelper resourceHelper = ResourceHelper.getResourceHelper(activity);
+		String replaceVal;
+		VariableMap vMap = VariableMap.getInstance();
+		// Each {name} is replaced by its stored value, or by "empty" when it is not stored. With
+		// id=3, "list_{id}.json" becomes "list_3.json". Every "{" needs a "}" after it, or
+		// substring throws.
+		while (sourcceUrl.contains("{")) {
+			String variableName = sourcceUrl.substring(
+					sourcceUrl.indexOf("{") + 1, sourcceUrl.indexOf("}"));
+
+			if (vMap.contains(variableName))
+				replaceVal = vMap.getValue(variableName);
+			else
+				replaceVal = "empty";
+
+			sourcceUrl = sourcceUrl.replace("{" + variableName + "}",
+					replaceVal);
+		}
+		
+		final String sourcceUrl2 = sourcceUrl;
+		// The read runs on its own thread, but join blocks the caller until it ends, so the call
+		// is still synchronous. On failure returnedString keeps its previous value, which is null
+		// at first.
+		Thread t = new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					returnedString = StreamUtility.getStringFromInputStream(resourceHelper.getResourceAsInputStream(sourcceUrl2));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+			}
+		});
+		t.start();
+		try {
+			t.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		return returnedString;
+	}
+	
+	private void applyDataBinding(int widgetId) { 
+		showData(widgetId);
+	}
+	
+	/**
+	 * The new view goes in at the old view's index, so sibling order is kept. Any exception is
+	 * swallowed.
+	 */
+	private void handleRefresh(String partId) {
+
+		try{
+			Part root = getRootPart();
+			Part partToBeRefresh = root.getPartHelper().getPartById(partId);
+			View ViewToBeRefresh = activity.findViewById(this.getWidgetIdFromPartName(partId));
+			ViewGroup viewGroup = (ViewGroup) ViewToBeRefresh.getParent();
+			int index = viewGroup.indexOfChild(ViewToBeRefresh);
+			viewGroup.removeView(ViewToBeRefresh);
+			viewGroup.addView(getRefreshedView(partToBeRefresh), index);
+			// getRefreshedView moves the structure top to the refreshed part, so the saved root is
+			// put back here.
+			setRootPart(root);
+		}
+		catch (Exception e) {
+		}
+	}
+	
+	public void setUimlDocument(Uiml uiml) {
+		this.uimlDocument = uiml;
+	}
+	public void setVocabulary(Vocabulary vocab){
+		this.vocabulary = vocab;
+	}
+
+	
+	/**
+	 * The absolute value of the part name's hash, the same id the views are given.
+	 */
+	private int getWidgetIdFromPartName(String partName) {
+		return Math.abs(partName.hashCode());
+	}
+	
+	private Part getRootPart() {
+		return (((Structure)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0)).getStructureHelper().getTop());
+	}
+	
+	private void setRootPart(Part newPart) {
+		((Structure)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0)).getStructureHelper().setTop(newPart);
+	}
+	
+	private View getRefreshedView(Part partToBeRefresh) {
+		((Structure)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0)).getStructureHelper().setTop(partToBeRefresh);
+		TypeDecoder decoder = TypeDecoder.getInstance(new AndroidTypeDecoder(activity));
+		Renderer renderer = new Renderer(this.activity, this.uimlDocument, decoder);
+		return (View)renderer.render().get(0);
+	}
+
+	
+	
+	/**
+	 * Parameters are read for widgeID, but the id passed to setData is the first key from the
+	 * map's iterator. An empty map makes iter.next throw NoSuchElementException.
+	 */
+	private void showData(int widgeID) {
+
+		HashMap<String, DataBindingSerializationContext> mappingBID_To_Adapter = new HashMap<String, DataBindingSerializationContext>();
+		PropertyHelper propertyHelper = PropertyHelper.getPropertyHelper();
+		HashMap<Integer, PropertyParams> helperMap = propertyHelper.getID_CPP_Map();
+		Set<Integer> set = helperMap.keySet();
+		Iterator<Integer> iter = set.iterator();
+		int widgetID = iter.next();
+        
+		PropertyParams params = helperMap.get(widgeID);
+	
+		String sourceURL = params.getDataBindingSource();
+		String mappingURL = params.getDataBindingMappings();
+		Logger LOGGER = null;
+		boolean isJsonSerialization = true;
+		boolean isRowOrientedDataBinding = true;
+	    DataBindingSerializationContext dataBindingSerializationContext = new DataBindingSerializationContext(activity, isJsonSerialization, isRowOrientedDataBinding,LOGGER);
+	    dataBindingSerializationContext.setData(widgetID,mappingURL,sourceURL);
+	    mappingBID_To_Adapter.put(params.getDataBindingID(), dataBindingSerializationContext);
+	    
+	}
+	
+}
