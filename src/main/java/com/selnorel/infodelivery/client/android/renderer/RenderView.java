@@ -83,10 +83,12 @@ public class RenderView
 			if(!partClass.equalsIgnoreCase("Tab"))
 			{
 				Class ecClassT = Class.forName(ecClass);				
-				// The first public constructor must accept the activity as its only argument;
-				// otherwise newInstance throws, the exception is printed below and null is
-				// returned.
-				Constructor ecClassC = ecClassT.getConstructors()[0];
+				// The public constructor that takes the activity (a Context) as its only argument is
+				// used; without one, the exception is printed below and null is returned.
+				Constructor ecClassC = null;
+				for (Constructor c : ecClassT.getConstructors())
+					if (c.getParameterTypes().length == 1 && c.getParameterTypes()[0].isInstance(activity))
+						ecClassC = c;
 				thisView = ecClassC.newInstance(activity);
 				if(partClass.equalsIgnoreCase("TabContainer"))
 					setTabContentSize(activity, thisView, siblingView);

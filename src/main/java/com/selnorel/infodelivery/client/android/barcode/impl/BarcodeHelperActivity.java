@@ -26,7 +26,7 @@ public class BarcodeHelperActivity extends Activity {
 	
 	
 	private void captureBarcode(){
-		IntentIntegrator.initiateScan(this, 1);
+		new IntentIntegrator(this).initiateScan();
 
 	}
 	

@@ -3,7 +3,7 @@ package com.selnorel.infodelivery.client.android.databinding.orientation;
 import android.app.Activity;
 
 import com.selnorel.infodelivery.client.logger.api.Logger;
-import com.selnorel.jsonpath.JsonPath;
+import com.jayway.jsonpath.JsonPath;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -126,7 +126,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 				
 				Part chieldRemove = (Part)topPart.getPartHelper().getPartById(restructure.getAtPart());
 				
-				List<Object> chields = partToBeRemoved.getPart();
+				List<Part> chields = partToBeRemoved.getPart();
 				
 				
 				chields.remove(chieldRemove);
