@@ -73,6 +73,14 @@ public final class AppHost {
 		return serverRoot;
 	}
 
+	/** Puts a file with the given text at the path in the stubs server's folder. */
+	public static File serve(String path, String text) throws Exception {
+		File file = new File(serverRoot(), path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		return file;
+	}
+
 	public static String appBaseUrl() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		return app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)

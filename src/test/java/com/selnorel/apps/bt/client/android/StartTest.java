@@ -1,22 +1,41 @@
 package com.selnorel.apps.bt.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selnorel.abse.widget.platform.android.preference.Preference;
 import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
+import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import uiml.android.logic.ScreenFlow;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+	static final String SECOND = "uri:extensio:infodelivery:web:../../uiml/second.uiml";
 
 	@Test
 	public void firstStartShowsMainScreen() throws Exception {
@@ -28,5 +47,65 @@ public class StartTest {
 		File registration = new File(AppHost.serverRoot(), "registration");
 		assertTrue(registration.isFile());
 		assertTrue(new String(Files.readAllBytes(registration.toPath())).length() > 0);
+	}
+
+	@Test
+	public void settingsStoreBaseUrlAndResponseMessages() throws Exception {
+		MainActivity activity = AppHost.launch().get();
+		shadowOf(activity).clickMenuItem(0);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Preference.class.getName(), intent.getComponent().getClassName());
+		Preference settings = Robolectric.buildActivity(Preference.class, intent).setup().get();
+		ListView list = settings.getListView();
+
+		// Base URL: tap it, type the new address and press OK
+		EditTextPreference baseUrl = (EditTextPreference) settings.findPreference("your_key");
+		list.performItemClick(null, 1, 1);
+		baseUrl.getEditText().setText("http://127.0.0.1:9000");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.runUntil(() -> true);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+		assertEquals("http://127.0.0.1:9000", prefs.getString("BASE_URL", null));
+		assertEquals("http://127.0.0.1:9000",
+				NameServiceFactory.getInstance().getNameService(true).lookup("resourceBaseURL"));
+
+		// Show Response Messages: tap the check box
+		list.performItemClick(null, 2, 2);
+		assertTrue(prefs.getBoolean("checkBoxPref", false));
+
+		settings.onBackPressed();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void backReturnsToMainScreen() throws Exception {
+		AppHost.serve("uiml/second.uiml", "<uiml><interface>"
+				+ "<structure><part id=\"root\" class=\"Container\"><part id=\"second\" class=\"Label\"/></part></structure>"
+				+ "<style><property part-name=\"second\" name=\"text\">Second</property></style></interface>"
+				+ "<peers><presentation base=\"android2_2_commonize\"/></peers></uiml>");
+		final MainActivity activity = AppHost.launch().get();
+		new ScreenFlow(activity).showScreen(SECOND, "");
+		AppHost.runUntil(() -> AppHost.part(activity, "second") != null);
+		List<String> history = MainActivity.history;
+		assertEquals(2, history.size());
+
+		activity.onBackPressed();
+		AppHost.runUntil(() -> AppHost.part(activity, "title") != null);
+		assertEquals(1, history.size());
+	}
+
+	@Test
+	public void rotationRedrawsCurrentScreen() throws Exception {
+		ActivityController<MainActivity> controller = AppHost.launch();
+		final MainActivity activity = controller.get();
+		final View before = AppHost.content(activity);
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		AppHost.runUntil(() -> AppHost.content(activity) != before);
+		assertNotSame(before, AppHost.content(activity));
+		assertEquals("Bill Tracker", ((TextView) AppHost.part(activity, "title")).getText().toString());
 	}
 }
