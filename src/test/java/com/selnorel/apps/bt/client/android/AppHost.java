@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -31,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Runs the app in its host for the tests and the start command: the stubs server at the port of
- * the manifest's APP_BASE_URL, a fresh process for each launch, the main looper and the services
+ * Runs the app in its host for the tests and the start command: the stubs server on a free
+ * loopback port, with the manifest's APP_BASE_URL pointed at it, a fresh process for each launch, the main looper and the services
  * that the app starts.
  */
 public final class AppHost {
@@ -67,8 +66,7 @@ public final class AppHost {
 	public static File serverRoot() throws Exception {
 		if (server == null) {
 			serverRoot = Files.createTempDirectory("appserver").toFile();
-			String base = appBaseUrl();
-			server = new AppServer(serverRoot, Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+			server = new AppServer(serverRoot, 0);
 		}
 		return serverRoot;
 	}
@@ -81,10 +79,10 @@ public final class AppHost {
 		return file;
 	}
 
+	/** The stubs server's address, which launch sets as the manifest's APP_BASE_URL. */
 	public static String appBaseUrl() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		return app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
-				.metaData.getString("APP_BASE_URL");
+		serverRoot();
+		return server.getBaseUrl();
 	}
 
 	/** Forgets what a previous launch left in static fields, as a new process would. */
@@ -108,7 +106,9 @@ public final class AppHost {
 
 	/** Starts MainActivity as the launcher does and runs until its first screen is shown. */
 	public static ActivityController<MainActivity> launch() throws Exception {
-		serverRoot();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.putString("APP_BASE_URL", appBaseUrl());
 		newProcess();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		final MainActivity activity = controller.get();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.selnorel.client.smartphone.extmapp.chart.Charts;
 import com.selnorel.client.smartphone.extmapp.chart.Pair;
+import com.selnorel.operation.sdk.OperationMode;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -124,16 +125,16 @@ public class Chart extends Activity implements com.selnorel.infodelivery.client.
 			Intent achartIntent =null;
 			if(selectedChartType==0){
 			Charts charts = new Charts(serviceName,Charts.ChartType.LINE,dataValue);
-			achartIntent = charts.execute(this,xTitle,yTitle);
-			startActivity(achartIntent);
+			achartIntent = charts.execute(OperationMode.context,xTitle,yTitle);
+			OperationMode.context.startActivity(achartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}else if(selectedChartType==1){
 			Charts charts = new Charts(serviceName,Charts.ChartType.PIE,dataValue);
-			achartIntent = charts.execute(this,xTitle,yTitle) ;
-			startActivity(achartIntent);
+			achartIntent = charts.execute(OperationMode.context,xTitle,yTitle) ;
+			OperationMode.context.startActivity(achartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}else if(selectedChartType==2){
 			Charts charts = new Charts(serviceName,Charts.ChartType.BAR,dataValue);
-			achartIntent = charts.execute(this,xTitle,yTitle) ;
-			startActivity(achartIntent);
+			achartIntent = charts.execute(OperationMode.context,xTitle,yTitle) ;
+			OperationMode.context.startActivity(achartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 			
 		

@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.selnorel.operation.sdk.OperationMode;
+
 public class DeviceProperties extends Activity implements com.selnorel.infodelivery.client.deviceproperties.api.DeviceProperties {
 	
 	private String propert = null;
@@ -35,7 +37,7 @@ public class DeviceProperties extends Activity implements com.selnorel.infodeliv
 		// Only the key "imeiNo" is answered; any other key yields null, and a null key throws
 		// here.
 		if(propert.equals(IEMIQuery)){
-		    TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		    TelephonyManager telephonyManager = (TelephonyManager) OperationMode.context.getSystemService(Context.TELEPHONY_SERVICE);
 		    IMEI = telephonyManager.getDeviceId();			
 		}
 		return IMEI;

@@ -13,9 +13,9 @@ public class Printer implements com.selnorel.infodelivery.client.printer.api.Pri
 	}
 
 	@Override
-	public void printText(Object[] objHeader, String[][] strValues, String strPrinterAdd, String strPrnMode,String strHdrStr, String strFtrStr) throws Exception {
+	public void printText(Object[] objHeader, String[][] strValues, String strHdrStr, String strFtrStr, String strPrinterAdd, String strPrnMode) throws Exception {
 		// Only writes the arguments to standard output. No device at strPrinterAdd is contacted.
-		System.out.println("PRINTING HEADER"+(String[])objHeader+"PRINTING VALUES"+strValues+"PRINTING ADDRESS"+strPrinterAdd+
+		System.out.println("PRINTING HEADER"+java.util.Arrays.toString(objHeader)+"PRINTING VALUES"+java.util.Arrays.deepToString(strValues)+"PRINTING ADDRESS"+strPrinterAdd+
 					   "PRINTING MODE"+strPrnMode+"HEADER SRTRING"+strHdrStr+"FOOTER STRING"+strFtrStr);
 		
 	}

@@ -80,7 +80,7 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 					connection.setReadTimeout( 60000 );
 					connection.setConnectTimeout( 60000 );
 					OutputStreamWriter wr = new OutputStreamWriter( httpConnection.getOutputStream() );
-					wr.write( url2Query );
+					wr.write( url2Query == null ? "" : url2Query );
 					wr.flush();
 					wr.close();
 					int responseCode = httpConnection.getResponseCode();
