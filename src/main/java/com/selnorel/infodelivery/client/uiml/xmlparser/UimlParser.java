@@ -186,9 +186,11 @@ public class UimlParser extends DefaultHandler implements UimlHandler {
 			Attributes attributes) throws SAXException {
 		/* inicialize data */
 		dataValue = null;
+		int open = objects.size();
 
 		// Matches on qName, ignoring case. "Script" therefore matches "script", but a prefixed
-		// name such as "u:part" matches nothing. Unknown names create no object.
+		// name such as "u:part" matches nothing. Unknown names create no object; they, and the
+		// handlers that build nothing, push null so that every end tag pops its own element.
 		if (qName.equalsIgnoreCase(UIML)) {
 			handleUiml();
 
@@ -312,6 +314,8 @@ public class UimlParser extends DefaultHandler implements UimlHandler {
 		} else if (qName.equalsIgnoreCase(VARIABLE)) {
 			handleVariables(attributes);
 		}
+		if (objects.size() == open)
+			objects.add(null);
 	}
 
 	public void endElement(String uri, String localName, String qName)
@@ -323,9 +327,10 @@ public class UimlParser extends DefaultHandler implements UimlHandler {
 
 		if (qName.equalsIgnoreCase(PROPERTY)) {
 			// Empty text is ignored, so content already set by a child constant, call or property
-			// is not replaced by "".
-			if (dataValue != null && !dataValue.equals(""))
-				((Property) elementObject).setContent(dataValue);
+			// is not replaced by "". The property closing is the top of the stack, whatever child
+			// started last.
+			if (dataValue != null && !dataValue.equals("") && objects.lastElement() instanceof Property)
+				((Property) objects.lastElement()).setContent(dataValue);
 
 		} else if (qName.equalsIgnoreCase(UIML)) {
 			// Reads the Uiml before the pop below removes it. If no uiml element ever closes, root
@@ -354,9 +359,8 @@ public class UimlParser extends DefaultHandler implements UimlHandler {
 			// By then its condition and action children have been parsed and popped.
 			if (objects.lastElement() instanceof Rule)
 				((Rule) objects.lastElement()).attachAction();
-			// Vector.remove(Object) removes the first entry equal to the top. Each push is a
-			// freshly built object, so under identity equality this is the top entry itself.
-			objects.remove(objects.lastElement());
+			// Removes the top entry by its index, since several null entries may be open.
+			objects.remove(objects.size() - 1);
 		}
 		
 		// Cleared so text that follows this closing tag starts fresh. A parent therefore keeps
@@ -917,8 +921,8 @@ public class UimlParser extends DefaultHandler implements UimlHandler {
 	}
 
 	/**
-	 * Recognised element that builds no model object and pushes nothing. The empty handlers below
-	 * behave the same.
+	 * Recognised element that builds no model object; startElement pushes null for it. The empty
+	 * handlers below behave the same.
 	 */
 	public void handleHead() {
 
