@@ -75,15 +75,15 @@ public class OpHelper extends Helper {
 	
 	/**
 	 * Refreshes the VariableMap entry for this variable before it is read. Properties are read
-	 * only when the property list is non-null and the variable helper holds at least one variable.
-	 * Otherwise a non-empty literal value is stored.
+	 * when the variable holds at least one property. Otherwise a non-empty literal value is
+	 * stored.
 	 */
 	private void readVariablesFrom(Variable obj, View invoker, Part subTree, Vocabulary voc) {
 
 		String varValue = obj.getValue();
 
 		if (obj.getVariableHelper().getPropertys() != null
-				&& obj.getVariableHelper().getVariables().size() > 0) {
+				&& obj.getVariableHelper().getPropertys().size() > 0) {
 
 			for (Iterator<Property> iterator = obj.getVariableHelper().getPropertys().iterator(); iterator.hasNext();) {
 
@@ -727,14 +727,13 @@ public class OpHelper extends Helper {
 	}
 	
 	/**
-	 * The op field must be set. Events are collected depth-first, starting with the op's own
-	 * event.
+	 * Events are collected depth-first from this op, starting with its own event.
 	 */
 	public List<Event> getAllNestedEvents() {
 		
 		List<Event> events = null;
-		events = getEventFromOp(op, events);
-		return getEventFromOps(op.getOpHelper().getOps(), events);
+		events = getEventFromOp(_op, events);
+		return getEventFromOps(_op.getOpHelper().getOps(), events);
 	}
 	
 	private List<Event> getEventFromOps(List<Op> ops, List<Event> events) {
