@@ -452,7 +452,7 @@ public class ActionHelper extends Helper {
             while (it.hasNext()) {
                 Variable var_tmp = it.next();
                 variable.setValue(readRecursiveVariables(var_tmp));
-                VariableMap.getInstance().setValue(variable.getName(), value);
+                VariableMap.getInstance().setValue(variable.getName(), variable.getValue());
             }
 
         /* if variable does contain propertys.. */
@@ -471,15 +471,15 @@ public class ActionHelper extends Helper {
 				 */
                 if (widgetIDs != null && widgetIDs.size() > 1) {
                     // With several widgets, one value per widget is saved as a list, in the order
-                    // of the widget IDs. For a spinner, check box group or radio button group,
-                    // "~#" and all items are appended. For example, a result of Red with items Red
-                    // and Green gives "Red~#Red;Green".
+                    // of the widget IDs, each widget read in its own row. For a spinner, check box
+                    // group or radio button group, "~#" and all items are appended. For example, a
+                    // result of Red with items Red and Green gives "Red~#Red;Green".
                     List<Object> values = new ArrayList<Object>();
                     Iterator<Integer> iterator = widgetIDs.iterator();
                     while (iterator.hasNext()) {
                         Integer id = iterator.next();
                         Object result = property.getPropertyHelper()
-                        .executeGetProperty((View) invoker, subTree, voc);
+                        .executeGetProperty(activity.findViewById(id.intValue()), subTree, voc);
                         //now read the Valus out of the Spinner
 
                         View rView =activity.findViewById(id.intValue());
