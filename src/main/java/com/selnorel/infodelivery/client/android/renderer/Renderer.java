@@ -173,13 +173,14 @@ public class  Renderer {
 		View root = renderView.render(top, style, false, null, 0, false,
 				new String(top.getId()), null);
 		
-	   // Scans the children of the window's root view. If several are OptionMenu, the last one
-	   // found is used.
-	   ViewGroup temp =(ViewGroup)root.getRootView(); 
+	   // Scans the children of the window's root view, if it is a group (a single view, such as a
+	   // label added by a restructure, has none). If several are OptionMenu, the last one found is
+	   // used.
+	   ViewGroup temp = root.getRootView() instanceof ViewGroup ? (ViewGroup) root.getRootView() : null;
 		boolean flag=false;
 	       OptionMenu om = null;
 	       List<View> listForOm = null;
-	       for(int i=0; i<temp.getChildCount(); i++){
+	       for(int i=0; temp != null && i<temp.getChildCount(); i++){
 	    	   System.out.println(temp.getChildAt(i));
 	    	   if(temp.getChildAt(i) instanceof OptionMenu){
 	    		   
@@ -275,7 +276,7 @@ public class  Renderer {
 					Repeat repeat = (Repeat) o;
 					
 					if (repeat.getPart() != null) {
-						for (Part p : part.getPartHelper().getChildren()){
+						for (Part p : repeat.getPart()){
 							readVariablesFrom(p);
 						}
 					}
