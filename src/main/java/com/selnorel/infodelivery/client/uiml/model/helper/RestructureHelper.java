@@ -120,8 +120,9 @@ public class RestructureHelper extends Helper implements ITemplate{
 			}
 			else
 			{
-				// Otherwise the part is removed from its parent's children. Style and behavior
-				// cleanup run only in this branch.
+				// Otherwise the part is removed from its parent's children, in the model and in the
+				// helper's list that searches and rendering walk. Style and behavior cleanup run
+				// only in this branch.
 				Part partToBeRemoved = (Part)topPart.getPartHelper().getParentByChieldId(restructure.getAtPart());
 				
 				Part chieldRemove = (Part)topPart.getPartHelper().getPartById(restructure.getAtPart());
@@ -130,6 +131,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 				
 				
 				chields.remove(chieldRemove);
+				partToBeRemoved.getPartHelper().getChildrenPartOrRepeat().remove(chieldRemove);
 				
 				deleteProperties(uimlDocument);
 			}

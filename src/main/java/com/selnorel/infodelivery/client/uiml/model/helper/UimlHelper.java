@@ -12,8 +12,10 @@ import com.selnorel.infodelivery.client.uiml.model.Template;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 /*
  * This is helper class for Uiml 
@@ -76,10 +78,16 @@ public class UimlHelper extends Helper{
 	
 	/**
 	 * Builds a new Renderer on each call and returns the first rendered element as the root View.
+	 * The new Renderer starts with empty widget mappings, so the parts already showing are mapped
+	 * again afterwards, beside the parts just rendered.
 	 */
 	public View render() {
+		HashMap<String, Vector<Integer>> showing = Renderer.mappingPartIDToWidgetID;
 		Renderer renderer = new Renderer(activity,uiml,TypeDecoder.getInstance(new AndroidTypeDecoder(activity)));
-		return (View)renderer.render().get(0);
+		View view = (View)renderer.render().get(0);
+		showing.putAll(Renderer.mappingPartIDToWidgetID);
+		Renderer.mappingPartIDToWidgetID = showing;
+		return view;
 	}	
 	
 	/**
