@@ -160,7 +160,7 @@ public class UimlScreenTest {
 	@Test
 	public void templatesAndRestructureChangeTheScreen() throws Exception {
 		show("restructure", "pieces.uiml");
-		// EditText takes text and placeholderText from the vocabulary's template, inputType of its own
+		// TextField takes text and placeholderText from the vocabulary's template, inputType of its own
 		TextView field = (TextView) part("field");
 		assertEquals("typed", text("field"));
 		assertEquals("Type here", field.getHint().toString());
