@@ -165,7 +165,7 @@ public class ScreenFlow{
 						value = text;
 				}
 				if (view instanceof TextView) {
-					String text = (String) ((TextView) view).getText();
+					String text = ((TextView) view).getText().toString();
 
 					if (text != null) {
 						value = text;
@@ -173,6 +173,7 @@ public class ScreenFlow{
 				}
 			
 				VariableMap.getInstance().setValue(variableName, value);
+				VariablesUsedinURI.getVariables().put(variableName, value);
 			}
 			else  { 
 			// The text is stored in both maps so showScreen can substitute it into a URL.
