@@ -65,7 +65,7 @@ public class TimePicker {
     public void onTimeSet(android.widget.TimePicker view, int h, int m) {  
     String time = null;
      if(view.is24HourView()) {
-       time = h + SAPERATOR+ m ;
+       time = h + SAPERATOR + String.format("%02d", m);
      }else {
        String format = AM;
        if(h>=12) {
@@ -75,7 +75,7 @@ public class TimePicker {
        }else if(h==0) {
          h=12;
        }
-       time = setHoursAndMinutes( (h + ""), (m + "")) +" "+ format;
+       time = setHoursAndMinutes( (h + ""), String.format("%02d", m)) +" "+ format;
      }
      dateTime.callBackFromClass(time);
     }
