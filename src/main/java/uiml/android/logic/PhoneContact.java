@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * Opens the contact picker and writes the picked name, number and email into the UIML parts named
- * when the picker was opened. Nothing is written to a parcel.
+ * when the picker was opened. Nothing is written to a parcel: the picker reads back the
+ * PhoneContact that opened it last.
  */
 public class PhoneContact implements Parcelable {
 
@@ -46,12 +47,26 @@ public class PhoneContact implements Parcelable {
 	 */
 	private String partForContactName, partForContactNumber,
 	partForContactEmail;
+
+	private static PhoneContact picking;
+
+	public static final Parcelable.Creator<PhoneContact> CREATOR = new Parcelable.Creator<PhoneContact>() {
+		@Override
+		public PhoneContact createFromParcel(Parcel in) {
+			return picking;
+		}
+		@Override
+		public PhoneContact[] newArray(int size) {
+			return new PhoneContact[size];
+		}
+	};
 	
 	public void showPickerView(String callbackClass, String callbackClassMethod,
 							String partForContactName, String partForContactNumber, String partForContactEmail) {
 		this.partForContactName = partForContactName;
 		this.partForContactNumber = partForContactNumber;
 		this.partForContactEmail = partForContactEmail;
+		picking = this;
 		try {
 			// Adds the widget package prefix unless it is already present, so "ContactPicker"
 			// becomes "com.selnorel.extender.custom.widget.ContactPicker".
@@ -67,6 +82,7 @@ public class PhoneContact implements Parcelable {
 			launchIntent.putExtra("numberPart", partForContactNumber);
 			launchIntent.putExtra("namePart", partForContactName);
 			launchIntent.putExtra("emailPart", partForContactEmail);
+			launchIntent.putExtra("key", this);
 			activity.startActivity(launchIntent);
 			System.out.println("something_222_something");
 		} catch (ClassNotFoundException e) {
@@ -104,7 +120,7 @@ public class PhoneContact implements Parcelable {
 		Part uiPart = top.getPartHelper().getPartById(partToChange);
 		// The property is stored in the first style and also applied straight to the view, so the
 		// screen updates without re-rendering.
-		Property property = new Property(activity, null, null, partToChange, null, null, value);
+		Property property = new Property(activity, "text", null, partToChange, null, null, value);
 		try {
 			((Style)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0)).getStyleHelper().addProperty(property);
 		} catch (Exception e) {

@@ -13,8 +13,8 @@ import java.util.Map;
 import uiml.android.logic.PhoneContact;
 
 /**
- * Opens the system phone picker as soon as it is created and hands the chosen number and name to a
- * PhoneContact callback.
+ * Opens the system phone picker as soon as it is created and hands the chosen number, name and the
+ * contact's email to a PhoneContact callback.
  */
 public class ContactPicker extends Activity {
 
@@ -25,8 +25,8 @@ public class ContactPicker extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
         System.out.println("*****");
-        // The callback is read from the saved-state bundle under "key".
-        PhoneContact s=(PhoneContact)savedInstanceState.get("key");
+        // The callback comes in the launching intent under "key".
+        PhoneContact s=(PhoneContact)getIntent().getParcelableExtra("key");
         System.out.println("*****"+s);
         setCallback(s);
         // Picks from phone data rows, so the result URI points at one phone entry.
@@ -39,19 +39,25 @@ public class ContactPicker extends Activity {
         if (resultCode == Activity.RESULT_OK) {
             Uri contact_data = data.getData();
             Cursor phones = getContentResolver().query(contact_data, null, null, null, null);
-            String number = null,displayName = null;
+            String number = null,displayName = null,contactId = null;
             // If the cursor has several rows the last one wins. With no rows, both values stay
             // null and are passed on as null.
             while (phones.moveToNext()) {
                 number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 displayName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                contactId = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
             }
             phones.close();
             if (this.phoneContactRef != null) {
                 Map<String, String> contactDetail = new HashMap<String, String>();
-                // The callback reads the keys "number" and "contactName".
+                // The callback reads the keys "number", "contactName" and "contactEmail".
                 contactDetail.put("number", number);
                 contactDetail.put("contactName", displayName);
+                Cursor emails = getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                        ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[] { String.valueOf(contactId) }, null);
+                if (emails.moveToFirst())
+                    contactDetail.put("contactEmail", emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS)));
+                emails.close();
                 this.phoneContactRef.callBackFromClass(contactDetail);
                 finish();
             }
