@@ -172,8 +172,9 @@ public class LogicTest {
 		assertEquals(0, sv.getScrollY());
 		AppHost.part(activity, "go").performClick();
 		AppHost.runUntil(() -> true);
-		// the last line now ends at the scroll view's bottom edge: 61 + 900 + 100 - 361
-		assertEquals(700, sv.getScrollY());
+		// the last line now ends at the scroll view's bottom edge
+		assertEquals(AppHost.part(activity, "l9").getBottom() - sv.getHeight(), sv.getScrollY());
+		assertTrue(sv.getScrollY() > 0);
 	}
 
 	@Test
@@ -205,7 +206,8 @@ public class LogicTest {
 		AppHost.serve("data/jan.json", "{\"bills\":[{\"amount\":\"10\"}]}");
 		AppHost.serve("data/feb.json", "{\"bills\":[{\"amount\":\"40\"}]}");
 		AppHost.serve("data/count.txt", "2");
-		show("refresh", screen("<variable name=\"month\">jan</variable><part id=\"summary\" class=\"Container\">" + part("total", "Label") + "</part>" + part("go", "Button")
+		show("refresh", screen("<variable name=\"month\">jan</variable><part id=\"summary\" class=\"Container\">"
+				+ part("total", "Label") + "</part>" + part("go", "Button")
 				+ "<part id=\"sqlrows\" class=\"Container\"><repeat><iterator id=\"its\">"
 				+ call("Refresh", "getIteratorCount", "uri:extensio:infodelivery:localstorage:default:select count(*) from bill")
 				+ "</iterator>" + part("sqlrow", "Label") + "</repeat></part>"
