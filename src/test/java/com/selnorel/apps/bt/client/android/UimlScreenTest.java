@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
+import com.selnorel.infodelivery.client.android.databinding.orientation.SqliteDB;
+import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 import com.selnorel.util.VariableMap;
 
 import java.io.InputStream;
@@ -176,6 +178,13 @@ public class UimlScreenTest {
 	}
 
 	/** A head, and text after a child element, are valid UIML. */
+	@Test
+	public void iteratorCallRunsOnce() throws Exception {
+		show("once");
+		SqliteDB db = (SqliteDB) NameServiceFactory.getInstance().getNameService(true).lookup("myopenhelper");
+		assertEquals("1", db.getCountOfTable("uri:extensio:infodelivery:localstorage:default:SELECT COUNT(*) FROM bill WHERE name = 'Gas'"));
+	}
+
 	@Test
 	public void validUimlParses() throws Exception {
 		show("parsing");

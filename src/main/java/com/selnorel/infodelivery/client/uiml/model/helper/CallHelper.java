@@ -59,12 +59,12 @@ public class CallHelper extends Helper {
                         // lists of objects.
                         objects[i] = ((Param) call.getParam().get(i)).getContent().get(0);
                     }
-                    obj = RenderUtils.applyLogicWithGivenObjectArray(activity,
+                    return RenderUtils.applyLogicWithGivenObjectArray(activity,
                             call.getComponentId(), call.getMethodId(), objects,
                             voc, uimlDocument, invoker);
                 } catch (Exception e) {
-                    // A failure in this block is only printed, and execution continues with the
-                    // helper-evaluated params below.
+                    // A failure in this block is only printed, and the call is then made once
+                    // with the helper-evaluated params below.
                     e.printStackTrace();
                 }
             }
