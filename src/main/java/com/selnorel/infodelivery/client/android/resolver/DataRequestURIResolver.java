@@ -26,6 +26,9 @@ public class DataRequestURIResolver implements URIResolver {
 
 	public static final String URI_EXTENSIO_INFODELIVERY_LOCALSTORAGE_DEFAULT = "uri:extensio:infodelivery:localstorage:default";
 
+	/** The push inbox, which ResourceHelper.storePushMsg stores into through a DBSource. */
+	public static final String URI_EXTENSIO_INFODELIVERY_LOCALSTORAGE_PUSH_INBOX = "uri:extensio:infodelivery:localstorage:push_inbox";
+
 	private Source source;
 
 	/** The logger instance to be used by this data transport factory. */
@@ -93,6 +96,9 @@ public class DataRequestURIResolver implements URIResolver {
 			return new DBSource(base, resourceRelativeUrl, logger, deviceProperties, persistentStore, fileSystem, serverCommunicator, applicationContext, userID, passwordHash);
 		} else if(href.startsWith(URI_EXTENSIO_INFODELIVERY_LOCALSTORAGE_DEFAULT)){
 			String resourceRelativeUrl = (String) href.subSequence(URI_EXTENSIO_INFODELIVERY_LOCALSTORAGE_DEFAULT.length() + 1, href.length());
+			return new DBSource(base, resourceRelativeUrl, logger, deviceProperties, persistentStore, fileSystem, serverCommunicator, applicationContext, userID, passwordHash);
+		} else if(href.startsWith(URI_EXTENSIO_INFODELIVERY_LOCALSTORAGE_PUSH_INBOX)){
+			String resourceRelativeUrl = href.substring(href.indexOf("push_inbox"));
 			return new DBSource(base, resourceRelativeUrl, logger, deviceProperties, persistentStore, fileSystem, serverCommunicator, applicationContext, userID, passwordHash);
 		}
 		
