@@ -136,8 +136,9 @@ public class Message {
 	}
 
 	/**
-	 * Every field, including alert, sound, badge and the parameter array, is read as required. Any
-	 * missing or bad value makes this return null rather than throw.
+	 * ID, control verb and priority are required. Alert, sound, badge and the parameter array,
+	 * which toJSONString leaves out when unset, read as "", "", -1 and no parameters when missing.
+	 * Any other missing or bad value makes this return null rather than throw.
 	 */
 	public static Message fromJSONString(String jsonString) {
 		Message message = null;
@@ -148,10 +149,10 @@ public class Message {
 			// valueOf needs the exact enum name written by toJSONString, e.g. Sync.
 			ControlVerb controlVerb = ControlVerb.valueOf(messageJO.getString(PROPERTY_NAME.CONTROL_VERB));
 			Priority priority = Priority.valueOf(messageJO.getString(PROPERTY_NAME.PRIORITY));
-			String alert = messageJO.getString(PROPERTY_NAME.ALERT);
-			String sound = messageJO.getString(PROPERTY_NAME.SOUND);
-			int badge = messageJO.getInt(PROPERTY_NAME.BADGE);
-			JSONArray parametersJA = messageJO.getJSONArray(PROPERTY_NAME.PARAMETERS);
+			String alert = messageJO.optString(PROPERTY_NAME.ALERT);
+			String sound = messageJO.optString(PROPERTY_NAME.SOUND);
+			int badge = messageJO.optInt(PROPERTY_NAME.BADGE, -1);
+			JSONArray parametersJA = messageJO.has(PROPERTY_NAME.PARAMETERS) ? messageJO.getJSONArray(PROPERTY_NAME.PARAMETERS) : new JSONArray();
 			Collection<Parameter> parameters = new ArrayList<Parameter>();
 			JSONObject parameterJO;
 			String name, value;
