@@ -1,6 +1,9 @@
 package com.selnorel.infodelivery.client.android.commands;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.selnorel.infodelivery.client.common.command.AbstractCommand;
 import com.selnorel.infodelivery.client.logger.api.Logger;
@@ -33,5 +36,18 @@ abstract public class PushCommandBase extends AbstractCommand {
 
     public Message getMessage() {
         return message;
+    }
+
+    /**
+     * Shows the message's alert as a toast; posted to the main thread, as execute may run on the
+     * push service's thread.
+     */
+    protected void showAlert() {
+        final String alert = message.getAlert();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                Toast.makeText(application, alert, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

@@ -2,10 +2,12 @@ package com.selnorel.infodelivery.client.android.commands;
 
 import android.app.Application;
 
+import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 import com.selnorel.infodelivery.client.logger.api.Logger;
+import com.selnorel.infodelivery.client.persistentstore.api.PersistentStore;
 
 /**
- * Push command with empty execute and unExecute, so receiving it has no effect.
+ * Remote wipe: empties every table of the app's local store, the push inbox included.
  */
 public final class PushedRemoteWipeCommand extends PushCommandBase {
 
@@ -15,7 +17,12 @@ public final class PushedRemoteWipeCommand extends PushCommandBase {
 
     @Override
     public void execute() {
-
+        PersistentStore persistentStore = (PersistentStore) NameServiceFactory.getInstance().getNameService(true).lookup(PersistentStore.Naming.NAME);
+        persistentStore.deleteAll(PersistentStore.Table.Password);
+        persistentStore.deleteAll(PersistentStore.Table.LocalSettings);
+        persistentStore.deleteAll(PersistentStore.Table.PushInbox);
+        persistentStore.deleteAll(PersistentStore.Table.Payload);
+        persistentStore.deleteAll(PersistentStore.Table.PayloadAttributes);
     }
 
     @Override

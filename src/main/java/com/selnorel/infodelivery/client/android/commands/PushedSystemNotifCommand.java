@@ -5,7 +5,7 @@ import android.app.Application;
 import com.selnorel.infodelivery.client.logger.api.Logger;
 
 /**
- * Push command with empty execute and unExecute; receiving it changes nothing.
+ * Shows the pushed message's alert to the user.
  */
 public final class PushedSystemNotifCommand extends PushCommandBase {
 
@@ -15,7 +15,7 @@ public final class PushedSystemNotifCommand extends PushCommandBase {
 
     @Override
     public void execute() {
-
+        showAlert();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.selnorel.infodelivery.client.logger.api.Logger;
 
 /**
- * Push command with empty execute and unExecute, so receiving it has no effect.
+ * Shows the pushed message's alert to the user.
  */
 public final class PushedUserNotifCommand extends PushCommandBase {
 
@@ -15,6 +15,7 @@ public final class PushedUserNotifCommand extends PushCommandBase {
 
     @Override
     public void execute() {
+        showAlert();
     }
 
     @Override

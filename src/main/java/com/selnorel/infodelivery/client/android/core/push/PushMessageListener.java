@@ -35,7 +35,8 @@ public final class PushMessageListener implements MessageListener {
 	}
 
 	/**
-	 * Stores the incoming message if a command is configured for its control verb.
+	 * Stores the incoming message if a command is configured for its control verb, then hands it
+	 * to that command and executes it.
 	 */
 	@Override
 	public void onMessage(Message message) {
@@ -57,10 +58,11 @@ public final class PushMessageListener implements MessageListener {
 		this.getClass().getSimpleName(),
 		"Push Payload is:["+message.toJSONString()+"]");
 		
-		// The command found above is not invoked here; it only decides whether the message is
-		// stored. A new store is built for every message, using the context given at construction.
+		// A new store is built for every message, using the context given at construction.
 		StorePushMessageInPersistenceStore storePushMessageInPersistenceStore =  new StorePushMessageInPersistenceStore(context);
 		storePushMessageInPersistenceStore.storeMessage(message);
+		command.setMessage(message);
+		command.execute();
 		}
 	}
 }
