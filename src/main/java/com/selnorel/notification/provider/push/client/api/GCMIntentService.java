@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 import com.selnorel.notification.provider.push.client.Main;
 import com.selnorel.notification.provider.push.common.Message;
 import com.google.android.gcm.GCMBaseIntentService;
@@ -20,11 +21,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     @Override
     protected void onRegistered(Context context, String registrationId) {
-       new SendRegistrationIDToServer().sendRequest(registrationId); 
-        
-    	
-        boolean registrationWithEPPSuccessful = true;
-    
+        // The server answered the registration when sendRequest gives its answer rather than null.
+        boolean registrationWithEPPSuccessful = new SendRegistrationIDToServer().sendRequest(registrationId) != null;
+        if (registrationWithEPPSuccessful) {
+            NameServiceFactory.getInstance().getNameService(true).rebind(PushClientStates.Naming.NAME,
+                    PushClientStates.CLIENT_REGISTERED_FOR_PUSH_WITH_NPP_WITH_EPP.name());
+        }
       }
 
     @Override
