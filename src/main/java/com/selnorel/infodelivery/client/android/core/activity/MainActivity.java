@@ -1,6 +1,7 @@
 package com.selnorel.infodelivery.client.android.core.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -102,7 +103,7 @@ public class MainActivity extends Activity {
 		}
 		// Binds the logger, command processor and "myopenhelper" that every later lookup in this
 		// class expects.
-		initialize();
+		initialize(this);
 
 		
 		// A bound history means the process survived and only the activity was recreated, so the
@@ -174,25 +175,29 @@ public class MainActivity extends Activity {
 		help.onCreate(	db);
 	}	
 
-	private void initialize() {
+	/**
+	 * Also run by InitialiseApplicationForPushMessage, with the push service's context, for a
+	 * message that arrives before this activity has run.
+	 */
+	public static void initialize(Context context) {
 		NameService nameService = NameServiceFactory.getInstance().getNameService(true);
 		SharedPreferences prefs = PreferenceManager
-		.getDefaultSharedPreferences(this);
+		.getDefaultSharedPreferences(context);
 		// handleFirstStart and handleStart look the processor up by this exact string.
 		nameService.bind("com.selnorel.infodelivery.client.common.command.processor", new CommandProcessor());
-		nameService.bind(Logger.Naming.NAME, ServicesHelper.get(this, Logger.class));
+		nameService.bind(Logger.Naming.NAME, ServicesHelper.get(context, Logger.class));
 		Logger logger = (Logger) nameService.lookup(Logger.Naming.NAME);
 
-		nameService.bind(PersistentStore.Naming.NAME, new com.selnorel.infodelivery.client.android.persistentstore.impl.PersistentStore(this));
-		nameService.bind("myopenhelper", new SqliteDB(this));
+		nameService.bind(PersistentStore.Naming.NAME, new com.selnorel.infodelivery.client.android.persistentstore.impl.PersistentStore(context));
+		nameService.bind("myopenhelper", new SqliteDB(context));
 		
-		nameService.bind(DeviceProperties.Naming.NAME, ServicesHelper.get(getApplicationContext(), DeviceProperties.class));
-		nameService.bind(FileSystem.Naming.NAME, ServicesHelper.get(getApplicationContext(), FileSystem.class));		
+		nameService.bind(DeviceProperties.Naming.NAME, ServicesHelper.get(context.getApplicationContext(), DeviceProperties.class));
+		nameService.bind(FileSystem.Naming.NAME, ServicesHelper.get(context.getApplicationContext(), FileSystem.class));		
 		
 		nameService.bind("user_id", "username");
 		nameService.bind("pwd_hash", "password");
 		
-		nameService.bind("resourceBaseURL", com.selnorel.infodelivery.client.android.core.util.Utility.getAppBaseURL(this));
+		nameService.bind("resourceBaseURL", com.selnorel.infodelivery.client.android.core.util.Utility.getAppBaseURL(context));
 		nameService.bind("resourceBaseURL", prefs.getString("BASE_URL", null));
 
 		
@@ -203,28 +208,42 @@ public class MainActivity extends Activity {
 		NameService nameService = NameServiceFactory.getInstance().getNameService(true);
 		Logger logger = (Logger) nameService.lookup(Logger.Naming.NAME);
 
-		// Sync setup runs synchronously on the calling thread, before push setup is queued.
-		Command initSyncCmd = new InitializeSyncCommand(logger, nameService);
-		
-		initSyncCmd.execute();
-		
 		List<Command> commands = new ArrayList<Command>();
 		
-		// One handler per push control verb; the listener receives this map.
-		Map<Message.ControlVerb, PushCommandBase> controlVerb2Commands = new HashMap<Message.ControlVerb, PushCommandBase>();
-		controlVerb2Commands.put(Message.ControlVerb.RW, new PushedRemoteWipeCommand(logger, getApplication()));
-		controlVerb2Commands.put(Message.ControlVerb.Sync, new PushedSyncCommand(logger, getApplication()));
-		controlVerb2Commands.put(Message.ControlVerb.Config, new PushedConfigCommand(logger, getApplication()));
-		controlVerb2Commands.put(Message.ControlVerb.SystemNotif, new PushedSystemNotifCommand(logger, getApplication()));
-		controlVerb2Commands.put(Message.ControlVerb.UserNotif, new PushedUserNotifCommand(logger, getApplication()));
-		controlVerb2Commands.put(Message.ControlVerb.Custom, new PushedCustomCommand(logger, getApplication()));
-
-		commands.add(new InitializePushCommand(logger, nameService, this, com.selnorel.infodelivery.client.android.core.util.Utility.getSenderId(this), new PushMessageListener(logger, controlVerb2Commands, this)));
+		commands.add(handleFirstStartForPush(this));
 		
 		// Push registration runs off the UI thread.
 		CompositeCommand compCmd = new InNonUIThreadCompositeCommand(logger, commands, false, false, this);
 		CommandProcessor cmdProcessor = (CommandProcessor) nameService.lookup("com.selnorel.infodelivery.client.common.command.processor");
 		cmdProcessor.process(compCmd);
+	}
+	
+	/**
+	 * Sets up sync, and returns the command that sets up push with the message listener, which
+	 * is handed this context; also run by InitialiseApplicationForPushMessage, with the push
+	 * service's context, for a message that arrives before this activity has run.
+	 */
+	public static Command handleFirstStartForPush(Context context) {
+
+		NameService nameService = NameServiceFactory.getInstance().getNameService(true);
+		Logger logger = (Logger) nameService.lookup(Logger.Naming.NAME);
+		Application application = (Application) context.getApplicationContext();
+
+		// Sync setup runs synchronously on the calling thread, before push setup is queued.
+		Command initSyncCmd = new InitializeSyncCommand(logger, nameService);
+		
+		initSyncCmd.execute();
+		
+		// One handler per push control verb; the listener receives this map.
+		Map<Message.ControlVerb, PushCommandBase> controlVerb2Commands = new HashMap<Message.ControlVerb, PushCommandBase>();
+		controlVerb2Commands.put(Message.ControlVerb.RW, new PushedRemoteWipeCommand(logger, application));
+		controlVerb2Commands.put(Message.ControlVerb.Sync, new PushedSyncCommand(logger, application));
+		controlVerb2Commands.put(Message.ControlVerb.Config, new PushedConfigCommand(logger, application));
+		controlVerb2Commands.put(Message.ControlVerb.SystemNotif, new PushedSystemNotifCommand(logger, application));
+		controlVerb2Commands.put(Message.ControlVerb.UserNotif, new PushedUserNotifCommand(logger, application));
+		controlVerb2Commands.put(Message.ControlVerb.Custom, new PushedCustomCommand(logger, application));
+
+		return new InitializePushCommand(logger, nameService, context, com.selnorel.infodelivery.client.android.core.util.Utility.getSenderId(context), new PushMessageListener(logger, controlVerb2Commands, context));
 	}
 	
 	private void handleStart() {

@@ -37,7 +37,8 @@ public class SqliteDB extends SQLiteOpenHelper
 	{
 		super(context, DATABASE_NAME, null, 1);
 		
-		this.activity = (Activity)context;
+		// The push service's context, when a message starts the process, is no Activity.
+		this.activity = context instanceof Activity ? (Activity)context : null;
 	}
 
 	public void onCreate(SQLiteDatabase db) 

@@ -41,8 +41,8 @@ public class ResourceHelper {
 	
 	/**
 	 * Only the first call reads connected_mode_only. Every call replaces the base URL, resolver
-	 * and activity, so the latest caller's context is used. The context must be an Activity, or
-	 * the cast throws.
+	 * and activity, so the latest caller's context is used. A context that is no Activity, such as
+	 * the push service's when a message starts the process, leaves the activity as it was.
 	 */
 	public static ResourceHelper getResourceHelper(Context activity){
 		if(resourceHelper==null){
@@ -52,7 +52,8 @@ public class ResourceHelper {
 		resourceHelper.nameService=NameServiceFactory.getInstance().getNameService(true);
 		resourceHelper.resourceBaseUrl=(String) resourceHelper.nameService.lookup("resourceBaseURL");
 		resourceHelper.uriResolver= new DataRequestURIResolver(activity, resourceHelper.isConnectedModeOnly);
-		resourceHelper.setActivity((Activity) activity); 
+		if (activity instanceof Activity)
+			resourceHelper.setActivity((Activity) activity); 
 		return resourceHelper;
 	}
 	

@@ -2,6 +2,10 @@ package com.selnorel.notification.provider.push.client.api;
 
 import android.content.Context;
 
+import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
+import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
+import com.selnorel.infodelivery.client.logger.api.Logger;
+
 public class InitialiseApplicationForPushMessage {
 	  private Context context;
 
@@ -22,11 +26,25 @@ public class InitialiseApplicationForPushMessage {
 	        }
 	    }
 
+	    /**
+	     * The name-service bindings that MainActivity's initialize makes, when nothing in this
+	     * process has made them yet.
+	     */
 	    private void initialize() {
+	        if (NameServiceFactory.getInstance().getNameService(true).lookup(Logger.Naming.NAME) == null) {
+	            MainActivity.initialize(context);
+	        }
 	    }
 
+	    /**
+	     * The sync and push setup of MainActivity's first start, when nothing in this process has
+	     * set up push yet, run here on the calling thread so that the listener is set before the
+	     * message is delivered.
+	     */
 	    private void handleStart() {
-
+	        if (NameServiceFactory.getInstance().getNameService(true).lookup(PushClientStates.Naming.NAME) == null) {
+	            MainActivity.handleFirstStartForPush(context).execute();
+	        }
 	    }
 	    
 }
