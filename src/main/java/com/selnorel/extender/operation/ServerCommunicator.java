@@ -13,6 +13,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
@@ -52,8 +53,14 @@ public class ServerCommunicator {
         is = sendHttpRequest(url);        
     	return is;
     }
+    /**
+     * Reports the successful sync of uuid: POSTs the uuid to the resourceBaseURL bound in the name
+     * service, the address that the sync data is fetched from.
+     */
     public void informSyncSuccess(String uuid){
-    	
+    	Map<String, String> attributes = new HashMap<String, String>();
+    	attributes.put("resourceBaseURL", (String) NameServiceFactory.getInstance().getNameService(true).lookup("resourceBaseURL"));
+    	updateDataToServer(attributes, uuid);
     }
     private InputStream sendHttpRequest(String urlSource){    	
     	InputStream inputStream = null;

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Each constructor sets either textData or binaryData and leaves the other null. SynchronizerImpl
- * reads only getTextData.
+ * reads getTextData and getAttributes.
  */
 public class Patch {
 

@@ -3,7 +3,8 @@ package com.selnorel.sync.client.api;
 import java.util.Map;
 
 /**
- * When called from SynchronizerImpl, the map carries MEDIA_TYPE, resourceBaseURL and cmd.
+ * When called from SynchronizerImpl, the map carries MEDIA_TYPE, resourceBaseURL, cmd and the
+ * patch's attributes.
  */
 public interface SynchronizerCallback {
 	

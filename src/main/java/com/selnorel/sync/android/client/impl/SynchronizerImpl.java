@@ -23,15 +23,16 @@ public class SynchronizerImpl implements Synchronizer {
 
 	/**
 	 * Fetches the message for uuid, parses it as text/xml, and applies all its patches in one
-	 * transaction.
+	 * transaction, which is committed only when every patch was written and rolled back otherwise.
 	 */
 	public boolean doSynchronization(String uuid, SynchronizerCallback callback) {
 
 		// fetch data from server
 		String xml = serverCommunicatorCallback.fetchData(uuid);
 
-		// One map is shared by the parse and every patch call. Later puts overwrite earlier keys,
-		// so each callback sees MEDIA_TYPE, resourceBaseURL and cmd.
+		// The properties of the parse. Each patch call gets its own copy, with the patch's
+		// attributes (which name its document), resourceBaseURL and cmd added, since persisting a
+		// new document adds its a@@tr key to the map it is given.
 		Map<String, String> propertyMap = new HashMap<String, String>();
 		propertyMap.put("MEDIA_TYPE", "text/xml");
 		
@@ -41,23 +42,31 @@ public class SynchronizerImpl implements Synchronizer {
 
 		persistentStore.beginTransaction();
 
-        // Stays false when there are no patches. In that case nothing is committed and the server
-        // is not informed.
+        // Stays false when there are no patches. In that case, as on any failure, the transaction
+        // is rolled back and the server is not informed.
         boolean success = false;
 
 		// we will be applying (all the) patches, synchronization is all-or-nothing
-		for(Patch patch : syncMessage.getPatches()) {
-			// The Base64 text is turned into a String using the platform default charset before
-			// being passed on as the patch.
-			String newData = new String(Base64.decode(patch.getTextData()));
-			propertyMap.put("resourceBaseURL", (String) nameService.lookup("resourceBaseURL"));
-			propertyMap.put("cmd", "newData");
-			success = callback.patchAndWriteBack(propertyMap, newData);
+		try {
+			for(Patch patch : syncMessage.getPatches()) {
+				// The Base64 text is turned into a String using the platform default charset before
+				// being passed on as the patch.
+				String newData = new String(Base64.decode(patch.getTextData()));
+				Map<String, String> patchProperties = new HashMap<String, String>(propertyMap);
+				patchProperties.putAll(patch.getAttributes());
+				patchProperties.put("resourceBaseURL", (String) nameService.lookup("resourceBaseURL"));
+				patchProperties.put("cmd", "newData");
+				success = callback.patchAndWriteBack(patchProperties, newData);
 
-			// The first failure rolls back everything and skips the remaining patches.
+				// The first failure skips the remaining patches.
+				if(!success) {
+					break;
+				}
+			}
+		} finally {
+			// Also reached when the message did not parse and its patch list is null.
 			if(!success) {
 				persistentStore.rollbackTransaction();
-				break;
 			}
 		}
 
