@@ -1,6 +1,9 @@
 /*
  * Stand-in for the app's web server, which can't be had: a JDK HttpServer on loopback that serves
- * one folder. GET and HEAD answer the file at the path, POST and PUT store the body there. Start
+ * one folder. GET and HEAD answer the file at the path, POST and PUT store the body there. A GET
+ * of a folder (the base URL, which the app's sync request reaches) answers a SyncMessage with a
+ * diff-match-patch patch for each file of the folder, from the text the app last confirmed to the
+ * current text; a POST to a folder (the app's sync success report) confirms what was sent. Start
  * it with: java appserver.AppServer <folder> [port]; the port defaults to the system property
  * appserver.port, else 8765, the port of the manifest's APP_BASE_URL.
  */
@@ -9,6 +12,7 @@ package appserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sksamuel.diffpatch.DiffMatchPatch;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,11 +21,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 public class AppServer implements HttpHandler {
 
 	private final File root;
 	private final HttpServer server;
+	/** By path: the text of each file as the app confirmed it, and as the last sync answer sent it. */
+	private final Map<String, String> confirmed = new HashMap<String, String>();
+	private final Map<String, String> sent = new HashMap<String, String>();
 
 	public AppServer(File root, int port) throws IOException {
 		this.root = root.getCanonicalFile();
@@ -47,7 +58,14 @@ public class AppServer implements HttpHandler {
 				return;
 			}
 			String method = exchange.getRequestMethod();
-			if (method.equals("POST") || method.equals("PUT")) {
+			if (method.equals("POST") && file.isDirectory()) {
+				synchronized (this) {
+					confirmed.putAll(sent);
+				}
+				reply(exchange, 200, "{\"message\":\"Synced\"}".getBytes(StandardCharsets.UTF_8));
+			} else if (method.equals("GET") && file.isDirectory()) {
+				reply(exchange, 200, syncMessage(file));
+			} else if (method.equals("POST") || method.equals("PUT")) {
 				file.getParentFile().mkdirs();
 				Files.write(file.toPath(), exchange.getRequestBody().readAllBytes());
 				reply(exchange, 200, ("{\"message\":\"Stored " + exchange.getRequestURI().getPath() + "\"}")
@@ -63,6 +81,35 @@ public class AppServer implements HttpHandler {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/**
+	 * The SyncMessage for a folder: one Patch per file of it whose text changed since the app
+	 * confirmed it (from "" at first), its patch text Base64 in CDATA, named by the Attribute
+	 * resourceRelativeURL, the file's path. The app keys the text that it stores by that name.
+	 */
+	private synchronized byte[] syncMessage(File folder) throws IOException {
+		DiffMatchPatch dmp = new DiffMatchPatch();
+		StringBuilder xml = new StringBuilder("<SyncMessage><Patches>");
+		File[] files = folder.listFiles(File::isFile);
+		Arrays.sort(files);
+		int sequence = 0;
+		sent.clear();
+		for (File file : files) {
+			String path = "/" + root.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
+			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+			String last = confirmed.containsKey(path) ? confirmed.get(path) : "";
+			if (text.equals(last))
+				continue;
+			sent.put(path, text);
+			String patch = dmp.patch_toText(dmp.patch_make(last, text));
+			xml.append("<Patch id=\"").append(path).append("\" sequence=\"").append(sequence++)
+					.append("\"><Patch-Data><![CDATA[")
+					.append(Base64.getEncoder().encodeToString(patch.getBytes(StandardCharsets.UTF_8)))
+					.append("]]></Patch-Data><Attributes><Attribute name=\"resourceRelativeURL\" value=\"")
+					.append(path).append("\"/></Attributes></Patch>");
+		}
+		return xml.append("</Patches></SyncMessage>").toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	private static void reply(HttpExchange exchange, int code, byte[] body) throws IOException {
