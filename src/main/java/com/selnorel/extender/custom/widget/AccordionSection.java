@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
@@ -120,9 +121,9 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 
 	public void setTypeFace(String faceType) {
 		View view = this.getChildAt(0);
-		Integer textTypeFace = (Integer) atd.decodeTextTypeface(faceType);
+		Typeface textTypeFace = (Typeface) atd.decodeTextTypeface(faceType);
 		if (view instanceof TextView) {
-			((TextView) view).setTypeface(null, textTypeFace);
+			((TextView) view).setTypeface(textTypeFace, ((TextView) view).getTypeface().getStyle());
 		}
 	}
 
@@ -130,7 +131,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 		View view = this.getChildAt(0);
 		Integer textStyleFace = (Integer) atd.decodeTextStyle(fontFamily);
 		if (view instanceof TextView) {
-			((TextView) view).setTypeface(null, textStyleFace);
+			((TextView) view).setTypeface(((TextView) view).getTypeface(), textStyleFace);
 		}
 	}
 

@@ -9,10 +9,9 @@ import java.util.Map;
 public class AutoCompleteTextView extends android.widget.AutoCompleteTextView {
 
 	/**
-	 * This field is static. Each new instance replaces it, and setBinding adds to the adapter of
-	 * the most recently created view.
+	 * This view's suggestions; setSource and setBinding add to it.
 	 */
-	private static ArrayAdapter<String> adapter;
+	private ArrayAdapter<String> adapter;
 	private  Map dataInKeyValuePair;
 	
 	public String[] values;
@@ -33,7 +32,7 @@ public class AutoCompleteTextView extends android.widget.AutoCompleteTextView {
 		setBinding(values_array);
 	}
 
-	public static void setBinding(String[] values) {
+	public void setBinding(String[] values) {
 		for (int i = 0; i < values.length; i++) {
 			adapter.add(values[i]);
 		}

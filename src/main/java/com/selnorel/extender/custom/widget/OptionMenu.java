@@ -331,12 +331,11 @@ public class OptionMenu extends android.widget.LinearLayout {
 	 *            the height of the menu
 	 */
 	public void setMenuHeight(int height) {
-		// Replaces backLayout's params outright, so the width goes back to FILL_PARENT whatever
-		// was set before.
+		// Keeps the current width.
 		menuHeight = height;
 		int width = backLayout.getLayoutParams().width;
 		FrameLayout.LayoutParams ll_parent_param = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.FILL_PARENT, menuHeight);
+				width, menuHeight);
 		backLayout.setLayoutParams(ll_parent_param);
 	}
 
@@ -348,10 +347,10 @@ public class OptionMenu extends android.widget.LinearLayout {
 	 */
 	public void setMenuWidth(int width) {
 		menuWidth = width;
-		// Keeps the current height, and backLayout stays FILL_PARENT wide.
+		// Keeps the current height.
 		int h = backLayout.getLayoutParams().height;
 		FrameLayout.LayoutParams ll_parent_param = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.FILL_PARENT, h);
+				menuWidth, h);
 		backLayout.setLayoutParams(ll_parent_param);
 	}
 
