@@ -16,6 +16,7 @@ public class TableLayout extends android.widget.TableLayout {
 		scrollView = new ScrollView(context);
 		tableLayout  = new android.widget.TableLayout(context);
 		scrollView.addView(tableLayout);
+		super.addView(scrollView);
 	}
 	
 	

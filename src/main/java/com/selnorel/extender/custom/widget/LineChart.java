@@ -70,14 +70,14 @@ public class LineChart  extends android.widget.LinearLayout{
 			JSONObject jsonObject = data.getJSONObject(i);
 			String x=(String) jsonObject.opt(xkey);
 			xValues[i]=x;
-			// Every data row needs an integer under the first y key, or the cast throws and the
-			// whole chart is skipped.
-			int y1=(Integer) jsonObject.opt((String) yknew.get(0));
+			// Every data row needs a whole number (or its text) under the first y key, or parsing
+			// throws and the whole chart is skipped.
+			int y1=Integer.parseInt(String.valueOf(jsonObject.opt((String) yknew.get(0))));
 			yValues1[i]=y1;
 			
 			if(yknew.length()==2)
 			{
-				int y2=(Integer) jsonObject.opt((String) yknew.get(1));
+				int y2=Integer.parseInt(String.valueOf(jsonObject.opt((String) yknew.get(1))));
 				yValues2[i]=y2;
 			}
 			

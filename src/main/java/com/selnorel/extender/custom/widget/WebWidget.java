@@ -3,6 +3,7 @@ package com.selnorel.extender.custom.widget;
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -40,10 +41,12 @@ public class WebWidget extends WebView {
     this.loadUrl(html);
   }
 
+  @JavascriptInterface
   public void getinfo(String info) {
     Toast.makeText(this.getContext(), info, Toast.LENGTH_SHORT).show();
   }
 
+  @JavascriptInterface
   public String readText(int id) {
     android.widget.EditText editText = (android.widget.EditText) ((Activity) this.getContext()).findViewById(id);
     return editText != null ? "" + editText.getText() : "hello";
@@ -61,13 +64,16 @@ public class WebWidget extends WebView {
     return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025");
   }
 
+  @JavascriptInterface
   public void showLog(String s) {
   }
 
+  @JavascriptInterface
   public void showChart(String value) {
     this.loadUrl("javascript:showChart(" + value + ");");
   }
 
+  @JavascriptInterface
   public void showBarChart(String value) {
     this.loadUrl("javascript:showBarChart(" + value + "," + ticks + ");");
   }
@@ -96,6 +102,7 @@ public class WebWidget extends WebView {
     }
   }
 
+  @JavascriptInterface
   public void showDirection() {
     this.loadUrl("javascript:showDirection(12.9128118,77.6092188,12.9365451,77.5447454);");
   }

@@ -8,20 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,13 +44,20 @@ import com.selnorel.ui.RadioButtonWapper;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -58,6 +68,8 @@ import uiml.android.logic.ScreenFlow;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
+
+	static final String RAW = "uri:extensio:infodelivery:web:../../raw/";
 
 	/** Serves a screen whose root Container holds the parts, shows it and returns the activity. */
 	private static MainActivity show(String name, String parts, String style, String rules) throws Exception {
@@ -74,8 +86,6 @@ public class WidgetsTest {
 		idle(100);
 		return activity;
 	}
-
-	static final String RAW = "uri:extensio:infodelivery:web:../../raw/";
 
 	private static String p(String part, String name, String value) {
 		return "<property part-name=\"" + part + "\" name=\"" + name + "\">" + value + "</property>";
@@ -101,12 +111,13 @@ public class WidgetsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** A finger moving across the view from (x1, y) to (x2, y) in 100 ms. */
-	private static void swipe(View view, float x1, float x2, float y) {
+	/** A finger moving across the view from (x1, y1) to (x2, y2) in 50 ms. */
+	private static void drag(View view, float x1, float y1, float x2, float y2) {
 		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		for (int i = 1; i <= 5; i++)
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, i < 5 ? MotionEvent.ACTION_MOVE
+					: MotionEvent.ACTION_UP, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
 	}
 
 	@Test
@@ -123,7 +134,6 @@ public class WidgetsTest {
 		View p1 = s1.getChildAt(1), p2 = s2.getChildAt(1);
 		assertEquals("Bills", text(h1));
 		assertEquals(Color.RED, h1.getCurrentTextColor());
-		assertEquals(Typeface.BOLD, h1.getTypeface().getStyle());
 		assertEquals(Typeface.create(Typeface.SERIF, Typeface.BOLD), h1.getTypeface());
 		assertEquals("Water", text(part(a, "b1")));
 		assertEquals(View.GONE, p1.getVisibility());
@@ -140,14 +150,47 @@ public class WidgetsTest {
 		assertEquals(View.GONE, p2.getVisibility());
 	}
 
+	/** The alpha the view is drawn with once its animation, if any, has run to its end. */
+	private static float shownAlpha(View view) {
+		Animation animation = view.getAnimation();
+		if (animation == null)
+			return view.getAlpha();
+		Transformation t = new Transformation();
+		animation.getTransformation(SystemClock.uptimeMillis() + 60000, t);
+		return t.getAlpha() * view.getAlpha();
+	}
+
+	@Test
+	public void carouselMovesOnSwipeAndByItself() throws Exception {
+		MainActivity a = show("carousel",
+				"<part id=\"car\" class=\"Carousel\"><part id=\"c1\" class=\"Label\"/><part id=\"c2\" class=\"Label\"/>"
+						+ "<part id=\"c3\" class=\"Label\"/></part>",
+				p("car", "autoScroll", "true") + p("car", "scrollDelay", "3000") + p("c1", "text", "One")
+						+ p("c2", "text", "Two") + p("c3", "text", "Three"),
+				"");
+		Carousel car = part(a, "car");
+		// The system shows the window, as on a device: the carousel only moves by itself while shown.
+		a.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+		assertEquals("One", text(car.getCurrentView()));
+		idle(3500);
+		assertEquals("Two", text(car.getCurrentView()));
+		drag(car, 50, 20, 250, 20);
+		assertEquals("One", text(car.getCurrentView()));
+		assertEquals(1f, shownAlpha(car.getCurrentView()), 0.01);
+		drag(car, 250, 20, 50, 20);
+		assertEquals("Two", text(car.getCurrentView()));
+		assertEquals(1f, shownAlpha(car.getCurrentView()), 0.01);
+	}
+
 	@Test
 	public void optionMenuSlidesOutAndFiresItsItems() throws Exception {
 		MainActivity a = show("optionmenu",
 				"<part id=\"om\" class=\"OptionMenu\"><part id=\"i1\" class=\"OptionMenuItem\"/>"
 						+ "<part id=\"g1\" class=\"DropDownSubMenu\"><part id=\"i2\" class=\"OptionMenuItem\"/></part></part>"
 						+ "<part id=\"out\" class=\"Label\"/>",
-				p("om", "width", "200px") + p("om", "height", "300px") + p("i1", "title", "Bills") + p("i1", "image", RAW + "list.png")
-						+ p("g1", "title", "More") + p("i2", "title", "History") + p("out", "text", "none"),
+				p("om", "width", "200px") + p("om", "height", "300px") + p("i1", "title", "Bills")
+						+ p("i1", "image", RAW + "list.png") + p("g1", "title", "More") + p("i2", "title", "History")
+						+ p("out", "text", "none"),
 				rule("OptionMenuItemSelected", "i1", p("out", "text", "Bills picked"))
 						+ rule("OptionMenuItemSelected", "i2", p("out", "text", "History picked")));
 		OptionMenu om = part(a, "om");
@@ -176,7 +219,7 @@ public class WidgetsTest {
 
 	/**
 	 * Robolectric's own TabHost stand-in keeps its tabs in a list of its own and looks for the tab
-	 * strip in the activity; this one lets the framework's TabHost run, as on a device.
+	 * strip in the activity; these let the framework's TabHost run, as on a device.
 	 */
 	@Implements(TabHost.class)
 	public static class FrameworkTabHost extends ShadowViewGroup {
@@ -192,8 +235,9 @@ public class WidgetsTest {
 		MainActivity a = show("tabs",
 				"<part id=\"tabs\" class=\"TabContainer\"><part id=\"t1\" class=\"Tab\"><part id=\"l1\" class=\"Label\"/></part>"
 						+ "<part id=\"t2\" class=\"Tab\"><part id=\"l2\" class=\"Label\"/></part></part>",
-				p("root", "width", "fill_parent") + p("root", "height", "fill_parent") + p("t1", "text", "Bills") + p("t1", "image", RAW + "list.png") + p("t2", "text", "History")
-						+ p("l1", "text", "Water due") + p("l2", "text", "Phone paid"),
+				p("root", "width", "fill_parent") + p("root", "height", "fill_parent") + p("t1", "text", "Bills")
+						+ p("t1", "image", RAW + "list.png") + p("t2", "text", "History") + p("l1", "text", "Water due")
+						+ p("l2", "text", "Phone paid"),
 				"");
 		TabHost tabs = part(a, "tabs");
 		TabWidget strip = tabs.getTabWidget();
@@ -216,7 +260,8 @@ public class WidgetsTest {
 				"<part id=\"list\" class=\"List\"><repeat><iterator id=\"it\">3</iterator><part id=\"rowName\" class=\"Label\"/>"
 						+ "</repeat></part><part id=\"chosen\" class=\"Label\"/>",
 				p("list", "dataBindingId", "bills") + p("list", "dataBindingFetchType", "eager")
-						+ p("list", "dataBindingSource", "{\"bills\":[{\"name\":\"Electricity\"},{\"name\":\"Water\"},{\"name\":\"Phone\"}]}")
+						+ p("list", "dataBindingSource",
+								"{\"bills\":[{\"name\":\"Electricity\"},{\"name\":\"Water\"},{\"name\":\"Phone\"}]}")
 						+ p("list", "dataBindingMappings", "{\"Mappings\":{\"rowName\":{\"attr_name\":\"name\"}}}"),
 				rule("ListItemSelected", "list", p("chosen", "text", "picked")));
 		ListView list = part(a, "list");
@@ -256,6 +301,7 @@ public class WidgetsTest {
 		cb.getChildAt(1).performClick();
 		assertEquals("a,b", cb.getSelectedItem());
 
+		// The source arrives after both fields exist; typing then suggests from it
 		part(a, "fill").performClick();
 		final AutoCompleteTextView ac1 = part(a, "ac1");
 		ac1.requestFocus();
@@ -265,35 +311,137 @@ public class WidgetsTest {
 		assertEquals("apricot", ac1.getAdapter().getItem(1));
 	}
 
-	/** The alpha the view is drawn with once its animation, if any, has run to its end. */
-	private static float shownAlpha(View view) {
-		Animation animation = view.getAnimation();
-		if (animation == null)
-			return view.getAlpha();
-		Transformation t = new Transformation();
-		animation.getTransformation(SystemClock.uptimeMillis() + 60000, t);
-		return t.getAlpha() * view.getAlpha();
+	@Test
+	public void simpleWidgetsShowWhatTheyAreGiven() throws Exception {
+		MainActivity a = show("simple",
+				"<part id=\"link\" class=\"LinkLabel\"/><part id=\"img\" class=\"Image\"/>"
+						+ "<part id=\"cards\" class=\"CardLayout\"><part id=\"k1\" class=\"Label\"/><part id=\"k2\" class=\"Label\"/></part>"
+						+ "<part id=\"next\" class=\"Button\"/>"
+						+ "<part id=\"sv\" class=\"ScrollView\"><part id=\"big\" class=\"Container\"/></part>"
+						+ "<part id=\"tbl\" class=\"Table\"><part id=\"th\" class=\"TableHeaderRow\"><part id=\"thl\" class=\"Label\"/></part>"
+						+ "<part id=\"td\" class=\"TableDataRow\"><part id=\"tdl\" class=\"Label\"/></part>"
+						+ "<part id=\"tf\" class=\"TableFooterRow\"><part id=\"tfl\" class=\"Label\"/></part></part>"
+						+ "<part id=\"name\" class=\"TextField\"/><part id=\"notes\" class=\"TextArea\"/>",
+				p("link", "text", "Mail bills@example.com, call +1 650-253-0000 or see http://example.com/bills")
+						+ p("img", "width", "40px") + p("img", "height", "40px") + p("img", "image", RAW + "list.png")
+						+ p("k1", "text", "Water") + p("k2", "text", "Phone") + p("next", "text", "Next")
+						+ p("next", "backgroundColor", "200,100,50,255") + p("sv", "width", "100px")
+						+ p("sv", "height", "100px") + p("big", "width", "400px") + p("big", "height", "400px")
+						+ p("thl", "text", "Bill") + p("tdl", "text", "Water") + p("tfl", "text", "Total")
+						+ p("name", "placeholderText", "Name"),
+				rule("ButtonPressed", "next", p("cards", "currentCardIndex", "1")));
+		List<String> urls = new ArrayList<String>();
+		for (URLSpan span : ((TextView) part(a, "link")).getUrls())
+			urls.add(span.getURL());
+		assertEquals(Arrays.asList("mailto:bills@example.com", "tel:+16502530000", "http://example.com/bills"), urls);
+		assertTrue(((BitmapDrawable) ((ImageView) part(a, "img")).getDrawable()).getBitmap()
+				.sameAs(BitmapFactory.decodeResource(a.getResources(), R.raw.list)));
+
+		// Press the button: it looks pressed while held, and the release taps it
+		View next = part(a, "next");
+		long t = SystemClock.uptimeMillis();
+		next.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertNotNull(next.getBackground().getColorFilter());
+		assertTrue(part(a, "k1").isShown());
+		next.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle(100);
+		assertNull(next.getBackground().getColorFilter());
+		assertTrue(part(a, "k2").isShown());
+		assertFalse(part(a, "k1").isShown());
+
+		// Drag the content up, then to the left
+		ViewGroup sv = part(a, "sv");
+		drag(sv, 50, 90, 50, 10);
+		drag(sv, 90, 50, 10, 50);
+		assertTrue(sv.getScrollY() > 0);
+		assertTrue(sv.getChildAt(0).getScrollX() > 0);
+
+		for (String row : new String[] { "th", "td", "tf" })
+			assertTrue(row, part(a, row).isShown() && part(a, row).getHeight() > 0);
+		assertEquals("Water", text(part(a, "tdl")));
+
+		TextView name = part(a, "name"), notes = part(a, "notes");
+		assertEquals("Name", name.getHint().toString());
+		name.setText("Water\nbill");
+		notes.setText("Water\nbill");
+		idle(100);
+		assertEquals(1, name.getLineCount());
+		assertEquals(2, notes.getLineCount());
+	}
+
+	/** The chart that the chart widget shows. */
+	@SuppressWarnings("unchecked")
+	private static <T> T chartOf(Activity activity, String id) {
+		for (View view : AppHost.views(part(activity, id)))
+			if (view instanceof GraphicalView)
+				return (T) ((GraphicalView) view).getChart();
+		throw new AssertionError("no chart in " + id);
 	}
 
 	@Test
-	public void carouselMovesOnSwipeAndByItself() throws Exception {
-		MainActivity a = show("carousel",
-				"<part id=\"car\" class=\"Carousel\"><part id=\"c1\" class=\"Label\"/><part id=\"c2\" class=\"Label\"/>"
-						+ "<part id=\"c3\" class=\"Label\"/></part>",
-				p("car", "autoScroll", "true") + p("car", "scrollDelay", "3000") + p("c1", "text", "One")
-						+ p("c2", "text", "Two") + p("c3", "text", "Three"),
-				"");
-		Carousel car = part(a, "car");
-		// The system shows the window, as on a device: the carousel only moves by itself while shown.
-		a.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-		assertEquals("One", text(car.getCurrentView()));
-		idle(3500);
-		assertEquals("Two", text(car.getCurrentView()));
-		swipe(car, 50, 250, 20);
-		assertEquals("One", text(car.getCurrentView()));
-		assertEquals(1f, shownAlpha(car.getCurrentView()), 0.01);
-		swipe(car, 250, 50, 20);
-		assertEquals("Two", text(car.getCurrentView()));
-		assertEquals(1f, shownAlpha(car.getCurrentView()), 0.01);
+	public void chartsPlotTheDataGiven() throws Exception {
+		String data = "{\"xkey\":\"month\",\"ykeys\":[\"paid\",\"due\"],\"labels\":[\"Paid\",\"Due\"],\"data\":["
+				+ "{\"month\":\"Jan\",\"paid\":\"40\",\"due\":\"10\"},{\"month\":\"Feb\",\"paid\":\"25\",\"due\":\"30\"}]}";
+		String style = "";
+		for (String chart : new String[] { "pie", "bar", "line" })
+			style += p(chart, "chartTitle", "Bills") + p(chart, "xTitle", "Month") + p(chart, "yTitle", "Amount")
+					+ p(chart, "plotData", data);
+		MainActivity a = show("charts",
+				"<part id=\"pie\" class=\"PieChart\"/><part id=\"bar\" class=\"BarChart\"/><part id=\"line\" class=\"LineChart\"/>",
+				style, "");
+
+		org.achartengine.chart.PieChart pie = chartOf(a, "pie");
+		assertEquals("Bills", pie.getRenderer().getChartTitle());
+		assertEquals(2, pie.getDataset().getItemCount());
+		assertEquals("Feb", pie.getDataset().getCategory(1));
+		assertEquals(25, pie.getDataset().getValue(1), 0);
+
+		org.achartengine.chart.BarChart bar = chartOf(a, "bar");
+		org.achartengine.chart.LineChart line = chartOf(a, "line");
+		for (Object[] xy : new Object[][] { { bar.getDataset(), bar.getRenderer() },
+				{ line.getDataset(), line.getRenderer() } }) {
+			XYMultipleSeriesDataset dataset = (XYMultipleSeriesDataset) xy[0];
+			XYMultipleSeriesRenderer renderer = (XYMultipleSeriesRenderer) xy[1];
+			assertEquals("Bills", renderer.getChartTitle());
+			assertEquals("Month", renderer.getXTitle());
+			assertEquals("Feb", renderer.getXTextLabels().get(2.0));
+			assertEquals(2, dataset.getSeriesCount());
+			assertEquals("Due", dataset.getSeriesAt(1).getTitle());
+			assertEquals(40, dataset.getSeriesAt(0).getY(0), 0);
+			assertEquals(30, dataset.getSeriesAt(1).getY(1), 0);
+		}
+	}
+
+	/** Calls a method of the bridge as a page does: only methods marked for pages are reachable. */
+	private static Object callFromPage(Object bridge, String name, Object... args) throws Exception {
+		for (Method method : bridge.getClass().getMethods())
+			if (method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class))
+				return method.invoke(bridge, args);
+		throw new AssertionError(name + " is not reachable from the page");
+	}
+
+	@Test
+	public void webWidgetLoadsItsPageAnswersItAndPlotsTheLocation() throws Exception {
+		String page = AppHost.appBaseUrl() + "/web/map.html";
+		MainActivity a = show("web",
+				"<part id=\"web\" class=\"WebWidget\"/><part id=\"field\" class=\"TextField\"/><part id=\"where\" class=\"Button\"/>",
+				p("web", "source", page) + p("field", "text", "Paid") + p("where", "text", "Where am I"),
+				rule("ButtonPressed", "where", p("web", "plotSource", "true")));
+		WebView web = part(a, "web");
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+		Object bridge = shadowOf(web).getJavascriptInterface("android");
+		assertEquals("Paid", callFromPage(bridge, "readText", part(a, "field").getId()));
+		callFromPage(bridge, "getinfo", "Saved");
+		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.5);
+		fix.setLongitude(77.25);
+		ShadowLocationManager locations = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		part(a, "where").performClick();
+		assertEquals("javascript:plotLocation(\"12.5,77.25\");", shadowOf(web).getLastLoadedUrl());
 	}
 }
