@@ -49,8 +49,8 @@ public class ActionBasedDataBinding {
 		NameService nameService = NameServiceFactory.getInstance()
 				.getNameService(true);
 		Logger logger = (Logger) nameService.lookup(Logger.Naming.NAME);
-		// A non-null target is passed instead of the source URL. Placeholders in the target are
-		// not filled.
+		// The binding is always read from the source URL, with its placeholders filled; the
+		// target is where the form is saved.
 		if (target != null) {
 			System.out.println ("---this is ActionBasedDataBinding----");
 			BindingUitility
@@ -58,7 +58,7 @@ public class ActionBasedDataBinding {
 					.showDataForGivenWidgetId(
 							Integer.parseInt(test[4]),
 							new DataBindingSerializationContext(activity, true,
-									true, logger), target, dataBindingMappings,bindingID);
+									true, logger), relativeurl, dataBindingMappings,bindingID);
 		} else {
 			
 			BindingUitility

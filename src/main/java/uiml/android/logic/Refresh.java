@@ -43,7 +43,7 @@ public class Refresh {
 	public void refreshPart(String partId) {
 		this.partId = partId;
 		handleRefresh(partId);
-		applyDataBinding((partId.hashCode()));
+		applyDataBinding(Math.abs(partId.hashCode()));
 	}
 	
 	public String getIteratorCount(String sourcceUrl) {

@@ -144,7 +144,7 @@ public class RenderView
 				{
 					//setting tag to this view.
 					((View)thisView).setTag(uiPart.getId());
-					((View)thisView).setId(uiPart.getId().hashCode());
+					((View)thisView).setId(Math.abs(uiPart.getId().hashCode()));
 					if( !partClass.equalsIgnoreCase("tab") )
 					{
 						renderProperties.applyProperties( thisView, uiPart, uiStyle, siblingView);

@@ -83,7 +83,9 @@ public class ResourceHelper {
 	public String getResourceAsString(final String resourceRelativeUrl){
 		
 		// The fetch runs on its own thread so network access stays off the caller's thread. The
-		// caller still blocks in join until it finishes.
+		// caller still blocks in join until it finishes. A failed read gives null, not the string
+		// of an earlier read.
+		returnedString = null;
 		Thread thread=new Thread(new Runnable() {
 			
 			@Override
