@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's web server, which can't be had: a JDK HttpServer on loopback that serves
- * one folder. GET and HEAD answer the file at the path, POST and PUT store the body there. Start
+ * one folder. GET and HEAD answer the file at the path, POST and PUT store the body there (or
+ * answer 400 with a JSON list of errors when it can't be stored there). Start
  * it with: java appserver.AppServer <folder> [port]; the port defaults to the system property
  * appserver.port, else 8765, the port of the manifest's APP_BASE_URL.
  */
@@ -48,10 +49,18 @@ public class AppServer implements HttpHandler {
 			}
 			String method = exchange.getRequestMethod();
 			if (method.equals("POST") || method.equals("PUT")) {
+				String path = exchange.getRequestURI().getPath();
 				file.getParentFile().mkdirs();
-				Files.write(file.toPath(), exchange.getRequestBody().readAllBytes());
-				reply(exchange, 200, ("{\"message\":\"Stored " + exchange.getRequestURI().getPath() + "\"}")
-						.getBytes(StandardCharsets.UTF_8));
+				try {
+					Files.write(file.toPath(), exchange.getRequestBody().readAllBytes());
+				} catch (IOException e) {
+					// A body that can't be stored there (the path is a folder, or a read-only file)
+					// is refused with a list of errors: [{className, propertyPath, errorMessage}].
+					reply(exchange, 400, ("[{\"className\":\"" + e.getClass().getSimpleName() + "\",\"propertyPath\":\""
+							+ path + "\",\"errorMessage\":\"cannot be stored\"}]").getBytes(StandardCharsets.UTF_8));
+					return;
+				}
+				reply(exchange, 200, ("{\"message\":\"Stored " + path + "\"}").getBytes(StandardCharsets.UTF_8));
 			} else if (!file.isFile()) {
 				reply(exchange, 404, method.equals("HEAD") ? null : "Not found".getBytes(StandardCharsets.UTF_8));
 			} else if (method.equals("HEAD")) {

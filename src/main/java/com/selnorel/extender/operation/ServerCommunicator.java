@@ -201,9 +201,8 @@ public class ServerCommunicator {
 			  }
 			List list = new ArrayList();
 			list.add(responseCode);
-			// HttpURLConnection throws IOException here for error statuses, so those calls return
-			// null.
-			list.add(con.getInputStream());
+			// For error statuses the body is read from the error stream, as getInputStream throws.
+			list.add(responseCode >= 400 ? con.getErrorStream() : con.getInputStream());
 			return list;
 			
 		} catch (ProtocolException e) {

@@ -248,11 +248,9 @@ public class WebSource implements Source  {
 				.setMessage(msg)
 				.setCancelable(true);
 	 
-				// create alert dialog
-				AlertDialog alertDialog = alertDialogBuilder.create();
-	 
-				// show it
-				alertDialog.show();
+				// create and show it on the UI thread, as this runs on ResourceHelper's worker thread
+				activity.runOnUiThread(new Runnable() {
+					public void run() { alertDialogBuilder.create().show(); }  });
 				responseBody = null;
 		}else {
 			
@@ -277,11 +275,9 @@ public class WebSource implements Source  {
 						.setCancelable(true)
 						;
 					 
-						// create alert dialog
-					AlertDialog alertDialog = alertDialogBuilder.create();
-			 
-						// show it
-					alertDialog.show();
+						// create and show it on the UI thread, as this runs on ResourceHelper's worker thread
+					activity.runOnUiThread(new Runnable() {
+						public void run() { alertDialogBuilder.create().show(); }  });
 				} catch(Exception e) {
 	
 				}

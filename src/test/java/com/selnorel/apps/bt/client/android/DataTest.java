@@ -1,6 +1,7 @@
 package com.selnorel.apps.bt.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.selnorel.util.VariableMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import uiml.android.logic.ScreenFlow;
 
@@ -114,5 +116,55 @@ public class DataTest {
 		new ScreenFlow(again).showScreen("uri:extensio:infodelivery:web:../../uiml/w.uiml", "");
 		AppHost.runUntil(() -> AppHost.content(again) != before);
 		assertEquals("", text(again, "billName"));
+	}
+
+	static String call(String component, String method, String... params) {
+		StringBuilder b = new StringBuilder("<call component-id=\"" + component + "\" method-id=\"" + method + "\">");
+		for (String p : params)
+			b.append("<param>").append(p).append("</param>");
+		return b.append("</call>").toString();
+	}
+
+	static String onPress(String button, String actions) {
+		return "<rule><condition><event class=\"ButtonPressed\" part-name=\"" + button + "\"/></condition><action>" + actions + "</action></rule>";
+	}
+
+	@Test
+	public void savesForm() throws Exception {
+		AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\"}");
+		String parts = "<part id=\"billName\" class=\"TextField\"/><part id=\"billAmount\" class=\"TextField\"/>"
+				+ "<part id=\"payee\" class=\"TextField\"/><part id=\"save\" class=\"Button\"/><part id=\"saveLocal\" class=\"Button\"/>";
+		String style = bind("billName", "form", "uri:extensio:infodelivery:web:../../data/bill.json",
+				"{\"Mappings\":{\"billName\":{\"attr_name\":\"name\"},\"billAmount\":{\"attr_name\":\"amount\"}}}", "eager")
+				+ "<property part-name=\"billName\" name=\"dataBindingTarget\">/bills/gas</property>"
+				+ bind("payee", "local", LOCAL + "SELECT name FROM bill WHERE id={billId}", "{\"Mappings\":{\"payee\":{\"attr_name\":\"name\"}}}", "eager")
+				+ "<property part-name=\"payee\" name=\"dataBindingTarget\">" + LOCAL + "UPDATE bill SET name={newName} WHERE id={billId}</property>";
+		final MainActivity activity = show("f", parts, style, onPress("save", call("UpdateLogic", "collectDataForPost", "form"))
+				+ onPress("saveLocal", call("UpdateLogic", "collectDataForPut", "local")), "billId");
+		assertEquals("Water", text(activity, "payee"));
+		android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("checkBoxPref", true).commit();
+		assertEquals("Gas", text(activity, "billName"));
+
+		((TextView) view(activity, "billName")).setText("Gas \"night\"");
+		view(activity, "save").performClick();
+		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		java.io.File stored = new java.io.File(AppHost.serverRoot(), "bills/gas");
+		org.json.JSONObject body = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(stored.toPath()), "UTF-8"));
+		assertEquals("Gas \"night\"", body.getString("name"));
+		assertEquals("30.10", body.getString("amount"));
+		assertEquals("Stored /bills/gas", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		stored.delete();
+		stored.mkdir();
+		ShadowAlertDialog.reset();
+		view(activity, "save").performClick();
+		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("FileSystemException : /bills/gas : cannot be stored\n",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		VariableMap.getInstance().setValue("newName", "Water and sewage");
+		view(activity, "saveLocal").performClick();
+		AppHost.runUntil(() -> true);
+		assertEquals("Water and sewage", text(activity, "payee"));
 	}
 }

@@ -263,7 +263,7 @@ public class RowOrientedDataBindingStrategy
             partName = (String) iterator.next();
             final Vector<Integer> widgetVector = (Vector<Integer>) partIDWidgetID
                     .get(partName);
-            if (widgetVector.size() > 1) {
+            if (widgetVector != null && widgetVector.size() > 1) {
                 repeat.add(partName);
             } else {
                 nonrepeat.add(partName);
@@ -454,8 +454,8 @@ public class RowOrientedDataBindingStrategy
     }
 
     private String getDataInJsonFormat(final String keys, final String values) {
-        final String key = "\"" + keys + "\"";
-        final String value = "\"" + values + "\"";
+        final String key = JSONObject.quote(keys);
+        final String value = JSONObject.quote(values);
         final String data = key + ":" + value;
         return data;
     }

@@ -270,6 +270,7 @@ public class BindingUitility {
 						sourceUrl = propertyParams.getDataBindingSource();
 						mappingUrl = propertyParams.getDataBindingMappings();
 						showDataForGivenWidgetId(widgetID, dataBindingSerializationContext, sourceUrl, mappingUrl, bid);
+						break;
 					}
 				}
 			}
@@ -287,8 +288,8 @@ public class BindingUitility {
 					(this.targetUrl != null) ? this.targetUrl : this.relativeUrl);
 			logger.log("INFO", "FINE", getClass().getSimpleName(),": [ Update Responce From Server: "+s+"]");
 
-			// dbID and widgetID hold the values of the last entry visited by the loop above. The
-			// widget is rebound only when that entry's binding id equals bid.
+			// The loop above stops at the entry of bid, so dbID and widgetID are its values. Nothing
+			// is rebound when no entry has that binding id.
 			if (s != null && dbID.equals(bid)) {
 				showDataForGivenWidgetId(widgetID, dataBindingSerializationContext, sourceUrl, mappingUrl, bid);
 			} else if (dbID.equals(bid)) {
