@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -131,11 +136,11 @@ public class DataTest {
 
 	@Test
 	public void savesForm() throws Exception {
-		AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\"}");
-		String parts = "<part id=\"billName\" class=\"TextField\"/><part id=\"billAmount\" class=\"TextField\"/>"
+		AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\",\"pic\":\"uri:extensio:infodelivery:web:../../raw/menubutton.png\"}");
+		String parts = "<part id=\"billName\" class=\"TextField\"/><part id=\"billAmount\" class=\"TextField\"/><part id=\"photo\" class=\"Image\"/>"
 				+ "<part id=\"payee\" class=\"TextField\"/><part id=\"save\" class=\"Button\"/><part id=\"saveLocal\" class=\"Button\"/>";
 		String style = bind("billName", "form", "uri:extensio:infodelivery:web:../../data/bill.json",
-				"{\"Mappings\":{\"billName\":{\"attr_name\":\"name\"},\"billAmount\":{\"attr_name\":\"amount\"}}}", "eager")
+				"{\"Mappings\":{\"billName\":{\"attr_name\":\"name\"},\"billAmount\":{\"attr_name\":\"amount\"},\"photo\":{\"attr_name\":\"pic\"}}}", "eager")
 				+ "<property part-name=\"billName\" name=\"dataBindingTarget\">/bills/gas</property>"
 				+ bind("payee", "local", LOCAL + "SELECT name FROM bill WHERE id={billId}", "{\"Mappings\":{\"payee\":{\"attr_name\":\"name\"}}}", "eager")
 				+ "<property part-name=\"payee\" name=\"dataBindingTarget\">" + LOCAL + "UPDATE bill SET name={newName} WHERE id={billId}</property>";
@@ -152,6 +157,9 @@ public class DataTest {
 		org.json.JSONObject body = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(stored.toPath()), "UTF-8"));
 		assertEquals("Gas \"night\"", body.getString("name"));
 		assertEquals("30.10", body.getString("amount"));
+		byte[] jpeg = Base64.decode(body.getString("pic"), Base64.DEFAULT);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) view(activity, "photo")).getDrawable()).getBitmap();
+		assertEquals(shown.getWidth(), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
 		assertEquals("Stored /bills/gas", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		stored.delete();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.util.Linkify;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -563,10 +564,9 @@ public class BindingUitility {
 			Bitmap bitmap = ((BitmapDrawable)((ImageView) view).getDrawable()).getBitmap();
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	
-			// Quality 0 asks for the strongest JPEG compression.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 0, stream);
-			// ByteArrayOutputStream.toString decodes the bytes with the platform default charset.
-			s=String.valueOf(stream);
+			// Sent at full quality as Base64 text, the form of the imageData property.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			s=Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
 			
 			
 		} 
