@@ -263,7 +263,7 @@ public class RowOrientedDataBindingStrategy
             partName = (String) iterator.next();
             final Vector<Integer> widgetVector = (Vector<Integer>) partIDWidgetID
                     .get(partName);
-            if (widgetVector != null && widgetVector.size() > 1) {
+            if (widgetVector.size() > 1) {
                 repeat.add(partName);
             } else {
                 nonrepeat.add(partName);
