@@ -22,6 +22,7 @@ import com.selnorel.util.VariableMap;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.Vector;
 
 /**
  * Re-renders a single part in place and fetches data sources after substituting variables.
@@ -108,7 +109,14 @@ public class Refresh {
 			ViewGroup viewGroup = (ViewGroup) ViewToBeRefresh.getParent();
 			int index = viewGroup.indexOfChild(ViewToBeRefresh);
 			viewGroup.removeView(ViewToBeRefresh);
+			// The new Renderer starts empty maps for the part; the rest of the screen's parts and
+			// bindings are added back, so the screen stays usable.
+			HashMap<String, Vector<Integer>> parts = Renderer.mappingPartIDToWidgetID, listParts = Renderer.mappingPartIDToWidgetIDForList;
+			HashMap<Integer, PropertyParams> bindings = PropertyHelper.getPropertyHelper().getID_CPP_Map();
 			viewGroup.addView(getRefreshedView(partToBeRefresh), index);
+			Renderer.mappingPartIDToWidgetID.putAll(parts);
+			Renderer.mappingPartIDToWidgetIDForList.putAll(listParts);
+			PropertyHelper.getPropertyHelper().getID_CPP_Map().putAll(bindings);
 			// getRefreshedView moves the structure top to the refreshed part, so the saved root is
 			// put back here.
 			setRootPart(root);

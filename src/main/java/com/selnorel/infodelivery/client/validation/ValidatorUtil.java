@@ -196,10 +196,10 @@ public class ValidatorUtil {
 	
 	static boolean checkDecimalMax(String str,int max) throws Exception {
 		// Only the digits between the first and second '.' are counted: "12.345" with max 2 gives
-		// false.
+		// false, and so does "12", which has none.
 		boolean blnResult = true;
 		String array[] = str.split("\\.");
-			if(array!=null){
+			if(array.length > 1){
 				if (array[1].length() > max) {
 					blnResult = false;
 			}
@@ -216,7 +216,7 @@ public class ValidatorUtil {
 		// "12.3" with min 2 gives false.
 		boolean blnResult = true;
 		String array[] = str.split("\\.");
-			if(array!=null){
+			if(array.length > 1){
 			if (array[1].length() < min) {
 				blnResult = false;
 			}
@@ -304,7 +304,7 @@ public class ValidatorUtil {
 			int m = Integer.parseInt(dateArray[1]);
 			int d = Integer.parseInt(dateArray[2]);
 
-			future.set(y, m, d);
+			future.set(y, m - 1, d);
 
 			if (future.after(cal)) {
 
@@ -330,7 +330,7 @@ public class ValidatorUtil {
 			int m = Integer.parseInt(dateArray[1]);
 			int y = Integer.parseInt(dateArray[2]);
 
-			future.set(y, m, d);
+			future.set(y, m - 1, d);
 
 			if (future.after(cal)) {
 
@@ -346,8 +346,8 @@ public class ValidatorUtil {
 	
 	public static boolean isYearFirst(String value) {
 		boolean flag = false;
-		Pattern p = Pattern.compile(value);
-		Matcher m = p.matcher("[a-zA-Z]*");
+		Pattern p = Pattern.compile("[a-zA-Z]+");
+		Matcher m = p.matcher(value);
 		if (m.find()) {
 			SimpleDateFormat df;
 			if (value != null) {
@@ -375,10 +375,8 @@ public class ValidatorUtil {
 		} else {
 			SimpleDateFormat df;
 			if (value != null) {
-				if (value.matches("[01]\\d/[0-3]\\d/\\d{4}")) {
-
-					if (value.matches("[01]\\d-[0-3]\\d-\\d{4}")) {
-						if (value.matches("[01]\\d:[0-3]\\d:\\d{4}")) {
+				if (value.matches("[01]\\d/[0-3]\\d/\\d{4}") || value.matches("[01]\\d-[0-3]\\d-\\d{4}")
+						|| value.matches("[01]\\d:[0-3]\\d:\\d{4}")) {
 							if (value.contains("/")) {
 								df = new SimpleDateFormat("yyyy/MM/dd");
 							} else if (value.contains("-")) {
@@ -395,8 +393,6 @@ public class ValidatorUtil {
 							} catch (ParseException pe) {
 
 							}
-						}
-					}
 				}
 			}
 		}
@@ -407,8 +403,8 @@ public class ValidatorUtil {
 	public static boolean isYearLast(String value) {
 
 		boolean flag = false;
-		Pattern p = Pattern.compile(value);
-		Matcher m = p.matcher("[a-zA-Z]*");
+		Pattern p = Pattern.compile("[a-zA-Z]+");
+		Matcher m = p.matcher(value);
 		if (m.find()) {
 			SimpleDateFormat df;
 			if (value != null) {
@@ -436,10 +432,8 @@ public class ValidatorUtil {
 		} else {
 			SimpleDateFormat df;
 			if (value != null) {
-				if (value.matches("[01]\\d/[0-3]\\d/\\d{4}")) {
-
-					if (value.matches("[01]\\d-[0-3]\\d-\\d{4}")) {
-						if (value.matches("[01]\\d:[0-3]\\d:\\d{4}")) {
+				if (value.matches("[01]\\d/[0-3]\\d/\\d{4}") || value.matches("[01]\\d-[0-3]\\d-\\d{4}")
+						|| value.matches("[01]\\d:[0-3]\\d:\\d{4}")) {
 							if (value.contains("/")) {
 								df = new SimpleDateFormat("dd/MM/yyyy");
 							} else if (value.contains("-")) {
@@ -456,8 +450,6 @@ public class ValidatorUtil {
 							} catch (ParseException pe) {
 
 							}
-						}
-					}
 				}
 			}
 		}

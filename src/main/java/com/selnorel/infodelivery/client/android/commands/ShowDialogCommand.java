@@ -13,9 +13,13 @@ import com.selnorel.infodelivery.client.common.command.AbstractCommand;
 import com.selnorel.infodelivery.client.logger.api.Logger;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 import com.selnorel.infodelivery.client.uiml.xmlparser.UimlParser;
+import com.selnorel.rendering.helper.PropertyHelper;
+import com.selnorel.rendering.helper.PropertyParams;
 
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * Renders the screen stream bound by FetchScreenCommand into the given dialog and shows it.
@@ -57,6 +61,10 @@ public class ShowDialogCommand extends AbstractCommand {
 			UimlParser parser = new UimlParser(is,activity);
 			Uiml root = (Uiml) parser.parse();
 			TypeDecoder typeDecoder = TypeDecoder.getInstance(new AndroidTypeDecoder(activity));
+			// The new Renderer starts empty maps for the dialog; the parts and bindings of the
+			// screen under it are added back once the dialog is bound, so the screen stays usable.
+			HashMap<String, Vector<Integer>> parts = Renderer.mappingPartIDToWidgetID, listParts = Renderer.mappingPartIDToWidgetIDForList;
+			HashMap<Integer, PropertyParams> bindings = PropertyHelper.getPropertyHelper().getID_CPP_Map();
 			Renderer renderer = new Renderer(activity, root, typeDecoder);
 			List list = renderer.render();
 			// Only the first rendered element, the root view, is used.
@@ -68,6 +76,9 @@ public class ShowDialogCommand extends AbstractCommand {
 				BindingUitility bindingUitilty = BindingUitility.getBindingUitilityInstance(activity);
 				bindingUitilty.show(view.getId(), view);
 			}
+			Renderer.mappingPartIDToWidgetID.putAll(parts);
+			Renderer.mappingPartIDToWidgetIDForList.putAll(listParts);
+			PropertyHelper.getPropertyHelper().getID_CPP_Map().putAll(bindings);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}

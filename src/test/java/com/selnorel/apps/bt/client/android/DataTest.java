@@ -4,49 +4,92 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.selnorel.common.util.security.Crypto;
+import com.selnorel.extender.custom.widget.PieChart;
 import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
+import com.selnorel.infodelivery.client.android.databinding.orientation.SqliteDB;
+import com.selnorel.infodelivery.client.android.renderer.Renderer;
+import com.selnorel.infodelivery.client.android.resource.helper.ResourceHelper;
+import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 import com.selnorel.util.VariableMap;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import uiml.android.logic.ActionBasedDataBinding;
 import uiml.android.logic.ScreenFlow;
+import uiml.android.logic.UpdateLogic;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 
 	static final String LOCAL = "uri:extensio:infodelivery:localstorage:default:";
+	static final String WEB = "uri:extensio:infodelivery:web:../../";
 
-	/** Serves a screen of the given parts, style properties and rules and shows it. */
+	static String screen(String parts, String style, String behavior) {
+		return "<uiml><interface><structure><part id=\"root\" class=\"Container\">" + parts + "</part></structure><style>"
+				+ "<property part-name=\"root\" name=\"orientation\">vertical</property>" + style + "</style><behavior>" + behavior
+				+ "</behavior></interface><peers><presentation base=\"android2_2_commonize\"/></peers></uiml>";
+	}
+
+	/** Starts the app, serves the screen and shows it, with billId 2 kept for it with the given variables. */
 	static MainActivity show(String name, String parts, String style, String behavior, String variables) throws Exception {
-		AppHost.serve("uiml/" + name + ".uiml", "<uiml><interface><structure><part id=\"root\" class=\"Container\">" + parts
-				+ "</part></structure><style><property part-name=\"root\" name=\"orientation\">vertical</property>" + style
-				+ "</style><behavior>" + behavior + "</behavior></interface><peers><presentation base=\"android2_2_commonize\"/></peers></uiml>");
-		final MainActivity activity = AppHost.launch().get();
+		AppHost.serve("uiml/" + name + ".uiml", screen(parts, style, behavior));
+		MainActivity activity = AppHost.launch().get();
 		VariableMap.getInstance().setValue("billId", "2");
-		new ScreenFlow(activity).showScreen("uri:extensio:infodelivery:web:../../uiml/" + name + ".uiml", variables);
+		new ScreenFlow(activity).showScreen(WEB + "uiml/" + name + ".uiml", variables);
 		AppHost.runUntil(() -> AppHost.part(activity, "root") != null);
 		return activity;
 	}
 
+	/** The binding properties; in the mappings, ' stands for ". */
 	static String bind(String part, String id, String source, String mappings, String fetch) {
 		return "<property part-name=\"" + part + "\" name=\"dataBindingId\">" + id + "</property>"
 				+ "<property part-name=\"" + part + "\" name=\"dataBindingSource\">" + source + "</property>"
-				+ "<property part-name=\"" + part + "\" name=\"dataBindingMappings\">" + mappings + "</property>"
+				+ "<property part-name=\"" + part + "\" name=\"dataBindingMappings\">" + mappings.replace('\'', '"') + "</property>"
 				+ "<property part-name=\"" + part + "\" name=\"dataBindingFetchType\">" + fetch + "</property>";
 	}
 
+	static String target(String part, String target) {
+		return "<property part-name=\"" + part + "\" name=\"dataBindingTarget\">" + target + "</property>";
+	}
+
+	static String call(String component, String method, String... params) {
+		StringBuilder call = new StringBuilder("<call component-id=\"" + component + "\" method-id=\"" + method + "\">");
+		for (String param : params)
+			call.append("<param>").append(param).append("</param>");
+		return call.append("</call>").toString();
+	}
+
+	static String onPress(String button, String actions) {
+		return "<rule><condition><event class=\"ButtonPressed\" part-name=\"" + button + "\"/></condition><action>" + actions
+				+ "</action></rule>";
+	}
+
+	/** A part's view, whose id is the absolute hash of the part id. */
 	static View view(Activity activity, String id) {
 		return activity.findViewById(Math.abs(id.hashCode()));
 	}
@@ -55,124 +98,172 @@ public class DataTest {
 		return ((TextView) view(activity, id)).getText().toString();
 	}
 
+	/** The text of the part's widget in the given repeated row. */
+	static TextView row(Activity activity, String id, int row) {
+		return (TextView) activity.findViewById(Renderer.mappingPartIDToWidgetID.get(id).get(row));
+	}
+
+	static SqliteDB db() {
+		return (SqliteDB) NameServiceFactory.getInstance().getNameService(true).lookup("myopenhelper");
+	}
+
+	static String alert() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	@Test
 	public void bindsFromSqlite() throws Exception {
 		MainActivity activity = show("s", "<part id=\"billName\" class=\"Label\"/><part id=\"billAmount\" class=\"TextField\"/>"
 				+ "<part id=\"choice\" class=\"DropDown\"/><part id=\"billDue\" class=\"Label\"/><part id=\"detail\" class=\"Label\"/>"
 				+ "<part id=\"rows\" class=\"Container\"><repeat><iterator id=\"it\">3</iterator><part id=\"rowName\" class=\"Label\"/></repeat></part>"
-				+ "<part id=\"entries\" class=\"List\"><repeat><iterator id=\"li\">3</iterator><part id=\"entry\" class=\"Label\"/></repeat></part>",
+				+ "<part id=\"entries\" class=\"List\"><repeat><iterator id=\"li\">3</iterator><part id=\"entry\" class=\"Label\"/></repeat></part>"
+				+ "<part id=\"pie\" class=\"PieChart\"/>",
 				bind("billName", "one", LOCAL + "SELECT name, amount FROM bill WHERE id={billId}",
-						"{\"Mappings\":{\"billName\":{\"attr_name\":\"name\"},\"billAmount\":{\"attr_name\":\"amount\"}}}", "eager")
-				+ bind("rows", "all", LOCAL + "SELECT name FROM bill ORDER BY id",
-						"{\"Mappings\":{\"tableData\":{\"rowName\":{\"attr_name\":\"name\"}}}}", "eager")
-				+ bind("entries", "list", LOCAL + "SELECT name FROM bill ORDER BY id",
-						"{\"Mappings\":{\"tableData\":{\"entry\":{\"attr_name\":\"name\"}}}}", "eager")
-				+ bind("choice", "names", LOCAL + "SELECT group_concat(name, ';') AS names FROM bill",
-						"{\"Mappings\":{\"choice\":{\"attr_name\":\"names\"}}}", "eager")
-				+ bind("billDue", "due", LOCAL + "SELECT due FROM bill WHERE id=1",
-						"{\"Mappings\":{\"billDue\":{\"attr_name\":\"due\"}}}", "lazy")
-				+ bind("detail", "detail", LOCAL + "SELECT name FROM bill WHERE id={billId}",
-						"{\"Mappings\":{\"detail\":{\"attr_name\":\"name\"}}}", "action")
-				+ "<property part-name=\"detail\" name=\"dataBindingTarget\">/bills/detail</property>",
+						"{'Mappings':{'billName':{'attr_name':'name'},'billAmount':{'attr_name':'amount'}}}", "eager")
+				+ bind("rows", "all", LOCAL + "SELECT name FROM bill ORDER BY id", "{'Mappings':{'tableData':{'rowName':{'attr_name':'name'}}}}", "eager")
+				+ bind("entries", "list", LOCAL + "SELECT name FROM bill ORDER BY id", "{'Mappings':{'tableData':{'entry':{'attr_name':'name'}}}}", "eager")
+				+ bind("choice", "names", LOCAL + "SELECT group_concat(name, ';') AS names FROM bill", "{'Mappings':{'choice':{'attr_name':'names'}}}", "eager")
+				+ bind("pie", "pie", "uri:extensio:infodelivery:localstorage:chart:SELECT CAST(sum(amount) AS INTEGER) AS sum, '2026' AS name FROM bill"
+						+ " WHERE due LIKE '2026%';SELECT CAST(sum(amount) AS INTEGER) AS sum, '2027' AS name FROM bill WHERE due LIKE '2027%'",
+						"{'Mappings':{'pie':{'attr_name':'plotData'}}}", "eager")
+				+ bind("billDue", "due", LOCAL + "SELECT due FROM bill WHERE id=1", "{'Mappings':{'billDue':{'attr_name':'due'}}}", "lazy")
+				+ bind("detail", "detail", LOCAL + "SELECT name FROM bill WHERE id={billId}", "{'Mappings':{'detail':{'attr_name':'name'}}}", "onAction")
+				+ target("detail", "/bills/detail"),
 				"", "billId");
 		assertEquals("Water", text(activity, "billName"));
 		assertEquals("18.00", text(activity, "billAmount"));
 		assertEquals(3, ((Spinner) view(activity, "choice")).getAdapter().getCount());
-		java.util.List<Integer> rows = com.selnorel.infodelivery.client.android.renderer.Renderer.mappingPartIDToWidgetID.get("rowName");
-		assertEquals("Phone", ((TextView) activity.findViewById(rows.get(2))).getText().toString());
-		android.widget.ListView list = (android.widget.ListView) view(activity, "entries");
+		assertEquals("Phone", row(activity, "rowName", 2).getText().toString());
+		ListView list = (ListView) view(activity, "entries");
 		assertEquals("Water", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+		JSONObject plot = new JSONObject(((PieChart) view(activity, "pie")).getPlotData());
+		assertEquals("name", plot.getString("xkey"));
+		assertEquals(25, plot.getJSONArray("data").getJSONObject(1).getInt("sum"));
+
 		assertEquals("", text(activity, "billDue"));
-		new uiml.android.logic.UpdateLogic(activity).fetchData("billDue", "");
+		new UpdateLogic(activity).fetchData("billDue", "");
 		assertEquals("2026-12-20", text(activity, "billDue"));
 		VariableMap.getInstance().setValue("billId", "3");
-		new uiml.android.logic.ActionBasedDataBinding(activity).applyDataBinding("detail", "");
+		new ActionBasedDataBinding(activity).applyDataBinding("detail", "");
 		assertEquals("Phone", text(activity, "detail"));
 	}
 
 	@Test
 	public void bindsFromWebAndServesFromStoreOffline() throws Exception {
-		String web = "uri:extensio:infodelivery:web:../../data/bill.json";
-		java.io.File data = AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\"}");
+		File data = AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\"}");
 		String parts = "<part id=\"billName\" class=\"Label\"/>";
-		String style = bind("billName", "web", web, "{\"Mappings\":{\"billName\":{\"attr_name\":\"name\"}}}", "eager");
+		String style = bind("billName", "web", WEB + "data/bill.json", "{'Mappings':{'billName':{'attr_name':'name'}}}", "eager");
 		MainActivity activity = show("w", parts, style, "", "");
 		assertEquals("Gas", text(activity, "billName"));
-		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-				activity.getDatabasePath("extmapp.db").getPath(), null, 0);
-		android.database.Cursor c = db.rawQuery("SELECT text_data FROM v5_0_pld", null);
-		java.util.List<String> stored = new java.util.ArrayList<String>();
-		while (c.moveToNext()) stored.add(c.getString(0));
-		System.out.println("STORED " + stored);
-		for (String s : stored) System.out.println("DEC " + com.selnorel.common.util.security.Crypto.decrypt("password", s));
+		// the screen and the data are stored, encrypted with the password hash
+		SQLiteDatabase store = SQLiteDatabase.openDatabase(activity.getDatabasePath("extmapp.db").getPath(), null, 0);
+		Cursor payloads = store.rawQuery("SELECT text_data FROM v5_0_pld ORDER BY id", null);
+		payloads.moveToLast();
+		assertEquals("{\"name\":\"Gas\",\"amount\":\"30.10\"}", Crypto.decrypt("password", payloads.getString(0)));
+		payloads.close();
+
+		// the server has neither any more: both come from the store
 		data.delete();
-		new java.io.File(AppHost.serverRoot(), "uiml/w.uiml").delete();
-		final MainActivity again = AppHost.launch().get();
-		new ScreenFlow(again).showScreen("uri:extensio:infodelivery:web:../../uiml/w.uiml", "");
-		AppHost.runUntil(() -> AppHost.part(again, "root") != null);
-		assertEquals("Gas", text(again, "billName"));
+		new File(AppHost.serverRoot(), "uiml/w.uiml").delete();
+		MainActivity offline = AppHost.launch().get();
+		new ScreenFlow(offline).showScreen(WEB + "uiml/w.uiml", "");
+		AppHost.runUntil(() -> AppHost.part(offline, "root") != null);
+		assertEquals("Gas", text(offline, "billName"));
 
-		java.lang.reflect.Field mode = com.selnorel.infodelivery.client.android.resource.helper.ResourceHelper.class.getDeclaredField("isConnectedModeOnly");
-		mode.setAccessible(true);
-		mode.set(com.selnorel.infodelivery.client.android.resource.helper.ResourceHelper.getResourceHelper(again), true);
-		AppHost.serve("uiml/w.uiml", "<uiml><interface><structure><part id=\"root\" class=\"Container\">" + parts
-				+ "</part></structure><style>" + style + "</style></interface><peers><presentation base=\"android2_2_commonize\"/></peers></uiml>");
-		final android.view.View before = AppHost.content(again);
-		new ScreenFlow(again).showScreen("uri:extensio:infodelivery:web:../../uiml/w.uiml", "");
-		AppHost.runUntil(() -> AppHost.content(again) != before);
-		assertEquals("", text(again, "billName"));
-	}
-
-	static String call(String component, String method, String... params) {
-		StringBuilder b = new StringBuilder("<call component-id=\"" + component + "\" method-id=\"" + method + "\">");
-		for (String p : params)
-			b.append("<param>").append(p).append("</param>");
-		return b.append("</call>").toString();
-	}
-
-	static String onPress(String button, String actions) {
-		return "<rule><condition><event class=\"ButtonPressed\" part-name=\"" + button + "\"/></condition><action>" + actions + "</action></rule>";
+		// in connected mode only (set here as the resource would set it) the store is not read
+		Field connectedModeOnly = ResourceHelper.class.getDeclaredField("isConnectedModeOnly");
+		connectedModeOnly.setAccessible(true);
+		connectedModeOnly.set(ResourceHelper.getResourceHelper(offline), true);
+		AppHost.serve("uiml/w.uiml", screen(parts, style, ""));
+		View before = AppHost.content(offline);
+		new ScreenFlow(offline).showScreen(WEB + "uiml/w.uiml", "");
+		AppHost.runUntil(() -> AppHost.content(offline) != before);
+		assertEquals("", text(offline, "billName"));
 	}
 
 	@Test
 	public void savesForm() throws Exception {
-		AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\",\"pic\":\"uri:extensio:infodelivery:web:../../raw/menubutton.png\"}");
-		String parts = "<part id=\"billName\" class=\"TextField\"/><part id=\"billAmount\" class=\"TextField\"/><part id=\"photo\" class=\"Image\"/>"
-				+ "<part id=\"payee\" class=\"TextField\"/><part id=\"save\" class=\"Button\"/><part id=\"saveLocal\" class=\"Button\"/>";
-		String style = bind("billName", "form", "uri:extensio:infodelivery:web:../../data/bill.json",
-				"{\"Mappings\":{\"billName\":{\"attr_name\":\"name\"},\"billAmount\":{\"attr_name\":\"amount\"},\"photo\":{\"attr_name\":\"pic\"}}}", "eager")
-				+ "<property part-name=\"billName\" name=\"dataBindingTarget\">/bills/gas</property>"
-				+ bind("payee", "local", LOCAL + "SELECT name FROM bill WHERE id={billId}", "{\"Mappings\":{\"payee\":{\"attr_name\":\"name\"}}}", "eager")
-				+ "<property part-name=\"payee\" name=\"dataBindingTarget\">" + LOCAL + "UPDATE bill SET name={newName} WHERE id={billId}</property>";
-		final MainActivity activity = show("f", parts, style, onPress("save", call("UpdateLogic", "collectDataForPost", "form"))
-				+ onPress("saveLocal", call("UpdateLogic", "collectDataForPut", "local")), "billId");
-		assertEquals("Water", text(activity, "payee"));
-		android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("checkBoxPref", true).commit();
+		AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\",\"pic\":\"" + WEB + "raw/menubutton.png\"}");
+		AppHost.serve("uiml/hint.uiml", screen("<part id=\"hint\" class=\"Label\"/>", "", ""));
+		String parts = "<part id=\"head\" class=\"Container\"><part id=\"title\" class=\"Label\"/></part>"
+				+ "<part id=\"billName\" class=\"TextField\"/><part id=\"billAmount\" class=\"TextField\"/><part id=\"photo\" class=\"Image\"/>"
+				+ "<part id=\"payee\" class=\"TextField\"/><part id=\"save\" class=\"Button\"/><part id=\"saveLocal\" class=\"Button\"/>"
+				+ "<part id=\"info\" class=\"Button\"/><part id=\"redo\" class=\"Button\"/>";
+		String style = bind("billName", "form", WEB + "data/bill.json",
+				"{'Mappings':{'billName':{'attr_name':'name'},'billAmount':{'attr_name':'amount'},'photo':{'attr_name':'pic'}}}", "eager")
+				+ target("billName", "/bills/gas")
+				+ bind("payee", "local", LOCAL + "SELECT name FROM bill WHERE id={billId}", "{'Mappings':{'payee':{'attr_name':'name'}}}", "eager")
+				+ target("payee", LOCAL + "UPDATE bill SET name={newName} WHERE id={billId}");
+		MainActivity activity = show("f", parts, style, onPress("save", call("UpdateLogic", "collectDataForPost", "form"))
+				+ onPress("saveLocal", call("UpdateLogic", "collectDataForPut", "local"))
+				+ onPress("info", call("Dialog", "showDialog", WEB + "uiml/hint.uiml", "hint", "billId", "Hint", "true", "CENTER", "", ""))
+				+ onPress("redo", call("Refresh", "refreshPart", "head")), "billId");
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("checkBoxPref", true).commit();
 		assertEquals("Gas", text(activity, "billName"));
+		assertEquals("Water", text(activity, "payee"));
+
+		// a dialog and a refreshed part leave the form as it was
+		view(activity, "info").performClick();
+		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		ShadowAlertDialog.reset();
+		view(activity, "redo").performClick();
 
 		((TextView) view(activity, "billName")).setText("Gas \"night\"");
 		view(activity, "save").performClick();
 		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		java.io.File stored = new java.io.File(AppHost.serverRoot(), "bills/gas");
-		org.json.JSONObject body = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(stored.toPath()), "UTF-8"));
+		assertEquals("Stored /bills/gas", alert());
+		File stored = new File(AppHost.serverRoot(), "bills/gas");
+		JSONObject body = new JSONObject(new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
 		assertEquals("Gas \"night\"", body.getString("name"));
 		assertEquals("30.10", body.getString("amount"));
 		byte[] jpeg = Base64.decode(body.getString("pic"), Base64.DEFAULT);
 		Bitmap shown = ((BitmapDrawable) ((ImageView) view(activity, "photo")).getDrawable()).getBitmap();
 		assertEquals(shown.getWidth(), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
-		assertEquals("Stored /bills/gas", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+		// the server can't store a body where a folder is
 		stored.delete();
 		stored.mkdir();
 		ShadowAlertDialog.reset();
 		view(activity, "save").performClick();
 		AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("FileSystemException : /bills/gas : cannot be stored\n",
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("FileSystemException : /bills/gas : cannot be stored\n", alert());
 
+		// a local target runs its SQL with the variables, and the form shows the row again
 		VariableMap.getInstance().setValue("newName", "Water and sewage");
 		view(activity, "saveLocal").performClick();
-		AppHost.runUntil(() -> true);
 		assertEquals("Water and sewage", text(activity, "payee"));
+	}
+
+	@Test
+	public void insertsRepeatedRows() throws Exception {
+		MainActivity activity = show("r", "<part id=\"rows\" class=\"Container\"><repeat><iterator id=\"it\">3</iterator>"
+				+ "<part id=\"row\" class=\"Container\"><part id=\"rowName\" class=\"TextField\"/><part id=\"rowAmount\" class=\"TextField\"/></part>"
+				+ "</repeat></part><part id=\"add\" class=\"Button\"/>",
+				bind("rows", "rows", LOCAL + "SELECT name, amount FROM bill ORDER BY id", "{'Mappings':{'tableData':{"
+						+ "'rowName':{'attr_name':'name','attr_validations':[{'type':'NotEmpty','msg':'Name needed'}]},'rowAmount':{'attr_name':'amount'}}}}", "eager"),
+				onPress("add", call("SqliteDB", "insertInLocalDBForRepeat", "INSERT INTO bill (name, amount) VALUES ({rowName}, '{rowAmount}')")), "");
+		TextView second = row(activity, "rowName", 1);
+		assertEquals("Water", second.getText().toString());
+
+		// a row that fails its rule stops the insert of every row
+		second.setText("");
+		view(activity, "add").performClick();
+		assertEquals("Name needed\n", ShadowToast.getTextOfLatestToast());
+		assertEquals("3", db().getCountOfTable("SELECT count(*) FROM bill"));
+
+		second.setText("Sewage");
+		view(activity, "add").performClick();
+		assertEquals("6", db().getCountOfTable("SELECT count(*) FROM bill"));
+		List<?> added = db().fetchDataFromMySQLite(LOCAL + "SELECT name, amount FROM bill WHERE id > 3 ORDER BY id");
+		assertEquals("[{name=Electricity, amount=42.50}, {name=Sewage, amount=18.00}, {name=Phone, amount=25.99}]", added.toString());
+	}
+
+	@Test
+	public void seedsOnce() throws Exception {
+		AppHost.launch();
+		AppHost.launch();
+		assertEquals("3", db().getCountOfTable("SELECT count(*) FROM bill"));
+		assertEquals("[{name=Electricity}]", db().fetchDataFromMySQLite(LOCAL + "SELECT name FROM bill WHERE id=1").toString());
 	}
 }

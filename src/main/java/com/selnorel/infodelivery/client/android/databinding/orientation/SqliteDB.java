@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -173,16 +174,12 @@ public class SqliteDB extends SQLiteOpenHelper
 				String stmtArray[] = new String[1]; 
 					  stmtArray[0] =sqlString;
 				
+			    // a chart source may hold several statements, split on ';' once the prefix is cut
 			    if(sqlString.contains("chart"))
 			    {
 			    	sqlString = sqlString.substring(sqlString.indexOf("chart")+6);
-			    	stmtArray[0] =sqlString;
+			    	stmtArray =sqlString.split(";");
 			    }
-					  
-			    if(sqlString.contains("chart"))
-				{
-					  stmtArray=sqlString.split(";");
-				}
 				  
 			    for(int i=0;i<stmtArray.length;i++)
 			    {
@@ -194,7 +191,8 @@ public class SqliteDB extends SQLiteOpenHelper
 					
 			    	while(!c.isAfterLast())
 					{
-			    		HashMap<String,String> data = new HashMap<String,String>();
+			    		// columns kept in SELECT order, which the chart binding reads
+			    		HashMap<String,String> data = new LinkedHashMap<String,String>();
 			    		
 			    		for(int j=0;j<colCount;j++)
 			    		{
