@@ -165,7 +165,7 @@ public class ScreenFlow{
 						value = text;
 				}
 				if (view instanceof TextView) {
-					String text = (String) ((TextView) view).getText();
+					String text = ((TextView) view).getText().toString();
 
 					if (text != null) {
 						value = text;

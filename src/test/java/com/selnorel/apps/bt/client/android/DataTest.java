@@ -195,7 +195,8 @@ public class DataTest {
 				+ bind("payee", "local", LOCAL + "SELECT name FROM bill WHERE id={billId}", "{'Mappings':{'payee':{'attr_name':'name'}}}", "eager")
 				+ target("payee", LOCAL + "UPDATE bill SET name={newName} WHERE id={billId}");
 		MainActivity activity = show("f", parts, style, onPress("save", call("UpdateLogic", "collectDataForPost", "form"))
-				+ onPress("saveLocal", call("UpdateLogic", "collectDataForPut", "local"))
+				+ onPress("saveLocal", call("ScreenFlow", "collectDataInVariableForEventForPart", "newName", "payee")
+						+ call("UpdateLogic", "collectDataForPut", "local"))
 				+ onPress("info", call("Dialog", "showDialog", WEB + "uiml/hint.uiml", "hint", "billId", "Hint", "true", "CENTER", "", ""))
 				+ onPress("redo", call("Refresh", "refreshPart", "head")), "billId");
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("checkBoxPref", true).commit();
@@ -230,9 +231,9 @@ public class DataTest {
 		assertEquals("FileSystemException : /bills/gas : cannot be stored\n", alert());
 
 		// a local target runs its SQL with the variables, and the form shows the row again
-		VariableMap.getInstance().setValue("newName", "Water and sewage");
+		((TextView) view(activity, "payee")).setText("Sewer's water");
 		view(activity, "saveLocal").performClick();
-		assertEquals("Water and sewage", text(activity, "payee"));
+		assertEquals("Sewer's water", text(activity, "payee"));
 	}
 
 	@Test
