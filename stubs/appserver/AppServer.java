@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's web server, which can't be had: a JDK HttpServer on loopback that serves
- * one folder. GET and HEAD answer the file at the path, POST and PUT store the body there. A GET
- * of a folder (the base URL, which the app's sync request reaches) answers a SyncMessage with a
- * diff-match-patch patch for each file of the folder, from the text the app last confirmed to the
- * current text; a POST to a folder (the app's sync success report) confirms what was sent. Start
+ * one folder. GET and HEAD answer the file at the path, POST and PUT store the body there (or
+ * answer 400 with a JSON list of errors when it can't be stored there). A GET of a folder (the
+ * base URL, which the app's sync request reaches) answers a SyncMessage with a diff-match-patch
+ * patch for each file of the folder, from the text the app last confirmed to the current text; a
+ * POST to the base URL (the app's sync success report) confirms what was sent. Start
  * it with: java appserver.AppServer <folder> [port]; the port defaults to the system property
  * appserver.port, else 8765, the port of the manifest's APP_BASE_URL.
  */
@@ -58,7 +59,7 @@ public class AppServer implements HttpHandler {
 				return;
 			}
 			String method = exchange.getRequestMethod();
-			if (method.equals("POST") && file.isDirectory()) {
+			if (method.equals("POST") && file.equals(root)) {
 				synchronized (this) {
 					confirmed.putAll(sent);
 				}
@@ -66,10 +67,18 @@ public class AppServer implements HttpHandler {
 			} else if (method.equals("GET") && file.isDirectory()) {
 				reply(exchange, 200, syncMessage(file));
 			} else if (method.equals("POST") || method.equals("PUT")) {
+				String path = exchange.getRequestURI().getPath();
 				file.getParentFile().mkdirs();
-				Files.write(file.toPath(), exchange.getRequestBody().readAllBytes());
-				reply(exchange, 200, ("{\"message\":\"Stored " + exchange.getRequestURI().getPath() + "\"}")
-						.getBytes(StandardCharsets.UTF_8));
+				try {
+					Files.write(file.toPath(), exchange.getRequestBody().readAllBytes());
+				} catch (IOException e) {
+					// A body that can't be stored there (the path is a folder, or a read-only file)
+					// is refused with a list of errors: [{className, propertyPath, errorMessage}].
+					reply(exchange, 400, ("[{\"className\":\"" + e.getClass().getSimpleName() + "\",\"propertyPath\":\""
+							+ path + "\",\"errorMessage\":\"cannot be stored\"}]").getBytes(StandardCharsets.UTF_8));
+					return;
+				}
+				reply(exchange, 200, ("{\"message\":\"Stored " + path + "\"}").getBytes(StandardCharsets.UTF_8));
 			} else if (!file.isFile()) {
 				reply(exchange, 404, method.equals("HEAD") ? null : "Not found".getBytes(StandardCharsets.UTF_8));
 			} else if (method.equals("HEAD")) {

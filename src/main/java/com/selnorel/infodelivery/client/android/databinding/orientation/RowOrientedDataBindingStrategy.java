@@ -454,8 +454,8 @@ public class RowOrientedDataBindingStrategy
     }
 
     private String getDataInJsonFormat(final String keys, final String values) {
-        final String key = "\"" + keys + "\"";
-        final String value = "\"" + values + "\"";
+        final String key = JSONObject.quote(keys);
+        final String value = JSONObject.quote(values);
         final String data = key + ":" + value;
         return data;
     }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.util.Linkify;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -270,6 +271,7 @@ public class BindingUitility {
 						sourceUrl = propertyParams.getDataBindingSource();
 						mappingUrl = propertyParams.getDataBindingMappings();
 						showDataForGivenWidgetId(widgetID, dataBindingSerializationContext, sourceUrl, mappingUrl, bid);
+						break;
 					}
 				}
 			}
@@ -287,8 +289,8 @@ public class BindingUitility {
 					(this.targetUrl != null) ? this.targetUrl : this.relativeUrl);
 			logger.log("INFO", "FINE", getClass().getSimpleName(),": [ Update Responce From Server: "+s+"]");
 
-			// dbID and widgetID hold the values of the last entry visited by the loop above. The
-			// widget is rebound only when that entry's binding id equals bid.
+			// The loop above stops at the entry of bid, so dbID and widgetID are its values. Nothing
+			// is rebound when no entry has that binding id.
 			if (s != null && dbID.equals(bid)) {
 				showDataForGivenWidgetId(widgetID, dataBindingSerializationContext, sourceUrl, mappingUrl, bid);
 			} else if (dbID.equals(bid)) {
@@ -562,10 +564,9 @@ public class BindingUitility {
 			Bitmap bitmap = ((BitmapDrawable)((ImageView) view).getDrawable()).getBitmap();
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	
-			// Quality 0 asks for the strongest JPEG compression.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 0, stream);
-			// ByteArrayOutputStream.toString decodes the bytes with the platform default charset.
-			s=String.valueOf(stream);
+			// Sent at full quality as Base64 text, the form of the imageData property.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+			s=Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
 			
 			
 		} 
