@@ -1,43 +1,20 @@
 package com.selnorel.extender.custom.widget;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 
 /**
  * Slides the option menu's front panel back. The constructor starts the animation on the view;
  * when it ends the panel stays shut, at no offset.
  */
-public class CollapseAnimation extends TranslateAnimation implements Animation.AnimationListener {
-
-	private View slidingLayout;
-	private int panelWidth;
+public class CollapseAnimation extends ExpandAnimation {
 
 	public CollapseAnimation(View layout, int width, int fromXType, float fromXValue, int toXType,
 			float toXValue, int fromYType, float fromYValue, int toYType, float toYValue) {
-		super(fromXType, fromXValue, toXType, toXValue, fromYType, fromYValue, toYType, toYValue);
-		this.slidingLayout = layout;
-		this.panelWidth = width;
-		setDuration(400);
-		setAnimationListener(this);
-		slidingLayout.startAnimation(this);
+		super(layout, width, fromXType, fromXValue, toXType, toXValue, fromYType, fromYValue, toYType, toYValue);
 	}
 
 	@Override
-	public void onAnimationEnd(Animation animation) {
-		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) slidingLayout.getLayoutParams();
-		params.leftMargin = 0;
-		params.rightMargin = 0;
-		slidingLayout.clearAnimation();
-		slidingLayout.setLayoutParams(params);
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
+	protected int endOffset(int panelWidth) {
+		return 0;
 	}
 }

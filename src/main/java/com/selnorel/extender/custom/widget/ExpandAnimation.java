@@ -24,11 +24,18 @@ public class ExpandAnimation extends TranslateAnimation implements Animation.Ani
 		slidingLayout.startAnimation(this);
 	}
 
+	/**
+	 * @return how far right the panel stays when the animation ends
+	 */
+	protected int endOffset(int panelWidth) {
+		return panelWidth;
+	}
+
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) slidingLayout.getLayoutParams();
-		params.leftMargin = panelWidth;
-		params.rightMargin = -panelWidth;
+		params.leftMargin = endOffset(panelWidth);
+		params.rightMargin = -endOffset(panelWidth);
 		slidingLayout.clearAnimation();
 		slidingLayout.setLayoutParams(params);
 	}
