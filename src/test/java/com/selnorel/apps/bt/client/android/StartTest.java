@@ -43,7 +43,7 @@ public class StartTest {
 
 		assertEquals(AppHost.appBaseUrl(),
 				PreferenceManager.getDefaultSharedPreferences(activity).getString("BASE_URL", null));
-		assertEquals("Bill Tracker", ((TextView) AppHost.part(activity, "title")).getText().toString());
+		assertEquals("Bills", ((TextView) AppHost.part(activity, "title")).getText().toString());
 		File registration = new File(AppHost.serverRoot(), "registration");
 		assertTrue(registration.isFile());
 		assertTrue(new String(Files.readAllBytes(registration.toPath())).length() > 0);
@@ -106,6 +106,6 @@ public class StartTest {
 		controller.configurationChange(landscape);
 		AppHost.runUntil(() -> AppHost.content(activity) != before);
 		assertNotSame(before, AppHost.content(activity));
-		assertEquals("Bill Tracker", ((TextView) AppHost.part(activity, "title")).getText().toString());
+		assertEquals("Bills", ((TextView) AppHost.part(activity, "title")).getText().toString());
 	}
 }
