@@ -43,19 +43,16 @@ public class CheckBoxWapper extends LinearLayout{
 		for(int i=0;i<this.getChildCount();i++){
 			CheckBox child =(CheckBox) this.getChildAt(i);
 			if(child.isChecked()){
-				selectedItem = selectedItem + child.getText()+",";
+				selectedItem = selectedItem + (dataInKeyValuePair!=null ? dataInKeyValuePair.get(child.getText().toString()) : child.getText())+",";
 			}
 		}
 
-		// Checked labels are joined as "A,B,"; this drops the last comma. When nothing is checked
-		// the result stays "".
+		// Checked labels, or their keys, are joined as "A,B,"; this drops the last comma. When
+		// nothing is checked the result stays "".
 		if(!selectedItem.equals("")){
 			selectedItem = selectedItem.substring(0,selectedItem.length()-1);
 		}
-
-		// With a key map set, the whole joined string is the lookup key, so "A,B" must itself be a
-		// key.
-		return dataInKeyValuePair!=null ? dataInKeyValuePair.get(selectedItem).toString() : selectedItem;
+		return selectedItem;
 	}
 	public void setSelectedItem(String selectedItem){
 		this.selectedItem = selectedItem;

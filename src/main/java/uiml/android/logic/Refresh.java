@@ -110,13 +110,13 @@ public class Refresh {
 			int index = viewGroup.indexOfChild(ViewToBeRefresh);
 			viewGroup.removeView(ViewToBeRefresh);
 			// The new Renderer starts empty maps for the part; the rest of the screen's parts and
-			// bindings are added back, so the screen stays usable.
+			// bindings are added back where the new maps lack them, so the screen stays usable.
 			HashMap<String, Vector<Integer>> parts = Renderer.mappingPartIDToWidgetID, listParts = Renderer.mappingPartIDToWidgetIDForList;
 			HashMap<Integer, PropertyParams> bindings = PropertyHelper.getPropertyHelper().getID_CPP_Map();
 			viewGroup.addView(getRefreshedView(partToBeRefresh), index);
-			Renderer.mappingPartIDToWidgetID.putAll(parts);
-			Renderer.mappingPartIDToWidgetIDForList.putAll(listParts);
-			PropertyHelper.getPropertyHelper().getID_CPP_Map().putAll(bindings);
+			parts.forEach(Renderer.mappingPartIDToWidgetID::putIfAbsent);
+			listParts.forEach(Renderer.mappingPartIDToWidgetIDForList::putIfAbsent);
+			bindings.forEach(PropertyHelper.getPropertyHelper().getID_CPP_Map()::putIfAbsent);
 			// getRefreshedView moves the structure top to the refreshed part, so the saved root is
 			// put back here.
 			setRootPart(root);
@@ -158,8 +158,8 @@ public class Refresh {
 	
 	
 	/**
-	 * Parameters are read for widgeID, but the id passed to setData is the first key from the
-	 * map's iterator. An empty map makes iter.next throw NoSuchElementException.
+	 * Binds the widget widgeID from its parameters. An empty map makes iter.next throw
+	 * NoSuchElementException.
 	 */
 	private void showData(int widgeID) {
 
@@ -178,7 +178,7 @@ public class Refresh {
 		boolean isJsonSerialization = true;
 		boolean isRowOrientedDataBinding = true;
 	    DataBindingSerializationContext dataBindingSerializationContext = new DataBindingSerializationContext(activity, isJsonSerialization, isRowOrientedDataBinding,LOGGER);
-	    dataBindingSerializationContext.setData(widgetID,mappingURL,sourceURL);
+	    dataBindingSerializationContext.setData(widgeID,mappingURL,sourceURL);
 	    mappingBID_To_Adapter.put(params.getDataBindingID(), dataBindingSerializationContext);
 	    
 	}

@@ -71,7 +71,7 @@ public class ScreenFlow{
 			// shown.
 			for (int j = 0; j < namesArrayLen; j++) {
 				if ((variables.get(namesArray[j]) == null || variables
-						.get(namesArray[j]) == ""))
+						.get(namesArray[j]).equals("")))
 					if (nextS.contains("{")) {
 						return;
 					}
@@ -146,6 +146,9 @@ public class ScreenFlow{
 				Integer viewID = partValue.get(0);
 
 				View view = activity.findViewById(viewID);
+				// A part of a dialog is found in the dialog's view.
+				if (view == null && BindingUitility.getBindingUitilityInstance(activity).getDialogView() != null)
+					view = BindingUitility.getBindingUitilityInstance(activity).getDialogView().findViewById(viewID);
 
 				// The checks are not exclusive: a later matching type with non-null text
 				// overwrites the earlier value, and value stays null if no type matches.

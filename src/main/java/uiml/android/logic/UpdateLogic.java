@@ -43,8 +43,8 @@ public class UpdateLogic {
 
 	public String fetchData(CharSequence partID, String requestURL) {
 
-		// An empty URL is passed on as null.
-		if (requestURL.equals(""))
+		// An empty URL, or an empty param's null, is passed on as null.
+		if ("".equals(requestURL))
 			requestURL = null;
 		BindingUitility.getBindingUitilityInstance(activity).fetchData(partID.toString(), requestURL);
 

@@ -55,8 +55,8 @@ public class ContactPicker extends Activity {
                 contactDetail.put("contactName", displayName);
                 Cursor emails = getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[] { String.valueOf(contactId) }, null);
-                if (emails.moveToFirst())
-                    contactDetail.put("contactEmail", emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS)));
+                // A contact without an email gets "", so the previous contact's email is cleared.
+                contactDetail.put("contactEmail", emails.moveToFirst() ? emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS)) : "");
                 emails.close();
                 this.phoneContactRef.callBackFromClass(contactDetail);
                 finish();

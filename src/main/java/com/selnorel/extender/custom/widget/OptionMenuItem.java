@@ -21,13 +21,9 @@ public class OptionMenuItem extends android.widget.LinearLayout {
 
 	private int menuHeight;
 	private int menuWidth;
-	/**
-	 * Static, so it holds the title last set on any item; getTitle returns that, not this item's
-	 * own title.
-	 */
-	public static String tit;
+	public String tit;
 
-	public static String getTitle() {
+	public String getTitle() {
 		return tit;
 	}
 
@@ -37,11 +33,7 @@ public class OptionMenuItem extends android.widget.LinearLayout {
 	android.widget.LinearLayout ll_title;
 	TextView tv1;
 	private Activity activity = null;
-	/**
-	 * Static and replaced by every constructor, so all items refer to the image view of the most
-	 * recently built one.
-	 */
-	static android.widget.ImageView imagge;
+	android.widget.ImageView imagge;
 	public Bitmap imag;
 
 	public Bitmap getImage() {

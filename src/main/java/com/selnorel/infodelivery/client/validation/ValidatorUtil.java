@@ -375,8 +375,8 @@ public class ValidatorUtil {
 		} else {
 			SimpleDateFormat df;
 			if (value != null) {
-				if (value.matches("[01]\\d/[0-3]\\d/\\d{4}") || value.matches("[01]\\d-[0-3]\\d-\\d{4}")
-						|| value.matches("[01]\\d:[0-3]\\d:\\d{4}")) {
+				if (value.matches("\\d{4}/[01]\\d/[0-3]\\d") || value.matches("\\d{4}-[01]\\d-[0-3]\\d")
+						|| value.matches("\\d{4}:[01]\\d:[0-3]\\d")) {
 							if (value.contains("/")) {
 								df = new SimpleDateFormat("yyyy/MM/dd");
 							} else if (value.contains("-")) {
@@ -432,8 +432,8 @@ public class ValidatorUtil {
 		} else {
 			SimpleDateFormat df;
 			if (value != null) {
-				if (value.matches("[01]\\d/[0-3]\\d/\\d{4}") || value.matches("[01]\\d-[0-3]\\d-\\d{4}")
-						|| value.matches("[01]\\d:[0-3]\\d:\\d{4}")) {
+				if (value.matches("[0-3]\\d/[01]\\d/\\d{4}") || value.matches("[0-3]\\d-[01]\\d-\\d{4}")
+						|| value.matches("[0-3]\\d:[01]\\d:\\d{4}")) {
 							if (value.contains("/")) {
 								df = new SimpleDateFormat("dd/MM/yyyy");
 							} else if (value.contains("-")) {

@@ -62,7 +62,8 @@ public class ShowDialogCommand extends AbstractCommand {
 			Uiml root = (Uiml) parser.parse();
 			TypeDecoder typeDecoder = TypeDecoder.getInstance(new AndroidTypeDecoder(activity));
 			// The new Renderer starts empty maps for the dialog; the parts and bindings of the
-			// screen under it are added back once the dialog is bound, so the screen stays usable.
+			// screen under it that the dialog lacks are added back once the dialog is bound, so the
+			// screen stays usable.
 			HashMap<String, Vector<Integer>> parts = Renderer.mappingPartIDToWidgetID, listParts = Renderer.mappingPartIDToWidgetIDForList;
 			HashMap<Integer, PropertyParams> bindings = PropertyHelper.getPropertyHelper().getID_CPP_Map();
 			Renderer renderer = new Renderer(activity, root, typeDecoder);
@@ -76,9 +77,9 @@ public class ShowDialogCommand extends AbstractCommand {
 				BindingUitility bindingUitilty = BindingUitility.getBindingUitilityInstance(activity);
 				bindingUitilty.show(view.getId(), view);
 			}
-			Renderer.mappingPartIDToWidgetID.putAll(parts);
-			Renderer.mappingPartIDToWidgetIDForList.putAll(listParts);
-			PropertyHelper.getPropertyHelper().getID_CPP_Map().putAll(bindings);
+			parts.forEach(Renderer.mappingPartIDToWidgetID::putIfAbsent);
+			listParts.forEach(Renderer.mappingPartIDToWidgetIDForList::putIfAbsent);
+			bindings.forEach(PropertyHelper.getPropertyHelper().getID_CPP_Map()::putIfAbsent);
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}

@@ -241,7 +241,7 @@ public class RenderView
 											thisSubView = render(tempPart, uiStyle, true, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+uiPart.getId()+ipart), (View)thisView);
 										}
 										else					
-											thisSubView = render(tempPart, uiStyle, false, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+uiPart.getId()+ipart), (View)thisView);
+											thisSubView = render(tempPart, uiStyle, false, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+tempPart.getId()+ipart), (View)thisView);
 										if(thisSubView!=null)
 										{
 											if(!(thisView instanceof android.widget.ListView))
@@ -287,6 +287,12 @@ public class RenderView
 							}
 						}
 					}
+
+					// A tab's content enters the view tree when the tab is first selected, so each tab
+					// is selected once, ending on the first, before the events are wired.
+					if( thisView instanceof TabHost )
+						for( int tab = ((TabHost)thisView).getTabWidget().getTabCount() - 1; tab >= 0; tab-- )
+							((TabHost)thisView).setCurrentTab(tab);
 
 					// partIDAlternative must not be null. Its absolute hash is the final widget id
 					// and overrides the ids set earlier.

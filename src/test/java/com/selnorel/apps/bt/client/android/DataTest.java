@@ -261,6 +261,57 @@ public class DataTest {
 	}
 
 	@Test
+	public void refreshAndDialogShowNewRowsAndAnEmptyParamFillsALazyPart() throws Exception {
+		String count = call("Refresh", "getIteratorCount", LOCAL + "SELECT count(*) FROM bill");
+		AppHost.serve("uiml/pick.uiml", screen("<repeat><iterator id=\"pi\">" + count + "</iterator><part id=\"pickRow\" class=\"Label\"/></repeat>", "", ""));
+		MainActivity activity = show("grow", "<part id=\"title\" class=\"Label\"/>"
+				+ "<part id=\"rows\" class=\"Container\"><repeat><iterator id=\"it\">" + count + "</iterator><part id=\"rowName\" class=\"TextField\"/></repeat></part>"
+				+ "<part id=\"entries\" class=\"List\"><repeat><iterator id=\"li\">" + count + "</iterator><part id=\"entry\" class=\"Label\"/></repeat></part>"
+				+ "<part id=\"billDue\" class=\"Label\"/><part id=\"redo\" class=\"Button\"/><part id=\"fill\" class=\"Button\"/><part id=\"pick\" class=\"Button\"/>",
+				bind("title", "one", LOCAL + "SELECT name FROM bill WHERE id=1", "{'Mappings':{'title':{'attr_name':'name'}}}", "eager")
+				+ bind("rows", "all", LOCAL + "SELECT name FROM bill ORDER BY id", "{'Mappings':{'tableData':{'rowName':{'attr_name':'name'}}}}", "eager")
+				+ bind("entries", "list", LOCAL + "SELECT name FROM bill ORDER BY id", "{'Mappings':{'tableData':{'entry':{'attr_name':'name'}}}}", "eager")
+				+ bind("billDue", "due", LOCAL + "SELECT due FROM bill WHERE id=1", "{'Mappings':{'billDue':{'attr_name':'due'}}}", "lazy"),
+				onPress("redo", call("Refresh", "refreshPart", "rows") + call("Refresh", "refreshPart", "entries"))
+				+ onPress("fill", call("UpdateLogic", "fetchData", "billDue", ""))
+				+ onPress("pick", call("Dialog", "showDialog", WEB + "uiml/pick.uiml", "picker", "", "Pick", "false", "CENTER", "", "")), "");
+		db().getWritableDatabase().execSQL("INSERT INTO bill (name, amount) VALUES ('Gas', '9.00')");
+		view(activity, "redo").performClick();
+		assertEquals("Gas", row(activity, "rowName", 3).getText().toString());
+		ListView list = (ListView) view(activity, "entries");
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("Gas", ((TextView) list.getAdapter().getView(3, null, list)).getText().toString());
+		// a dialog shown again after an insert has the new row too
+		for (int rows = 4; rows <= 5; rows++) {
+			ShadowAlertDialog.reset();
+			view(activity, "pick").performClick();
+			AppHost.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+			assertEquals(rows, Renderer.mappingPartIDToWidgetID.get("pickRow").size());
+			db().getWritableDatabase().execSQL("INSERT INTO bill (name, amount) VALUES ('Tax', '5.00')");
+		}
+
+		view(activity, "fill").performClick();
+		assertEquals("2026-12-20", text(activity, "billDue"));
+	}
+
+	@Test
+	public void partsDirectlyInARepeatKeepTheirOwnRows() throws Exception {
+		MainActivity activity = show("bare", "<part id=\"lines\" class=\"Container\"><repeat><iterator id=\"it\">2</iterator>"
+				+ "<part id=\"lnName\" class=\"TextField\"/><part id=\"lnAmount\" class=\"TextField\"/></repeat></part><part id=\"add\" class=\"Button\"/>",
+				bind("lines", "lines", LOCAL + "SELECT name, amount FROM bill WHERE id IN (1, 2) ORDER BY id",
+						"{'Mappings':{'tableData':{'lnName':{'attr_name':'name'},'lnAmount':{'attr_name':'amount'}}}}", "eager"),
+				onPress("add", call("SqliteDB", "insertInLocalDBForRepeat", "INSERT INTO bill (name, amount) VALUES ({lnName}, '{lnAmount}')")), "");
+		assertEquals("Water", row(activity, "lnName", 1).getText().toString());
+		assertEquals("18.00", row(activity, "lnAmount", 1).getText().toString());
+		row(activity, "lnName", 0).setText("Parking");
+		row(activity, "lnAmount", 0).setText("12");
+		view(activity, "add").performClick();
+		assertEquals("[{name=Parking, amount=12}, {name=Water, amount=18.00}]",
+				db().fetchDataFromMySQLite(LOCAL + "SELECT name, amount FROM bill WHERE id > 3 ORDER BY id").toString());
+	}
+
+	@Test
 	public void seedsOnce() throws Exception {
 		AppHost.launch();
 		AppHost.launch();

@@ -144,6 +144,37 @@ public class LogicTest {
 	}
 
 	@Test
+	public void typedTextFeedsCallsVariablesAndScreens() throws Exception {
+		String a = "<property part-name=\"a\" name=\"text\"/>", b = "<property part-name=\"b\" name=\"text\"/>";
+		AppHost.serve("uiml/ask.uiml", screen(part("answer", "TextField") + part("keep", "Button"), "",
+				onPress("keep", call("ScreenFlow", "collectDataInVariableForEventForPart", "answer", "answer"))));
+		show("typed", screen(part("a", "TextField") + part("b", "TextField") + part("sum", "SeekBar") + part("product", "SeekBar")
+				+ part("city", "TextField") + part("calc", "Button") + part("go", "Button") + part("ask", "Button"), "",
+				onPress("calc", prop("sum", "progress", call("MathLogic", "plus", a, b)) + prop("product", "progress", call("MathLogic", "mul", a, b)))
+						+ onPress("go", call("ScreenFlow", "collectDataInVariableForEventForPart", "city", "city")
+								+ call("ScreenFlow", "showScreen", WEB + "uiml/city_{city}.uiml", "city"))
+						+ onPress("ask", call("Dialog", "showDialog", WEB + "uiml/ask.uiml", "dlg", "", "Ask", "false", "CENTER", "", ""))));
+		((TextView) AppHost.part(activity, "a")).setText("12");
+		((TextView) AppHost.part(activity, "b")).setText("7");
+		AppHost.part(activity, "calc").performClick();
+		assertEquals(19, ((SeekBar) AppHost.part(activity, "sum")).getProgress());
+		assertEquals(84, ((SeekBar) AppHost.part(activity, "product")).getProgress());
+
+		// an empty variable asks for no screen
+		int shown = MainActivity.history.size();
+		AppHost.part(activity, "go").performClick();
+		assertEquals(shown, MainActivity.history.size());
+
+		// a field of a dialog is collected from the dialog
+		AppHost.part(activity, "ask").performClick();
+		AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		((TextView) dialog.findViewWithTag("answer")).setText("Yes");
+		dialog.findViewWithTag("keep").performClick();
+		assertEquals("Yes", VariableMap.getInstance().getValue("answer"));
+	}
+
+	@Test
 	public void collectReadsTheRowOfTheButtonPressed() throws Exception {
 		show("rows", screen("<repeat><iterator id=\"it\">3</iterator><part id=\"row\" class=\"Container\">"
 				+ part("cell", "TextField") + part("pick", "Button") + "</part></repeat>", "",
@@ -300,7 +331,7 @@ public class LogicTest {
 		assertEquals("7:08 PM", text("at"));
 	}
 
-	/** Stands in for the phone's contacts provider: one contact with a phone number and an email. */
+	/** Stands in for the phone's contacts provider: Ann with a phone number and an email, Ken (row 8) without one. */
 	public static class Contacts extends ContentProvider {
 		@Override
 		public boolean onCreate() {
@@ -318,7 +349,8 @@ public class LogicTest {
 			}
 			MatrixCursor phones = new MatrixCursor(new String[] { ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
 					ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER });
-			phones.addRow(new Object[] { "41", "Ann Lee", "5550107" });
+			phones.addRow("8".equals(uri.getLastPathSegment()) ? new Object[] { "42", "Ken Ito", "5550199" }
+					: new Object[] { "41", "Ann Lee", "5550107" });
 			return phones;
 		}
 
@@ -362,6 +394,14 @@ public class LogicTest {
 		assertEquals("5550107", text("number"));
 		assertEquals("ann@example.org", text("email"));
 		assertTrue(picker.isFinishing());
+
+		// a contact without an email clears the one shown
+		AppHost.part(activity, "pick").performClick();
+		picker = Robolectric.buildActivity(ContactPicker.class, delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+		shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "8")));
+		assertEquals("Ken Ito", text("name"));
+		assertEquals("", text("email"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
+import com.selnorel.client.smartphone.extmapp.chart.Pair;
 import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
 import com.selnorel.infodelivery.client.chart.api.Chart;
 import com.selnorel.infodelivery.client.connector.api.ConnectorFactory;
@@ -34,6 +35,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.LineChart;
 import org.achartengine.chart.PieChart;
 import org.apache.commons.io.IOUtils;
 import org.junit.Before;
@@ -149,12 +152,15 @@ public class ServicesTest {
 		Hashtable<String, Vector<String>> data = new Hashtable<String, Vector<String>>();
 		data.put("month", new Vector<String>(Arrays.asList("Jan", "Feb")));
 		data.put("amount", new Vector<String>(Arrays.asList("10", "20")));
-		((Chart) service(Chart.class)).createChart("Bills", data, "pie chart", "month", "amount");
+		((Chart) service(Chart.class)).createChart("pie chart", data, "Bills", "month", "amount");
 		Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals("org.achartengine.GraphicalActivity", intent.getComponent().getClassName());
 		PieChart chart = (PieChart) intent.getSerializableExtra(ChartFactory.CHART);
 		assertEquals("Jan (10)", chart.getDataset().getCategory(0));
 		assertEquals(20.0, chart.getDataset().getValue(1), 0);
+		GraphicalView view = (GraphicalView) ((Chart) service(Chart.class)).getChartView(activity, "LINE", "Monthly bills",
+				Arrays.asList(new Pair<String, Number>("Jan", 10)));
+		assertEquals("Monthly bills", ((LineChart) view.getChart()).getDataset().getSeriesAt(0).getTitle());
 	}
 
 	@Test

@@ -79,12 +79,8 @@ public class ValidationTest {
 
 	@Test
 	public void numberAndDateRules() throws Exception {
-		// a day of the last weeks (the day-first layout takes days up to 19), so it is past
-		// whichever month it is read in
 		Calendar recent = Calendar.getInstance();
 		recent.add(Calendar.DATE, -2);
-		while (recent.get(Calendar.DATE) > 19)
-			recent.add(Calendar.DATE, -1);
 		check("numbers", new String[][] {
 				{ "Range", "{'min':'1','max':'10'}", "11", "10" },
 				{ "Min", "{'value':5}", "4", "5" },
@@ -94,6 +90,7 @@ public class ValidationTest {
 				{ "Digits", "{'integer':'3','fraction':'2'}", "1234", "123.45" },
 				{ "Past", null, "05-01-2030", "05-01-2020" },
 				{ "Future", null, "05-01-2020", "05-01-2030" },
-				{ "Future", null, new SimpleDateFormat("dd-MM-yyyy").format(recent.getTime()), "05/01/2030" } });
+				{ "Future", null, new SimpleDateFormat("dd-MM-yyyy").format(recent.getTime()), "25-11-2031" },
+				{ "Future", null, "2020-01-05", "2031-11-25" } });
 	}
 }

@@ -37,6 +37,7 @@ import com.selnorel.extender.custom.widget.AccordionSection;
 import com.selnorel.extender.custom.widget.AutoCompleteTextView;
 import com.selnorel.extender.custom.widget.Carousel;
 import com.selnorel.extender.custom.widget.OptionMenu;
+import com.selnorel.extender.custom.widget.OptionMenuItem;
 import com.selnorel.extender.custom.widget.Spinner;
 import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
 import com.selnorel.ui.CheckBoxWapper;
@@ -211,6 +212,7 @@ public class WidgetsTest {
 		idle(1000);
 		assertEquals(0, front.getLeft());
 
+		assertEquals("Bills", ((OptionMenuItem) part(a, "i1")).getTitle());
 		part(a, "i1").performClick();
 		assertEquals("Bills picked", text(part(a, "out")));
 		part(a, "i2").performClick();
@@ -255,6 +257,28 @@ public class WidgetsTest {
 	}
 
 	@Test
+	@Config(shadows = { FrameworkTabHost.class, FrameworkTabSpec.class })
+	public void everyTabsRulesWork() throws Exception {
+		MainActivity a = show("tabrules",
+				"<part id=\"tabs\" class=\"TabContainer\"><part id=\"t1\" class=\"Tab\"><part id=\"b1\" class=\"Button\"/></part>"
+						+ "<part id=\"t2\" class=\"Tab\"><part id=\"b2\" class=\"Button\"/><part id=\"l2\" class=\"Label\"/></part>"
+						+ "<part id=\"t3\" class=\"Tab\"><part id=\"b3\" class=\"Button\"/></part></part><part id=\"out\" class=\"Label\"/>",
+				p("t1", "text", "Bills") + p("t2", "text", "History") + p("t3", "text", "More"),
+				rule("ButtonPressed", "b1", p("l2", "text", "from 1")) + rule("ButtonPressed", "b2", p("out", "text", "2"))
+						+ rule("ButtonPressed", "b3", p("out", "text", "3")));
+		TabHost tabs = part(a, "tabs");
+		assertEquals(0, tabs.getCurrentTab());
+		assertTrue(part(a, "b1").isShown());
+		part(a, "b1").performClick();
+		assertEquals("from 1", text(part(a, "l2")));
+		part(a, "b3").performClick();
+		assertEquals("3", text(part(a, "out")));
+		tabs.setCurrentTab(1);
+		part(a, "b2").performClick();
+		assertEquals("2", text(part(a, "out")));
+	}
+
+	@Test
 	public void listRowsComeFromDataAndARowClickIsStoredAndFired() throws Exception {
 		MainActivity a = show("list",
 				"<part id=\"list\" class=\"List\"><repeat><iterator id=\"it\">3</iterator><part id=\"rowName\" class=\"Label\"/>"
@@ -278,11 +302,12 @@ public class WidgetsTest {
 	@Test
 	public void choiceInputsShowTheirSourceAndGiveTheChoice() throws Exception {
 		MainActivity a = show("choices",
-				"<part id=\"dd\" class=\"DropDown\"/><part id=\"rg\" class=\"RadioGroup\"/><part id=\"cb\" class=\"CheckBoxGroup\"/>"
+				"<part id=\"dd\" class=\"DropDown\"/><part id=\"rg\" class=\"RadioGroup\"/><part id=\"cb\" class=\"CheckBoxGroup\"/><part id=\"cbk\" class=\"CheckBoxGroup\"/>"
 						+ "<part id=\"ac1\" class=\"AutoCompleteTextField\"/><part id=\"ac2\" class=\"AutoCompleteTextField\"/>"
 						+ "<part id=\"fill\" class=\"Button\"/>",
 				p("dd", "dropDownSource", "a;b;c") + p("dd", "keysToReturn", "a;b;c#?1:2:3") + p("dd", "selectedItem", "b")
-						+ p("rg", "source", "a;b") + p("cb", "source", "a;b") + p("fill", "text", "Fill"),
+						+ p("rg", "source", "a;b") + p("cb", "source", "a;b") + p("cbk", "source", "Email;Push;SMS")
+						+ p("cbk", "keysToReturn", "Email;Push;SMS#?e:p:s") + p("fill", "text", "Fill"),
 				rule("ButtonPressed", "fill", p("ac1", "source", "apple;apricot;banana")));
 		Spinner dd = part(a, "dd");
 		assertEquals("b", text(dd.getSelectedView()));
@@ -300,6 +325,10 @@ public class WidgetsTest {
 		cb.getChildAt(0).performClick();
 		cb.getChildAt(1).performClick();
 		assertEquals("a,b", cb.getSelectedItem());
+		CheckBoxWapper cbk = part(a, "cbk");
+		cbk.getChildAt(0).performClick();
+		cbk.getChildAt(1).performClick();
+		assertEquals("e,p", cbk.getSelectedItem());
 
 		// The source arrives after both fields exist; typing then suggests from it
 		part(a, "fill").performClick();

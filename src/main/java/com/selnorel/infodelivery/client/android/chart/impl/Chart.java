@@ -50,7 +50,7 @@ public class Chart extends Activity implements com.selnorel.infodelivery.client.
 	 * data must map String column names to Vectors of Strings, otherwise the casts fail.
 	 */
 	@Override
-	public void createChart(String serviceName, Hashtable data, String chartType,String xTitle ,  String yTitle) {
+	public void createChart(String chartType, Hashtable data, String serviceName,String xTitle ,  String yTitle) {
 		
 		titleForChart = serviceName;
 		
@@ -144,14 +144,14 @@ public class Chart extends Activity implements com.selnorel.infodelivery.client.
 	}
 	
 	@Override
-	public void getChartData(String serviceName, Hashtable data, String chartType,String xTitle ,  String yTitle) {
+	public void getChartData(String chartType, Hashtable data, String serviceName,String xTitle ,  String yTitle) {
 		
 	}
 	
 	/**
 	 * chartType is compared to LINE, PIE or BAR with case ignored; any other type returns null.
 	 */
-	public Object getChartView(Object context, String chartId, String chartType, List data) {
+	public Object getChartView(Object context, String chartType, String chartId, List data) {
 		View view = null;
 		System.out.println("%%%%%%%%%% type::" + chartType);
 		Charts chartsObj = new Charts();

@@ -23,7 +23,8 @@ public class ParamHelper extends Helper {
 
 	/**
 	 * A Property sub-parameter overrides the literal value. The check uses the exact class, so
-	 * Property subclasses are ignored. Null when neither is set.
+	 * Property subclasses are ignored. Null when neither is set. A property's text, such as an
+	 * EditText's Editable, is handed on as its String.
 	 */
 	public Object execute(View invoker, Part subTree, Vocabulary voc) {
 
@@ -41,6 +42,8 @@ public class ParamHelper extends Helper {
 						.executeGetProperty(invoker, subTree, voc);
 			}
 		}
+		if (result instanceof CharSequence)
+			result = result.toString();
 		return result;
 	}
 
