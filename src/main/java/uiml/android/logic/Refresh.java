@@ -20,8 +20,6 @@ import com.selnorel.rendering.helper.PropertyParams;
 import com.selnorel.util.VariableMap;
 
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -158,17 +156,13 @@ public class Refresh {
 	
 	
 	/**
-	 * Binds the widget widgeID from its parameters. An empty map makes iter.next throw
-	 * NoSuchElementException.
+	 * Binds the widget widgeID from its parameters.
 	 */
 	private void showData(int widgeID) {
 
 		HashMap<String, DataBindingSerializationContext> mappingBID_To_Adapter = new HashMap<String, DataBindingSerializationContext>();
 		PropertyHelper propertyHelper = PropertyHelper.getPropertyHelper();
 		HashMap<Integer, PropertyParams> helperMap = propertyHelper.getID_CPP_Map();
-		Set<Integer> set = helperMap.keySet();
-		Iterator<Integer> iter = set.iterator();
-		int widgetID = iter.next();
         
 		PropertyParams params = helperMap.get(widgeID);
 	
