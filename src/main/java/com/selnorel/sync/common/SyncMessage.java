@@ -265,8 +265,8 @@ public class SyncMessage
 	   		transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 	   		StringWriter writer = new StringWriter();
 	   		transformer.transform(new DOMSource(document), new StreamResult(writer));
-	   		// Every CR and LF in the serialized text is removed, so the result is a single line.
-	   		return writer.getBuffer().toString().replaceAll("\n|\r", "");
+	   		// The transformer adds no line breaks of its own, so those in patch data are kept.
+	   		return writer.getBuffer().toString();
 		}
 		catch (TransformerConfigurationException e)
 		{
@@ -301,12 +301,13 @@ public class SyncMessage
 			Document document = documentBuilder.parse(new InputSource(new ByteArrayInputStream(xmlString.getBytes("utf-8"))));         
 			// Collects Patch elements at any depth, in document order.
 			NodeList PatchList = document.getElementsByTagName("Patch");
-			// kept across patches: a patch without its own data or attributes reuses the previous values
-			String patchData = null;
-			Map<String,String> attributes = null;
 			for(int i = 0; i < PatchList.getLength(); i++)
 	        {
 	        	String id, sequence;
+	        	// A patch without data or attributes (as written for "" or an empty map) has its own
+	        	// empty ones.
+	        	String patchData = "";
+	        	Map<String,String> attributes = new HashMap<String, String>();
 	            Node patchNode = PatchList.item(i);
 	            NamedNodeMap patchAttrMap = patchNode.getAttributes();
 	            Node attr = patchAttrMap.getNamedItem("id");
@@ -327,7 +328,7 @@ public class SyncMessage
 	                    for(int k = 0; k < dataNodeList.getLength(); k++)
 	                    {
 	                        // Only the first CDATA child is used. Plain text content is ignored,
-	                        // leaving patchData at its previous value.
+	                        // leaving patchData empty.
 	                        if (dataNodeList.item(k) instanceof CDATASection)
 	                        {
 	                            CDATASection cd = (CDATASection) dataNodeList.item(k);

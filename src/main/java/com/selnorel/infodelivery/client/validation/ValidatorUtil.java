@@ -1,6 +1,7 @@
 package com.selnorel.infodelivery.client.validation;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -301,7 +302,9 @@ public class ValidatorUtil {
 			}
 
 			int y = Integer.parseInt(dateArray[0]);
-			int m = Integer.parseInt(dateArray[1]);
+			// A month name, which isYearFirst also takes, is read in the default locale.
+			int m = dateArray[1].matches("\\d+") ? Integer.parseInt(dateArray[1])
+					: new SimpleDateFormat("MMM").parse(dateArray[1], new ParsePosition(0)).getMonth() + 1;
 			int d = Integer.parseInt(dateArray[2]);
 
 			future.set(y, m - 1, d);
@@ -327,7 +330,8 @@ public class ValidatorUtil {
 			}
 
 			int d = Integer.parseInt(dateArray[0]);
-			int m = Integer.parseInt(dateArray[1]);
+			int m = dateArray[1].matches("\\d+") ? Integer.parseInt(dateArray[1])
+					: new SimpleDateFormat("MMM").parse(dateArray[1], new ParsePosition(0)).getMonth() + 1;
 			int y = Integer.parseInt(dateArray[2]);
 
 			future.set(y, m - 1, d);

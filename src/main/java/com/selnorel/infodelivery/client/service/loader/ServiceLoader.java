@@ -53,8 +53,7 @@ public class ServiceLoader
 			System.out.println("ERROR: Unable to load service class");
 			e.printStackTrace();
 		}
-		// sb is null when the asset could not be opened or read, or when its first line has no
-		// line break.
+		// sb is null when the asset could not be opened or read, or when it is empty.
 		if (sb != null)
 		{
 
@@ -86,9 +85,9 @@ public class ServiceLoader
 	}
 
 	/**
-	 * Returns the text before the first line break. For example, "a.b.Impl\n" and "a.b.Impl\r\n"
-	 * both give "a.b.Impl". An empty first line gives an empty buffer, and Class.forName then
-	 * fails with ClassNotFoundException.
+	 * Returns the text before the first line break. For example, "a.b.Impl", "a.b.Impl\n" and
+	 * "a.b.Impl\r\n" all give "a.b.Impl". An empty first line gives an empty buffer, and
+	 * Class.forName then fails with ClassNotFoundException.
 	 */
 	private StringBuffer readLineFromResource(Class serviceInterface, InputStreamReader rdr)
 	{
@@ -105,8 +104,8 @@ public class ServiceLoader
 		{
 			return null;
 		}
-		// a line not ended by a line break counts as no line
-		if (c == -1)
+		// an empty resource holds no line; a last line needs no line break
+		if (c == -1 && sb.length() == 0)
 			sb = null;
 		return sb;
 	}

@@ -13,8 +13,15 @@ public class PatcherImpl implements Patcher {
         // diff_match_patch rejects malformed patch text with an IllegalArgumentException.
         LinkedList<diff_match_patch.Patch> listOfPatches = (LinkedList<diff_match_patch.Patch>) diffMatchPatch.patch_fromText(patchDelta);
 
-        // Index 0 holds the patched text. The per-patch success flags at index 1 are not examined.
-        String newString = (String)diffMatchPatch.patch_apply(listOfPatches, original)[0];
+        // Index 0 holds the patched text, index 1 a flag for each patch. A patch whose context is
+        // not found in original is left out of the text, so the result is then null.
+        Object[] applied = diffMatchPatch.patch_apply(listOfPatches, original);
+        for (boolean patchApplied : (boolean[]) applied[1]) {
+            if (!patchApplied) {
+                return null;
+            }
+        }
+        String newString = (String)applied[0];
 
 		
 		return newString;

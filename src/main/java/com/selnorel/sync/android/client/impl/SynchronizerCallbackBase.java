@@ -28,17 +28,20 @@ public abstract class SynchronizerCallbackBase implements SynchronizerCallback {
 				newData = patchNonexisting(patch);
 			}
 
-			// newBinaryData is still null here, so text writes pass only text.
-			writeResult = persistNewData(properties, newData, newBinaryData);
+			// newBinaryData is still null here, so text writes pass only text. A patch that did not
+			// apply writes nothing.
+			writeResult = newData != null && persistNewData(properties, newData, newBinaryData);
 
 		} else { // if binary data
 			// Binary content is always built from an empty base, so the patch must carry the whole
 			// Base64 payload. That payload is decoded to bytes.
 			newData = patchNonexisting(patch);
 
-			newBinaryData = Base64.decode(newData);
+			if(newData != null) {
+				newBinaryData = Base64.decode(newData);
 
-			writeResult = persistNewData(properties, null, newBinaryData);
+				writeResult = persistNewData(properties, null, newBinaryData);
+			}
 		}
 
 		return writeResult;

@@ -58,13 +58,20 @@ public final class AppHost {
 
 	private static AppServer server;
 	private static File serverRoot;
+	private static Application serverApp;
 
 	private AppHost() {
 	}
 
-	/** The folder that the stubs server serves, created with the server. */
+	/**
+	 * The folder that the stubs server serves, created with the server. Each test's app starts with
+	 * an empty store, so it gets a server of its own, which has had no text of it confirmed.
+	 */
 	public static File serverRoot() throws Exception {
-		if (server == null) {
+		if (server == null || serverApp != RuntimeEnvironment.getApplication()) {
+			if (server != null)
+				server.stop();
+			serverApp = RuntimeEnvironment.getApplication();
 			serverRoot = Files.createTempDirectory("appserver").toFile();
 			server = new AppServer(serverRoot, 0);
 		}

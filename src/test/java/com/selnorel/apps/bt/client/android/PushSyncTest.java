@@ -13,10 +13,14 @@ import com.selnorel.infodelivery.client.common.naming.api.NameService;
 import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 import com.selnorel.infodelivery.client.persistentstore.api.PersistentStore;
 import com.selnorel.notification.provider.push.client.api.PushClientStates;
+import com.selnorel.sync.common.Patch;
+import com.selnorel.sync.common.SyncMessage;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -151,5 +155,28 @@ public class PushSyncTest {
 		sync("s2");
 		assertEquals("Electricity 42.50\nWater 21.00\nPhone 25.99\nRent 600.00\n", synced("/sync-bills.txt"));
 		assertEquals("Pay by Friday\n", synced("/sync-notes.txt"));
+
+		// After a remote wipe the server's patch finds none of its text here: nothing is stored.
+		push("RW", "");
+		write("sync-bills.txt", "Electricity 42.50\nWater 21.00\nPhone 27.99\nRent 600.00\n");
+		sync("s3");
+		assertEquals(null, synced("/sync-bills.txt"));
+	}
+
+	@Test
+	public void syncMessageKeepsEachPatchThroughXml() {
+		Map<String, String> text = new HashMap<String, String>();
+		text.put("MEDIA_TYPE", "text/xml");
+		Map<String, String> bills = new HashMap<String, String>();
+		bills.put("resourceRelativeURL", "/sync-bills.txt");
+		SyncMessage message = new SyncMessage();
+		message.setPatches(Arrays.asList(new Patch("/sync-bills.txt", 0, "Water 18.00\nPhone 25.99\n", bills),
+				new Patch("/sync-notes.txt", 1, "", new HashMap<String, String>())));
+
+		List<Patch> read = SyncMessage.fromXMLString(text, message.toXMLString(text)).getPatches();
+		assertEquals("Water 18.00\nPhone 25.99\n", read.get(0).getTextData());
+		assertEquals(bills, read.get(0).getAttributes());
+		assertEquals("", read.get(1).getTextData());
+		assertEquals(new HashMap<String, String>(), read.get(1).getAttributes());
 	}
 }

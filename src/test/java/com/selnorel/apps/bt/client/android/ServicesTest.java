@@ -62,6 +62,7 @@ public class ServicesTest {
 
 	@Test
 	public void diallerOpensDiallerWithNumber() {
+		// Its services entry is one line with no line break at the end.
 		Dialler dialler = (Dialler) service(Dialler.class);
 		dialler.init(activity);
 		dialler.call("5550100");

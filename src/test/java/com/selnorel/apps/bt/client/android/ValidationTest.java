@@ -91,6 +91,7 @@ public class ValidationTest {
 				{ "Past", null, "05-01-2030", "05-01-2020" },
 				{ "Future", null, "05-01-2020", "05-01-2030" },
 				{ "Future", null, new SimpleDateFormat("dd-MM-yyyy").format(recent.getTime()), "25-11-2031" },
-				{ "Future", null, "2020-01-05", "2031-11-25" } });
+				{ "Future", null, "2020-01-05", "2031-11-25" },
+				{ "Future", null, "05-Jan-2020", "25-Nov-2031" } });
 	}
 }
