@@ -75,7 +75,8 @@ public class CheckBoxWapper extends LinearLayout{
 	}
 	
 	public int getTextColor(){
-		return textColor;
+		// 0 until a color is set, as in RadioButtonWapper.
+		return textColor != null ? textColor : 0;
 	}
 	public void setTextColor(Object textColor){
 		this.textColor = (Integer)textColor;

@@ -60,7 +60,8 @@ public class RadioButtonWapper extends RadioGroup {
 				selectedItem = "" + child.getText();
 			}
 		}
-		return dataInKeyValuePair!=null ? dataInKeyValuePair.get(selectedItem).toString() : selectedItem;
+		// With nothing checked, or a label without a key, the label itself ("" for none) is given.
+		return dataInKeyValuePair!=null && dataInKeyValuePair.containsKey(selectedItem) ? dataInKeyValuePair.get(selectedItem).toString() : selectedItem;
 	
 	}
 

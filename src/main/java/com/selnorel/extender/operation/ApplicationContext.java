@@ -124,8 +124,7 @@ public class ApplicationContext {
 				//convert this InputStream into String
                 if(is!=null) {
                     // Only reached with a stream, which the communicator returns only for a 200
-                    // reply. A null stream skips storing and returns null. The conversion joins
-                    // lines without their breaks, so "a\nb" becomes "ab".
+                    // reply. A null stream skips storing and returns null.
                     String textResource = Converter.convertStreamToString(is);                
                     //persist the response data in persistent store
                     if(!isConnectedModeOnly)

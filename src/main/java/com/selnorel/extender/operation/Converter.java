@@ -39,12 +39,11 @@ public class Converter {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			//create string buffer for loding the data of stream
 			StringBuffer sb = new StringBuffer();
-			// readLine strips line terminators and uses the default charset, so "a\r\nb" becomes
-			// "ab".
-			String eachline = br.readLine();
-			while(eachline!=null) {
-				sb.append(eachline);
-				eachline = br.readLine();
+			// Read a character at a time, so line terminators are kept; the default charset is used.
+			int nextChar = br.read();
+			while(nextChar!=-1) {
+				sb.append((char) nextChar);
+				nextChar = br.read();
 			}
 			allData = sb.toString();
 			

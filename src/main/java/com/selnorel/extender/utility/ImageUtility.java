@@ -56,14 +56,28 @@ public class ImageUtility{
     	try{    	
 	    		if(Utility.isRelativePath(path)){
 	    			ResourceHelper resource = ResourceHelper.getResourceHelper(context);
-	    			is = resource.getResourceAsInputStream(path);
+	    			is = new java.io.BufferedInputStream(resource.getResourceAsInputStream(path));
+	    			is.mark(Integer.MAX_VALUE);
 	    		}
 					final BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
-					bmImg = BitmapFactory.decodeStream(is);
+					BitmapFactory.decodeStream(is, null, options);
+					// Halved while the image still covers the requested size, so it is decoded no
+					// larger than needed; an unknown (negative) size keeps it whole.
+					options.inSampleSize = 1;
+					while(reqWidth > 0 && reqHeight > 0 && options.outWidth / (options.inSampleSize * 2) >= reqWidth && options.outHeight / (options.inSampleSize * 2) >= reqHeight) {
+						options.inSampleSize *= 2;
+					}
+					options.inJustDecodeBounds = false;
+					if(is != null) {
+						is.reset();
+					}
+					bmImg = BitmapFactory.decodeStream(is, null, options);
     	}catch(Exception exception){
     		exception.printStackTrace();
-    	} 	
+    	}finally{
+    		org.apache.commons.io.IOUtils.closeQuietly(is);
+    	}
     
 		    return bmImg;
 	    }	

@@ -18,6 +18,7 @@ public class Combination {
   public static Vector getCombination(Vector sourceArrays, String separatorValue) {
     try {
       separator = separatorValue;
+      combination = new Vector();
       Object[][] arrs = new String[sourceArrays.size()][];
       
       for (int i = 0; i < sourceArrays.size(); i++) {

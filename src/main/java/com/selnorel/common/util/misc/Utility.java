@@ -127,12 +127,19 @@ public class Utility {
   }
   
    /**
-    * @brief the method returns the supplied password unchanged (no hashing is applied)
+    * @brief the method returns the SHA-256 of the password's UTF-8 bytes, as 64 lower-case hex digits
     * @param password the password
-    * @return the same password
+    * @return the hash
     */
   public static String hashPassword(String password) {
     String hashed = password;
+    
+    try {
+      hashed = String.format("%064x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))));
+    }
+    catch (Exception e) {
+      throwRuntimeException(e);
+    }
     
     return hashed;
   }

@@ -37,11 +37,22 @@ public class BorderLayout extends RelativeLayout {
 		params.width = 600;
 		params.height = 600;
 
-		topView.setLayoutParams(params);
-		bottomView.setLayoutParams(params);
-		centerView.setLayoutParams(params);
-		leftView.setLayoutParams(params);
-		rightView.setLayoutParams(params);
+		topView.setLayoutParams(new LayoutParams(params));
+		bottomView.setLayoutParams(new LayoutParams(params));
+		centerView.setLayoutParams(new LayoutParams(params));
+		leftView.setLayoutParams(new LayoutParams(params));
+		rightView.setLayoutParams(new LayoutParams(params));
+
+		// Each region sits at the middle of its own edge, the center one in the middle.
+		((LayoutParams) topView.getLayoutParams()).addRule(ALIGN_PARENT_TOP);
+		((LayoutParams) topView.getLayoutParams()).addRule(CENTER_HORIZONTAL);
+		((LayoutParams) bottomView.getLayoutParams()).addRule(ALIGN_PARENT_BOTTOM);
+		((LayoutParams) bottomView.getLayoutParams()).addRule(CENTER_HORIZONTAL);
+		((LayoutParams) centerView.getLayoutParams()).addRule(CENTER_IN_PARENT);
+		((LayoutParams) leftView.getLayoutParams()).addRule(ALIGN_PARENT_LEFT);
+		((LayoutParams) leftView.getLayoutParams()).addRule(CENTER_VERTICAL);
+		((LayoutParams) rightView.getLayoutParams()).addRule(ALIGN_PARENT_RIGHT);
+		((LayoutParams) rightView.getLayoutParams()).addRule(CENTER_VERTICAL);
 
 		topView.setGravity(Gravity.TOP);
 		centerView.setGravity(Gravity.CENTER);

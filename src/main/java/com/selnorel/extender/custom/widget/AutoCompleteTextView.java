@@ -52,9 +52,9 @@ public class AutoCompleteTextView extends android.widget.AutoCompleteTextView {
 		
 				String selectedItem = getText().toString();
 
-		if (dataInKeyValuePair != null) {
+		if (dataInKeyValuePair != null && dataInKeyValuePair.containsKey(selectedItem)) {
 			
-				// Throws if the typed text has no entry in the map.
+				// Typed text that is not one of the listed values is given as typed.
 				selectedItem = dataInKeyValuePair.get(selectedItem).toString();
 		}
 

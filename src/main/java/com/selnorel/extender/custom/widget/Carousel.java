@@ -97,7 +97,7 @@ public class Carousel extends ViewFlipper implements GestureDetector.OnGestureLi
                 viewFlipper.startAnimation(slideLeftOut);
 
                 slideRightIn = new AnimationSet(true);
-                slideRightInAlpha  = new AlphaAnimation(1.0f, 0.0f);
+                slideRightInAlpha  = new AlphaAnimation(0.0f, 1.0f);
                 slideRightInAlpha.setInterpolator(new AccelerateInterpolator());
                 slideRightInAlpha.setFillAfter(true);
                 slideRightIn.addAnimation(slideRightInAlpha);
@@ -107,10 +107,10 @@ public class Carousel extends ViewFlipper implements GestureDetector.OnGestureLi
                 viewFlipper.startAnimation(slideRightIn);
 
                 slideRightOut = new AnimationSet(true);
-                slideRightOutAlpha = new AlphaAnimation(0.0f, 1.0f);
+                slideRightOutAlpha = new AlphaAnimation(1.0f, 0.0f);
                 slideRightOutAlpha.setInterpolator(new AccelerateInterpolator());
                 slideRightOutAlpha.setFillAfter(true);
-                slideRightOut.addAnimation(slideLeftInAlpha);
+                slideRightOut.addAnimation(slideRightOutAlpha);
                 viewFlipper.setFlipInterval(delay);
                 viewFlipper.setAutoStart(true); // auto start the flipper
                 viewFlipper.startAnimation(slideRightOut);

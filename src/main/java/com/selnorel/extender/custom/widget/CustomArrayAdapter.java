@@ -84,6 +84,8 @@ public class CustomArrayAdapter extends ArrayAdapter<Object>{
 				} catch (Exception e) {
 					logger.log("DEBUG", "FINE",
 							this.getClass().getSimpleName(), ": [ fail to set image on given view from given "+dataToApply+" source ]");
+				} finally {
+					org.apache.commons.io.IOUtils.closeQuietly(is);
 				}
 			}
 		} else {

@@ -34,9 +34,9 @@ public class LayoutTappedImagePressed extends android.widget.Button {
             View.OnTouchListener onTouchListener = new View.OnTouchListener() {
                 @SuppressWarnings("deprecation")
                 public boolean onTouch(View v, MotionEvent event) {
-                    // This ImageView is the one in this package. A plain android.widget.ImageView
-                    // takes the background branch instead.
-                    if(v instanceof ImageView){
+                    // This ImageView is the one in this package. A plain android.widget.ImageView,
+                    // or one with no image, takes the background branch instead.
+                    if(v instanceof ImageView && ((ImageView) v).getDrawable()!=null){
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN: {
                                 ImageView view = (ImageView) v;
@@ -69,6 +69,10 @@ public class LayoutTappedImagePressed extends android.widget.Button {
                             }
 
                         }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ){
+                            // The grey fill goes back to the transparent background given above.
+                            if(v instanceof android.widget.LinearLayout && d==null){
+                                v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
+                            }
                             v.getBackground().clearColorFilter();
                             v.invalidate();
                         }

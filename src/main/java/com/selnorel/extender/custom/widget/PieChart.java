@@ -48,12 +48,14 @@ public class PieChart extends android.widget.LinearLayout {
       yValues1 = new int[data.length()];
       for(int i = 0;i<data.length();i++) {
         JSONObject pair = data.getJSONObject(i);
-        String x = (String) pair.opt(xkey);
+        String x = (String) pair.get(xkey);
         xValues[i] = x;
         yValues1[i] = Integer.parseInt(pair.opt((String)ykeys.get(0)).toString());
       }
     }catch(Exception e) {
+      // Data with a missing key or a value that is not an int shows no chart.
       e.printStackTrace();
+      return;
     }
     Chart chart = new Chart();
     GraphicalView  view = (GraphicalView) chart.getPieChartView(context, xValues, yValues1,chartTitle);

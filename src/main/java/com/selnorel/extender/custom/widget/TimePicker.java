@@ -65,7 +65,7 @@ public class TimePicker {
     public void onTimeSet(android.widget.TimePicker view, int h, int m) {  
     String time = null;
      if(view.is24HourView()) {
-       time = h + SAPERATOR + String.format("%02d", m);
+       time = timeFormat.equals("MM:HH:SS") ? String.format("%02d", m) + SAPERATOR + h : h + SAPERATOR + String.format("%02d", m);
      }else {
        String format = AM;
        if(h>=12) {

@@ -150,7 +150,7 @@ public class DataTest {
 
 	@Test
 	public void bindsFromWebAndServesFromStoreOffline() throws Exception {
-		File data = AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\"amount\":\"30.10\"}");
+		File data = AppHost.serve("data/bill.json", "{\"name\":\"Gas\",\n\"amount\":\"30.10\"}");
 		String parts = "<part id=\"billName\" class=\"Label\"/>";
 		String style = bind("billName", "web", WEB + "data/bill.json", "{'Mappings':{'billName':{'attr_name':'name'}}}", "eager");
 		MainActivity activity = show("w", parts, style, "", "");
@@ -159,7 +159,8 @@ public class DataTest {
 		SQLiteDatabase store = SQLiteDatabase.openDatabase(activity.getDatabasePath("extmapp.db").getPath(), null, 0);
 		Cursor payloads = store.rawQuery("SELECT text_data FROM v5_0_pld ORDER BY id", null);
 		payloads.moveToLast();
-		assertEquals("{\"name\":\"Gas\",\"amount\":\"30.10\"}", Crypto.decrypt("password", payloads.getString(0)));
+		// with its line break
+		assertEquals("{\"name\":\"Gas\",\n\"amount\":\"30.10\"}", Crypto.decrypt("password", payloads.getString(0)));
 		payloads.close();
 
 		// the server has neither any more: both come from the store

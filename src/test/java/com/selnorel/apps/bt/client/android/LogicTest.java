@@ -33,6 +33,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.selnorel.common.util.misc.Combination;
 import com.selnorel.extender.custom.widget.ContactPicker;
 import com.selnorel.infodelivery.client.android.barcode.impl.BarcodeHelperActivity;
 import com.selnorel.infodelivery.client.android.camera.impl.CameraHelperActivity;
@@ -43,7 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -308,12 +311,22 @@ public class LogicTest {
 	}
 
 	@Test
+	public void eachCombinationCallGivesOnlyItsOwnCombinations() {
+		Vector<Vector<String>> keys = new Vector<Vector<String>>(Arrays.asList(new Vector<String>(Arrays.asList("a", "b")),
+				new Vector<String>(Arrays.asList("1", "2"))));
+		assertEquals(Arrays.asList("a:1", "a:2", "b:1", "b:2"), Combination.getCombination(keys, ":"));
+		keys.remove(1);
+		assertEquals(Arrays.asList("a", "b"), Combination.getCombination(keys, ":"));
+	}
+
+	@Test
 	public void datePickerAndTimePickerFillThePart() throws Exception {
 		show("pickers", screen(part("due", "Label") + part("at", "Label") + part("date", "Button") + part("time", "Button")
-				+ part("time12", "Button"), "",
+				+ part("time12", "Button") + part("timemh", "Button"), "",
 				onPress("date", call("DateTime", "showPickerView", "DatePicker", "showPicker", "due", "text", "dd/MM/yyyy", ""))
 						+ onPress("time", call("DateTime", "showPickerView", "TimePicker", "showPicker", "at", "text", "HH:MM:SS", "9:05"))
-						+ onPress("time12", call("DateTime", "showPickerView", "TimePicker", "showPicker", "at", "text", "HH:MM:SS", "7:08 PM"))));
+						+ onPress("time12", call("DateTime", "showPickerView", "TimePicker", "showPicker", "at", "text", "HH:MM:SS", "7:08 PM"))
+						+ onPress("timemh", call("DateTime", "showPickerView", "TimePicker", "showPicker", "at", "text", "MM:HH:SS", "05:9"))));
 		AppHost.part(activity, "date").performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2026, 11, 20);
@@ -329,6 +342,10 @@ public class LogicTest {
 		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
 		AppHost.runUntil(() -> true);
 		assertEquals("7:08 PM", text("at"));
+		AppHost.part(activity, "timemh").performClick();
+		((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+		AppHost.runUntil(() -> true);
+		assertEquals("05:9", text("at"));
 	}
 
 	/** Stands in for the phone's contacts provider: Ann with a phone number and an email, Ken (row 8) without one. */

@@ -111,6 +111,10 @@ public class ServicesTest {
 		assertEquals("[[\"Water\"]]", PreferenceManager.getDefaultSharedPreferences(activity).getString("data", null));
 		passer.clearLookupInfo(activity);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).contains("data"));
+		// the login keeps the SHA-256 of the password, not the password
+		passer.storeLoginInfo(activity, "ann", "secret", "t1");
+		assertEquals("2bb80d537b1da3e38bd30361aa855686bde0eacd7162fef6a25fe97bf527a25b",
+				((Preferences) service(Preferences.class)).getPasswordHash(activity));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.PaintDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import android.os.SystemClock;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -29,10 +31,12 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.selnorel.extender.custom.layouts.BorderLayout;
 import com.selnorel.extender.custom.widget.AccordionSection;
 import com.selnorel.extender.custom.widget.AutoCompleteTextView;
 import com.selnorel.extender.custom.widget.Carousel;
@@ -55,6 +59,7 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
@@ -178,6 +183,12 @@ public class WidgetsTest {
 		drag(car, 50, 20, 250, 20);
 		assertEquals("One", text(car.getCurrentView()));
 		assertEquals(1f, shownAlpha(car.getCurrentView()), 0.01);
+		// coming from the left, the shown child fades in and the other one out
+		Transformation in = new Transformation(), out = new Transformation();
+		car.getInAnimation().getTransformation(SystemClock.uptimeMillis() + 60000, in);
+		car.getOutAnimation().getTransformation(SystemClock.uptimeMillis() + 60000, out);
+		assertEquals(1f, in.getAlpha(), 0.01);
+		assertEquals(0f, out.getAlpha(), 0.01);
 		drag(car, 250, 20, 50, 20);
 		assertEquals("Two", text(car.getCurrentView()));
 		assertEquals(1f, shownAlpha(car.getCurrentView()), 0.01);
@@ -302,12 +313,13 @@ public class WidgetsTest {
 	@Test
 	public void choiceInputsShowTheirSourceAndGiveTheChoice() throws Exception {
 		MainActivity a = show("choices",
-				"<part id=\"dd\" class=\"DropDown\"/><part id=\"rg\" class=\"RadioGroup\"/><part id=\"cb\" class=\"CheckBoxGroup\"/><part id=\"cbk\" class=\"CheckBoxGroup\"/>"
+				"<part id=\"dd\" class=\"DropDown\"/><part id=\"rg\" class=\"RadioGroup\"/><part id=\"rgk\" class=\"RadioGroup\"/><part id=\"cb\" class=\"CheckBoxGroup\"/><part id=\"cbk\" class=\"CheckBoxGroup\"/>"
 						+ "<part id=\"ac1\" class=\"AutoCompleteTextField\"/><part id=\"ac2\" class=\"AutoCompleteTextField\"/>"
 						+ "<part id=\"fill\" class=\"Button\"/>",
 				p("dd", "dropDownSource", "a;b;c") + p("dd", "keysToReturn", "a;b;c#?1:2:3") + p("dd", "selectedItem", "b")
 						+ p("rg", "source", "a;b") + p("cb", "source", "a;b") + p("cbk", "source", "Email;Push;SMS")
-						+ p("cbk", "keysToReturn", "Email;Push;SMS#?e:p:s") + p("fill", "text", "Fill"),
+						+ p("cbk", "keysToReturn", "Email;Push;SMS#?e:p:s") + p("rgk", "source", "Paid;Due")
+						+ p("rgk", "keysToReturn", "Paid;Due#?p:d") + p("ac2", "keysToReturn", "apple;banana#?1:2") + p("fill", "text", "Fill"),
 				rule("ButtonPressed", "fill", p("ac1", "source", "apple;apricot;banana")));
 		Spinner dd = part(a, "dd");
 		assertEquals("b", text(dd.getSelectedView()));
@@ -321,7 +333,12 @@ public class WidgetsTest {
 		assertEquals("a", text(rg.getChildAt(0)));
 		rg.getChildAt(1).performClick();
 		assertEquals("b", rg.getSelectedItem());
+		RadioButtonWapper rgk = part(a, "rgk");
+		assertEquals("", rgk.getSelectedItem());
+		rgk.getChildAt(1).performClick();
+		assertEquals("d", rgk.getSelectedItem());
 		CheckBoxWapper cb = part(a, "cb");
+		assertEquals(0, cb.getTextColor());
 		cb.getChildAt(0).performClick();
 		cb.getChildAt(1).performClick();
 		assertEquals("a,b", cb.getSelectedItem());
@@ -338,12 +355,19 @@ public class WidgetsTest {
 		AppHost.runUntil(() -> ac1.getAdapter().getCount() != 3);
 		assertEquals(2, ac1.getAdapter().getCount());
 		assertEquals("apricot", ac1.getAdapter().getItem(1));
+		// a keyed field gives the key of a listed value, and other text as typed
+		AutoCompleteTextView ac2 = part(a, "ac2");
+		ac2.setText("banana");
+		assertEquals("2", ac2.getSelectedText());
+		ac2.setText("cherry");
+		assertEquals("cherry", ac2.getSelectedText());
 	}
 
 	@Test
 	public void simpleWidgetsShowWhatTheyAreGiven() throws Exception {
 		MainActivity a = show("simple",
-				"<part id=\"link\" class=\"LinkLabel\"/><part id=\"img\" class=\"Image\"/>"
+				"<part id=\"link\" class=\"LinkLabel\"/><part id=\"img\" class=\"Image\"/><part id=\"thumb\" class=\"Image\"/>"
+						+ "<part id=\"blank\" class=\"Image\"/><part id=\"panel\" class=\"Container\"><part id=\"said\" class=\"Label\"/></part>"
 						+ "<part id=\"cards\" class=\"CardLayout\"><part id=\"k1\" class=\"Label\"/><part id=\"k2\" class=\"Label\"/></part>"
 						+ "<part id=\"next\" class=\"Button\"/>"
 						+ "<part id=\"sv\" class=\"ScrollView\"><part id=\"big\" class=\"Container\"/></part>"
@@ -357,14 +381,18 @@ public class WidgetsTest {
 						+ p("next", "backgroundColor", "200,100,50,255") + p("sv", "width", "100px")
 						+ p("sv", "height", "100px") + p("big", "width", "400px") + p("big", "height", "400px")
 						+ p("thl", "text", "Bill") + p("tdl", "text", "Water") + p("tfl", "text", "Total")
-						+ p("name", "placeholderText", "Name"),
-				rule("ButtonPressed", "next", p("cards", "currentCardIndex", "1")));
+						+ p("name", "placeholderText", "Name") + p("thumb", "width", "10px") + p("thumb", "height", "10px")
+						+ p("thumb", "image", RAW + "list.png") + p("said", "text", "Panel"),
+				rule("ButtonPressed", "next", p("cards", "currentCardIndex", "1")) + rule("ImagePressed", "blank", p("said", "text", "Blank"))
+						+ rule("LinearLayoutTapped", "panel", p("said", "text", "Tapped")));
 		List<String> urls = new ArrayList<String>();
 		for (URLSpan span : ((TextView) part(a, "link")).getUrls())
 			urls.add(span.getURL());
 		assertEquals(Arrays.asList("mailto:bills@example.com", "tel:+16502530000", "http://example.com/bills"), urls);
 		assertTrue(((BitmapDrawable) ((ImageView) part(a, "img")).getDrawable()).getBitmap()
 				.sameAs(BitmapFactory.decodeResource(a.getResources(), R.raw.list)));
+		// the 48 px image is decoded at a quarter for a 10 px view
+		assertEquals(12, ((BitmapDrawable) ((ImageView) part(a, "thumb")).getDrawable()).getBitmap().getWidth());
 
 		// Press the button: it looks pressed while held, and the release taps it
 		View next = part(a, "next");
@@ -377,6 +405,16 @@ public class WidgetsTest {
 		assertNull(next.getBackground().getColorFilter());
 		assertTrue(part(a, "k2").isShown());
 		assertFalse(part(a, "k1").isShown());
+		// an image without a picture can be pressed; a plain container is grey only while held
+		View blank = part(a, "blank"), panel = part(a, "panel");
+		blank.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		blank.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle(100);
+		assertEquals("Blank", text(part(a, "said")));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(Color.argb(65, 220, 220, 220), ((PaintDrawable) panel.getBackground()).getPaint().getColor());
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertEquals(Color.TRANSPARENT, ((PaintDrawable) panel.getBackground()).getPaint().getColor());
 
 		// Drag the content up, then to the left
 		ViewGroup sv = part(a, "sv");
@@ -398,6 +436,22 @@ public class WidgetsTest {
 		assertEquals(2, notes.getLineCount());
 	}
 
+	@Test
+	public void borderLayoutPutsEachRegionAtItsEdge() {
+		BorderLayout border = new BorderLayout(RuntimeEnvironment.getApplication());
+		int[] where = { BorderLayout.TOP, BorderLayout.LEFT, BorderLayout.RIGHT, BorderLayout.BOTTOM, BorderLayout.CENTER };
+		RelativeLayout[] regions = new RelativeLayout[where.length];
+		for (int i = 0; i < where.length; i++)
+			border.addComponent(where[i], regions[i] = new RelativeLayout(RuntimeEnvironment.getApplication()));
+		View view = border.getViewGroup();
+		view.measure(MeasureSpec.makeMeasureSpec(1800, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1800, MeasureSpec.EXACTLY));
+		view.layout(0, 0, 1800, 1800);
+		List<String> corners = new ArrayList<String>();
+		for (RelativeLayout region : regions)
+			corners.add(region.getLeft() + "," + region.getTop());
+		assertEquals(Arrays.asList("600,0", "0,600", "1200,600", "600,1200", "600,600"), corners);
+	}
+
 	/** The chart that the chart widget shows. */
 	@SuppressWarnings("unchecked")
 	private static <T> T chartOf(Activity activity, String id) {
@@ -416,8 +470,11 @@ public class WidgetsTest {
 			style += p(chart, "chartTitle", "Bills") + p(chart, "xTitle", "Month") + p(chart, "yTitle", "Amount")
 					+ p(chart, "plotData", data);
 		MainActivity a = show("charts",
-				"<part id=\"pie\" class=\"PieChart\"/><part id=\"bar\" class=\"BarChart\"/><part id=\"line\" class=\"LineChart\"/>",
-				style, "");
+				"<part id=\"pie\" class=\"PieChart\"/><part id=\"bar\" class=\"BarChart\"/><part id=\"line\" class=\"LineChart\"/>"
+						+ "<part id=\"odd\" class=\"PieChart\"/>",
+				style + p("odd", "plotData", data.replace("\"25\"", "\"25.5\"")), "");
+		// a value that is not a whole number shows no chart rather than a wrong one
+		assertEquals(0, ((ViewGroup) part(a, "odd")).getChildCount());
 
 		org.achartengine.chart.PieChart pie = chartOf(a, "pie");
 		assertEquals("Bills", pie.getRenderer().getChartTitle());
