@@ -143,6 +143,7 @@ public class WebSource implements Source  {
 	}
 
 	public String updateResource(String content) {
+	    String resourceRelativeUrl = this.resourceRelativeUrl;
 	    logger.log("INFO", "FINE", getClass().getSimpleName(), "[ update resource on URL:"+resourceRelativeUrl+" Body "+content+" ]");
 	    String responseBody = null;
 	    
@@ -165,8 +166,8 @@ public class WebSource implements Source  {
 		    	  help.replaceList.add(replace);
 		    	  
 		    	  }
-		    	   // This overwrites the field, so a later call on the same instance finds no
-		    	   // placeholders left.
+		    	   // Only this call's copy is changed, so a later call on the same instance finds
+		    	   // its placeholders again.
 		    	   resourceRelativeUrl=resourceRelativeUrl.replaceFirst(Pattern.quote("{"+strr+"}"),"?");
 		      }
 				

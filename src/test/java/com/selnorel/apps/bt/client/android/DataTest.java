@@ -1,14 +1,19 @@
 package com.selnorel.apps.bt.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.View;
@@ -107,6 +112,15 @@ public class DataTest {
 		return (SqliteDB) NameServiceFactory.getInstance().getNameService(true).lookup("myopenhelper");
 	}
 
+	/** Turns the device, as the system tells the activity, and waits until the screen is shown again. */
+	static void turn(MainActivity activity) throws Exception {
+		View before = AppHost.content(activity);
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		activity.onConfigurationChanged(landscape);
+		AppHost.runUntil(() -> AppHost.content(activity) != before);
+	}
+
 	static String alert() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -146,6 +160,10 @@ public class DataTest {
 		VariableMap.getInstance().setValue("billId", "3");
 		new ActionBasedDataBinding(activity).applyDataBinding("detail", "");
 		assertEquals("Phone", text(activity, "detail"));
+
+		// turning the device shows the screen again, its bound chart included
+		turn(activity);
+		assertEquals("name", new JSONObject(((PieChart) view(activity, "pie")).getPlotData()).getString("xkey"));
 	}
 
 	@Test
@@ -179,6 +197,19 @@ public class DataTest {
 		new ScreenFlow(offline).showScreen(WEB + "uiml/w.uiml", "");
 		AppHost.runUntil(() -> AppHost.content(offline) != before);
 		assertEquals("", text(offline, "billName"));
+	}
+
+	@Test
+	public void bindsEachMappedFieldOfAWebDocument() throws Exception {
+		AppHost.serve("data/sales.json", "{\"plotData\":{\"data\":[{\"sum\":5,\"name\":\"2026\"}],\"xkey\":\"name\",\"ykeys\":[\"sum\"],"
+				+ "\"labels\":[\"sum\"]},\"rows\":[{\"name\":\"Gas\"},{\"name\":\"Tax\"}],\"title\":\"Sales\"}");
+		MainActivity activity = show("sales", "<part id=\"heading\" class=\"Label\"/><part id=\"pie\" class=\"PieChart\"/>"
+				+ "<part id=\"rows\" class=\"Container\"><repeat><iterator id=\"it\">2</iterator><part id=\"rowName\" class=\"Label\"/></repeat></part>",
+				bind("heading", "sales", WEB + "data/sales.json",
+						"{'Mappings':{'heading':{'attr_name':'title'},'pie':{'attr_name':'plotData'},'tableData':{'rowName':{'attr_name':'name'}}}}", "eager"), "", "");
+		assertEquals("Sales", text(activity, "heading"));
+		assertEquals("Tax", row(activity, "rowName", 1).getText().toString());
+		assertEquals(5, new JSONObject(((PieChart) view(activity, "pie")).getPlotData()).getJSONArray("data").getJSONObject(0).getInt("sum"));
 	}
 
 	@Test
@@ -222,6 +253,13 @@ public class DataTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) view(activity, "photo")).getDrawable()).getBitmap();
 		assertEquals(shown.getWidth(), BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
 
+		// with no network the save has no reply, rather than the last one
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		assertNull(new UpdateLogic(activity).collectDataForPost("form"));
+		shadowOf(network).setActiveNetworkInfo(connected);
+
 		// the server can't store a body where a folder is
 		stored.delete();
 		stored.mkdir();
@@ -240,12 +278,22 @@ public class DataTest {
 	public void insertsRepeatedRows() throws Exception {
 		MainActivity activity = show("r", "<part id=\"rows\" class=\"Container\"><repeat><iterator id=\"it\">3</iterator>"
 				+ "<part id=\"row\" class=\"Container\"><part id=\"rowName\" class=\"TextField\"/><part id=\"rowAmount\" class=\"TextField\"/></part>"
-				+ "</repeat></part><part id=\"add\" class=\"Button\"/>",
+				+ "</repeat></part><part id=\"add\" class=\"Button\"/><part id=\"keep\" class=\"Button\"/><part id=\"one\" class=\"Button\"/>"
+				+ "<part id=\"note\" class=\"Label\"/>",
 				bind("rows", "rows", LOCAL + "SELECT name, amount FROM bill ORDER BY id", "{'Mappings':{'tableData':{"
-						+ "'rowName':{'attr_name':'name','attr_validations':[{'type':'NotEmpty','msg':'Name needed'}]},'rowAmount':{'attr_name':'amount'}}}}", "eager"),
-				onPress("add", call("SqliteDB", "insertInLocalDBForRepeat", "INSERT INTO bill (name, amount) VALUES ({rowName}, '{rowAmount}')")), "");
+						+ "'rowName':{'attr_name':'name','attr_validations':[{'type':'NotEmpty','msg':'Name needed'}]},'rowAmount':{'attr_name':'amount'}}}}", "eager")
+						+ target("rows", "/bills/all"),
+				onPress("add", call("SqliteDB", "insertInLocalDBForRepeat", "INSERT INTO bill (name, amount) VALUES ({rowName}, '{rowAmount}')"))
+				+ onPress("keep", call("SqliteDB", "insertInLocalDBForRepeat", "INSERT INTO payee (name) VALUES ({rowName})"))
+				+ onPress("one", call("SqliteDB", "insertDataToMySqlite", LOCAL + "INSERT INTO payee (name) VALUES ('Gas')")
+						+ "<property part-name=\"note\" name=\"text\">Added</property>"), "");
 		TextView second = row(activity, "rowName", 1);
 		assertEquals("Water", second.getText().toString());
+
+		// the rows are posted as one JSON document, keyed as the data they came from
+		new UpdateLogic(activity).collectDataForPost("rows");
+		JSONObject posted = new JSONObject(new String(Files.readAllBytes(new File(AppHost.serverRoot(), "bills/all").toPath()), "UTF-8"));
+		assertEquals("Water", posted.getJSONArray("tableData").getJSONObject(1).getString("name"));
 
 		// a row that fails its rule stops the insert of every row
 		second.setText("");
@@ -253,11 +301,24 @@ public class DataTest {
 		assertEquals("Name needed\n", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", db().getCountOfTable("SELECT count(*) FROM bill"));
 
-		second.setText("Sewage");
+		// a question mark is stored as typed
+		second.setText("Sewage?");
 		view(activity, "add").performClick();
 		assertEquals("6", db().getCountOfTable("SELECT count(*) FROM bill"));
 		List<?> added = db().fetchDataFromMySQLite(LOCAL + "SELECT name, amount FROM bill WHERE id > 3 ORDER BY id");
-		assertEquals("[{name=Electricity, amount=42.50}, {name=Sewage, amount=18.00}, {name=Phone, amount=25.99}]", added.toString());
+		assertEquals("[{name=Electricity, amount=42.50}, {name=Sewage?, amount=18.00}, {name=Phone, amount=25.99}]", added.toString());
+
+		// an insert that fails stops its rule; rows that fail in the database keep none and leave it free
+		db().getWritableDatabase().execSQL("CREATE TABLE payee (name TEXT UNIQUE)");
+		view(activity, "one").performClick();
+		assertEquals("Added", text(activity, "note"));
+		((TextView) view(activity, "note")).setText("");
+		view(activity, "one").performClick();
+		assertEquals("", text(activity, "note"));
+		view(activity, "keep").performClick();
+		row(activity, "rowName", 0).setText("Oil");
+		view(activity, "keep").performClick();
+		assertEquals("4", db().getCountOfTable("SELECT count(*) FROM payee"));
 	}
 
 	@Test
@@ -293,6 +354,10 @@ public class DataTest {
 
 		view(activity, "fill").performClick();
 		assertEquals("2026-12-20", text(activity, "billDue"));
+
+		// turning the device shows the screen again, its bound list included
+		turn(activity);
+		assertEquals(6, ((ListView) view(activity, "entries")).getAdapter().getCount());
 	}
 
 	@Test

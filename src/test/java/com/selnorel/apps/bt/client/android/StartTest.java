@@ -1,6 +1,7 @@
 package com.selnorel.apps.bt.client.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import com.selnorel.abse.widget.platform.android.preference.Preference;
 import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
 import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -39,7 +42,17 @@ public class StartTest {
 
 	@Test
 	public void firstStartShowsMainScreen() throws Exception {
-		MainActivity activity = AppHost.launch().get();
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		MainActivity activity;
+		try {
+			activity = AppHost.launch().get();
+		} finally {
+			System.setOut(out);
+		}
+		// the store's lookup of the session logs no plain value of its encrypted user_id column
+		assertFalse(log.toString().contains("set-cookie"));
 
 		assertEquals(AppHost.appBaseUrl(),
 				PreferenceManager.getDefaultSharedPreferences(activity).getString("BASE_URL", null));

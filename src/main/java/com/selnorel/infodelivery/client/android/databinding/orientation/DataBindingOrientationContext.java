@@ -24,7 +24,7 @@ public class DataBindingOrientationContext
 
 	private void initDataBindingOrientationStrategy(
 			boolean isRowOrientatedDataBinding, Logger logger) {
-		// Only the row-oriented flag assigns a strategy; otherwise the field stays null.
+		// The row-oriented flag picks the row strategy; otherwise the column strategy is used.
 		if(isRowOrientatedDataBinding)
 		{
 			System.out.println("If");
@@ -33,6 +33,7 @@ public class DataBindingOrientationContext
 		else
 		{
 			System.out.println("Else");
+			dataBindingOrientationStrategy = new ColumnOrientedDataBindingStrategy(activity, logger);
 		}
 	}
 

@@ -146,10 +146,10 @@ public class RowOrientedDataBindingStrategy
                 System.out.println("rawMessageJO--"+rawMessageJO);
                 final Iterator<String> keys = rawMessageJO.keys();
                 System.out.println("***"+keys);
-                // Only the first top-level value that parses as an array is scanned, because both
-                // array paths return. A "plotData" field ends the search for every requested key,
-                // whatever that key is. A matching "data" object does not return, so later fields
-                // are still examined.
+                // An array is scanned for the key in its objects, and the search goes on to later
+                // fields when none of them has it. A "plotData" field answers only a request for
+                // "plotData", with its text. A matching "data" object does not return, so later
+                // fields are still examined.
                 while (keys.hasNext()) {
                     final String jsonObjectKey = (String) keys.next();
                     System.out.println("jsonObjectKeyA::"+jsonObjectKey);
@@ -165,16 +165,15 @@ public class RowOrientedDataBindingStrategy
                         catch (final JSONException jsonexception) {
                             object = rawValue;
                         }
-                        if (jsonObjectKey.equals("plotData")) {
-                            vectorContainsAllValuesForEachKeys.add((String) object);
+                        if (jsonObjectKey.equals("plotData") && jsonObjectKey.equals(Key)) {
+                            vectorContainsAllValuesForEachKeys.add((String) rawValue);
                             return vectorContainsAllValuesForEachKeys;
                         }
                         if (!(object instanceof String)) {
                             JSONArray jsonArray = (JSONArray) object;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                // Array elements must be JSON objects, or the cast throws
-                                // ClassCastException. That exception is not caught here, so it
-                                // propagates to setData, which returns false.
+                                // Elements that are no JSON objects hold no fields, and are passed.
+                                if (!(jsonArray.get(i) instanceof JSONObject)) continue;
                                 JSONObject jsonObjInArray = (JSONObject) jsonArray.get(i);
                                 Iterator<String> keys1 = jsonObjInArray.keys();
                                 while (keys1.hasNext()) {
@@ -185,7 +184,8 @@ public class RowOrientedDataBindingStrategy
                                     }
                                 }
                             }
-                            return vectorContainsAllValuesForEachKeys;
+                            if (!vectorContainsAllValuesForEachKeys.isEmpty())
+                                return vectorContainsAllValuesForEachKeys;
                         } else {
                             System.out.println("This is inside datastirng");
                             boolean flag=false;
@@ -263,7 +263,7 @@ public class RowOrientedDataBindingStrategy
             partName = (String) iterator.next();
             final Vector<Integer> widgetVector = (Vector<Integer>) partIDWidgetID
                     .get(partName);
-            if (widgetVector.size() > 1) {
+            if (widgetVector != null && widgetVector.size() > 1) {
                 repeat.add(partName);
             } else {
                 nonrepeat.add(partName);
@@ -291,12 +291,13 @@ public class RowOrientedDataBindingStrategy
                         .get(partName);
 
                 if (widgetVector != null) {
-                    // Every part with more than one widget is written in a single tableData block
-                    // by collectDataForRepeat. The flag keeps that block from being emitted again
-                    // for later repeat parts.
+                    // Every part with more than one widget is written in a single tableData field
+                    // by collectDataForRepeat, whose braces are dropped so that the field joins
+                    // this object. The flag keeps that field from being emitted again for later
+                    // repeat parts.
                     if (widgetVector.size() > 1 && !isAlreadyRepeatData) {
                         final String data = collectDataForRepeat(widgetVector.size(), repeat);
-                        stringBuffer.append(data);
+                        stringBuffer.append(data, 1, data.length() - 1).append(",");
                         isAlreadyRepeatData = true;
                     }
 
@@ -481,9 +482,9 @@ public class RowOrientedDataBindingStrategy
             }
             finalList.add(list);
         }
-        // In this table the JSON keys are the part names themselves, not mapping values. For
-        // example, name:[A,B] and age:[1,2] with size 2 give
-        // {"tableData":[{"name":"A","age":"1"},{"name":"B","age":"2"}]}.
+        // In this table the JSON keys are the parts' mapping values, the field names of the data
+        // they were bound from. For example, parts mapped to name:[A,B] and age:[1,2] with size 2
+        // give {"tableData":[{"name":"A","age":"1"},{"name":"B","age":"2"}]}.
         final JSONArray array = new JSONArray();
         int count = 0;
         final String[] keyArray = new String[mappingKeys.size()];
@@ -492,7 +493,7 @@ public class RowOrientedDataBindingStrategy
                 .iterator(); iterator.hasNext();) {
             final String k = (String) iterator.next();
             // The key order here matches finalList because both loops walk the same unchanged set.
-            keyArray[c] = k;
+            keyArray[c] = (String) mapping.get(k);
             c++;
         }
         for (int i = 0; i < size; i++) {

@@ -119,7 +119,9 @@ public class SqliteDB extends SQLiteOpenHelper
 		}
 		finally
 		{
-			if (baseDb.isOpen())
+			// The framework runs onCreate inside its own transaction and goes on using the
+			// database, so only a direct call closes it.
+			if (baseDb.isOpen() && !baseDb.inTransaction())
 			{
 				baseDb.close();
 			}
@@ -264,6 +266,8 @@ public class SqliteDB extends SQLiteOpenHelper
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			// the caller learns that nothing was written
+			throw new CallExecutionException(String.valueOf(e.getMessage()));
 		}
 		finally
 		{
@@ -314,6 +318,8 @@ public class SqliteDB extends SQLiteOpenHelper
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			// the caller learns that nothing was written
+			throw new CallExecutionException(String.valueOf(e.getMessage()));
 		}
 		finally
 		{
@@ -363,6 +369,8 @@ public class SqliteDB extends SQLiteOpenHelper
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			// the caller learns that nothing was written
+			throw new CallExecutionException(String.valueOf(e.getMessage()));
 		}
 		finally
 		{
@@ -462,6 +470,9 @@ public class SqliteDB extends SQLiteOpenHelper
 			
 			baseDb.beginTransaction();
 			
+			// A row that fails ends the transaction, so no row is kept and the database is free.
+			try
+			{
 			for (int i = 0; i < size; i++) 
 			{
 				actualQuery = query;
@@ -520,11 +531,6 @@ public class SqliteDB extends SQLiteOpenHelper
 					String paramvalue = bindingUtility
 							.collectDataFromWidget(view);
 					
-					if (paramvalue.contains("?"))
-					{
-						hasQuestionMark = true;
-					}
-					
 					bindValues.add(paramvalue);
 					
 					actualQuery = replaceFirstPlaceholder(actualQuery, parameterId);
@@ -543,6 +549,16 @@ public class SqliteDB extends SQLiteOpenHelper
 					stmt.execute();
 
 				}
+			}
+			}
+			catch (RuntimeException e)
+			{
+				if (baseDb.isOpen())
+				{
+					baseDb.endTransaction();
+					baseDb.close();
+				}
+				throw e;
 			}
 
 		

@@ -570,6 +570,19 @@ public class BindingUitility {
 			
 			
 		} 
+		// A chart or a web widget gives back the data that it was bound with.
+		else if(view instanceof PieChart){
+			s = ((PieChart) view).getPlotData();
+		}
+		else if(view instanceof BarChart){
+			s = ((BarChart) view).getPlotData();
+		}
+		else if(view instanceof LineChart){
+			s = ((LineChart) view).getPlotData();
+		}
+		else if(view instanceof WebWidget){
+			s = ((WebWidget) view).getHtml();
+		}
 		
 		else {
 			logger.log("INFO", "FINE", getClass().getSimpleName(),": [ Instance Of:- " +view+  "]");

@@ -30,7 +30,7 @@ public class AttributedGenericDAO extends GenericDAO {
 	}
 
 	/**
-	 * The main row and its attributes are written in one transaction; an exception from the main
+	 * The main row and its attributes are written in one transaction; an exception from either
 	 * insert rolls back both.
 	 */
 	public long insert(Object db, String userID, String passwordHash,
@@ -52,7 +52,8 @@ public class AttributedGenericDAO extends GenericDAO {
 		return result;
 	}
 
-	// Writes one encrypted attribute row per entry; a failing entry is skipped.
+	// Writes one encrypted attribute row per entry; a failing entry ends the caller's transaction
+	// unsuccessfully.
 	private void insertAttributes(Object db, long gotten, Map attr, String PWD_HASH) {
 		Iterator iterator = attr.keySet().iterator();
 		while (iterator.hasNext()) {
@@ -79,7 +80,7 @@ public class AttributedGenericDAO extends GenericDAO {
 				Long result = Long.valueOf(((SQLiteDatabase) db).insert(
 						"v5_0_pld_att", null, cv));
 			} catch (Exception e) {
-				e.printStackTrace();
+				Utility.throwRuntimeException(e);
 			}
 		}
 	}
@@ -105,7 +106,7 @@ public class AttributedGenericDAO extends GenericDAO {
 				}
 				String[] SQLFORATTR = { "id" };
 				Cursor cursor = ((SQLiteDatabase) db).query(
-						"v5_0_pld_att", SQLFORATTR,
+						getTableName(), SQLFORATTR,
 						whereClause, whereArgs, null, null, null, null);
 				cursor.moveToFirst();
 				String attrIds = cursor.getString(0);
@@ -113,8 +114,12 @@ public class AttributedGenericDAO extends GenericDAO {
 					throw new IllegalArgumentException(
 							"Matching row not found for attributes.");
 				}
-				((SQLiteDatabase) db).delete("v5_0_pld_att",
-						"id = ?", new String[] { attrIds });
+				try {
+					((SQLiteDatabase) db).delete("v5_0_pld_att", "fk_id = ? and table_name = ?",
+							new String[] { attrIds, Crypto.encrypt(passwordHash, getTableName()) });
+				} catch (Exception e) {
+					Utility.throwRuntimeException(e);
+				}
 				// Old attributes are deleted before the new set is written, so the two sets never
 				// mix.
 				insertAttributes(db, Long.parseLong(attrIds), attr, passwordHash);
@@ -160,8 +165,12 @@ public class AttributedGenericDAO extends GenericDAO {
 				throw new IllegalArgumentException(
 						"Matching row not found for attributes.");
 			}
-			((SQLiteDatabase) db).delete("v5_0_pld_att",
-					"id = ?", new String[] { id });
+			try {
+				((SQLiteDatabase) db).delete("v5_0_pld_att", "fk_id = ? and table_name = ?",
+						new String[] { id, Crypto.encrypt(PWD_HASH, getTableName()) });
+			} catch (Exception e) {
+				Utility.throwRuntimeException(e);
+			}
 
 			((SQLiteDatabase) db).setTransactionSuccessful();
 		} finally {
@@ -188,7 +197,7 @@ public class AttributedGenericDAO extends GenericDAO {
 					conditionRHSValues);
 			List<List<String>> result = new Vector<List<String>>();
 
-			System.out.println(conditionField2SatisfyingValue+"&&&&&&&&&&<<==conditionField2SatisfyingValue + ?getTableName()==>>"+getTableName()+"?selectColumn[0]==>>"+selectColumn[0]+"?conditionClauses.toString()==>>"+conditionClauses.toString()+"?conditionRHSValues==" + conditionRHSValues + "?conditionRHSValues.toArray(new String[] {})==>>" + Arrays.toString(conditionRHSValues.toArray(new String[] {})))	;	
+			System.out.println("getTableName()==>>"+getTableName()+"?selectColumn[0]==>>"+selectColumn[0]+"?conditionClauses.toString()==>>"+conditionClauses.toString()+"?conditionRHSValues==" + conditionRHSValues + "?conditionRHSValues.toArray(new String[] {})==>>" + Arrays.toString(conditionRHSValues.toArray(new String[] {})))	;	
 
 			Cursor cursor = ((SQLiteDatabase) db).query(getTableName(),
 					selectColumn, conditionClauses.toString(),

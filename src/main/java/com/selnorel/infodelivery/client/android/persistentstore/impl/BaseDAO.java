@@ -88,6 +88,9 @@ public abstract class BaseDAO<T> implements DAO {
 						// On update a numeric column must hold a String, unlike insert, which
 						// expects an Integer.
 						toGo.put(entry.getKey(), (String) entry.getValue());
+					} else if (entry.getValue() instanceof byte[]) {
+						toGo.put(entry.getKey(), Crypto.encrypt(PWD_HASH,
+								(byte[]) entry.getValue()));
 					} else {
 						toGo.put(entry.getKey(), Crypto.encrypt(PWD_HASH,
 								(String) entry.getValue()));

@@ -51,8 +51,7 @@ public class GenericDAO extends BaseDAO<List<List<String>>>
 			List<String> conditionRHSValues = new Vector<String>();
 			prepareSelectSQLConditions(passwordHash, conditionField2SatisfyingValue, conditionClauses, conditionRHSValues);
 			list = new Vector<List<String>>();
-			System.out.println(conditionField2SatisfyingValue + "<<==conditionField2SatisfyingValue" 
-		+ " + ?" + "getTableName()==>>"
+			System.out.println("getTableName()==>>"
 				+ getTableName() + "?"+"selectColumns==>>"+selectColumns.toString() + "?" +"conditionClauses.toString()==>>"+conditionClauses.toString()
 				+ "?"+"conditionRHSValues=="+conditionRHSValues + "?conditionRHSValues.toArray(new String[] {})==>>" + Arrays.toString(conditionRHSValues.toArray(new String[] {}) ));
 			Cursor cursor = ((SQLiteDatabase) db).query(getTableName(), selectColumns, conditionClauses.toString(),

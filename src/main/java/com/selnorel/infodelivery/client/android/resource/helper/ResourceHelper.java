@@ -155,6 +155,8 @@ public class ResourceHelper {
 		}
 		((WebSource) source).setActivity(activity);
 		final WebSource webSource= ((WebSource) source);
+		// A failed update gives null, not the response of an earlier update.
+		returnUpdateResource = null;
 		Thread thread=new Thread(new Runnable() {
 			
 			@Override
