@@ -3,6 +3,8 @@ package com.selnorel.infodelivery.client.android.commands;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.selnorel.infodelivery.client.android.databinding.utility.BindingUitility;
@@ -27,6 +29,7 @@ import java.util.Vector;
 public class ShowDialogCommand extends AbstractCommand {
 	private Activity activity;
 	private AlertDialog dialog;
+	private int i = 0;
 
 	public ShowDialogCommand(Logger logger,Activity activity, AlertDialog dialog) {
 		super(logger);
@@ -37,25 +40,19 @@ public class ShowDialogCommand extends AbstractCommand {
 	public void execute() {
 		// The key is FetchScreenCommand's, so that command must bind into the same parent context.
 		InputStream is =  (InputStream) getParent().lookup(FetchScreenCommand.Naming.SCREEN_INPUT_STREAM);
-		int i = 0;
-		// wait for the screen stream to be bound, polling once per second
-		while(is == null ){
+		// wait for the screen stream to be bound, looking again once per second through the main
+		// looper, so the UI thread never sleeps
+		if(is == null ){
 			getLogger().log("DEBUG", "FINE", this.getClass().getSimpleName(),FetchScreenCommand.Naming.SCREEN_INPUT_STREAM + ": [" +is+"]");
-			try {
-				// Sleeps the calling thread, up to about 61 seconds in total.
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
+			++i;
+			// The count rises only on failed lookups: after 61 of them (about 60 seconds) the
+			// command ends without showing anything.
+			if(i > 60 ){
+				//give up after about 60 seconds
+				return;
 			}
-			is =  (InputStream) getParent().lookup(FetchScreenCommand.Naming.SCREEN_INPUT_STREAM);
-			if(is == null){
-				++i;
-				// The count rises only on failed polls: after the first lookup, 61 more empty ones
-				// (61 sleeps) end the command without showing anything.
-				if(i > 60 ){
-					//give up after about 60 seconds
-					return;
-				}
-			}
+			new Handler(Looper.getMainLooper()).postDelayed(this::execute, 1000);
+			return;
 		}		
 		try {
 			UimlParser parser = new UimlParser(is,activity);

@@ -2,6 +2,8 @@ package com.selnorel.infodelivery.client.android.commands;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.selnorel.extender.utility.VariableBindingUitility;
@@ -23,6 +25,7 @@ import java.util.List;
  */
 public class ShowScreenCommand extends AbstractCommand {
 	private Activity activity;
+	private int i = 0;
 	public ShowScreenCommand(Logger logger,Activity activity) {
 		super(logger);
 		this.activity = activity;
@@ -31,24 +34,19 @@ public class ShowScreenCommand extends AbstractCommand {
 	public void execute() {
 		// The key is FetchScreenCommand's, so that command must bind into the same parent context.
 		InputStream is =  (InputStream) getParent().lookup(FetchScreenCommand.Naming.SCREEN_INPUT_STREAM);
-		int i = 0;
-		// wait for the screen stream to be bound, polling once per second
-		while(is == null ){
+		// wait for the screen stream to be bound, looking again once per second through the main
+		// looper, so the UI thread never sleeps
+		if(is == null ){
 			getLogger().log("DEBUG", "FINE", this.getClass().getSimpleName(),FetchScreenCommand.Naming.SCREEN_INPUT_STREAM + ": [" +is+"]");
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
+			++i;
+			// Failed lookups only: after 61 of them (about 60 seconds) the command returns
+			// without rendering.
+			if(i > 60 ){
+				//give up after about 60 seconds
+				return;
 			}
-			is =  (InputStream) getParent().lookup(FetchScreenCommand.Naming.SCREEN_INPUT_STREAM);
-			if(is == null){
-				++i;
-				// Failed polls only: after the first lookup, 61 more empty ones (about 61 seconds
-				// of sleeping) return without rendering.
-				if(i > 60 ){
-					//give up after about 60 seconds
-					return;
-				}
-			}
+			new Handler(Looper.getMainLooper()).postDelayed(this::execute, 1000);
+			return;
 		}
 		try {
 			getLogger().log("DEBUG", "FINE", this.getClass().getSimpleName(),"Parse uiml");

@@ -58,10 +58,11 @@ public class RenderEvent {
 						renderEvents(inflatedView, part, uiBehavior, true,activity);
 					} else if (partOrRepeat instanceof Repeat) {
 						Repeat repeat = (Repeat) partOrRepeat;
-						if (repeat.getPart().size() != -1) {
-							// Only the first part of a repeat is visited, and its subtree is
-							// handled in repeat mode.
-							renderEvents(inflatedView, (Part) repeat.getPart().get(0),uiBehavior, true, activity);
+						// A repeat without parts has no part list. Every part of a repeat is
+						// visited, and its subtree is handled in repeat mode.
+						if (repeat.getPart() != null) {
+							for (Part repeatedPart : repeat.getPart())
+								renderEvents(inflatedView, repeatedPart, uiBehavior, true, activity);
 						}
 					}
 				}
@@ -99,8 +100,9 @@ public class RenderEvent {
 						renderEvents(inflatedView, part, uiBehavior, false,activity);
 					} else if (partOrRepeat instanceof Repeat) {
 						Repeat repeat = (Repeat) partOrRepeat;
-						if (repeat.getPart().size() != -1) {
-							renderEvents(inflatedView, (Part) repeat.getPart().get(0),uiBehavior, true, activity);
+						if (repeat.getPart() != null) {
+							for (Part repeatedPart : repeat.getPart())
+								renderEvents(inflatedView, repeatedPart, uiBehavior, true, activity);
 						}
 					}
 				}				

@@ -123,8 +123,8 @@ public class RenderProperties {
             }
         } else {
             if (!partClassName.equalsIgnoreCase("Tab")
-                    || !propertyName.equalsIgnoreCase("width")
-                    || !propertyName.equalsIgnoreCase("height")) {
+                    || (!propertyName.equalsIgnoreCase("width")
+                    && !propertyName.equalsIgnoreCase("height"))) {
                 // Properties unknown to the custom decoder go through reflection. Known ones go to
                 // the decoder directly, except text and image, which still use reflection unless
                 // the part class is tab.

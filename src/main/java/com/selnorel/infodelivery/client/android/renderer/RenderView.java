@@ -114,9 +114,6 @@ public class RenderView
 						{
 							getText = thisView.getClass().getMethod(refMethodName);
 							String str = (String)getText.invoke(thisView);
-							// Clearing thisView keeps the service from being attached to a parent
-							// and makes render return null for it.
-							thisView=null;
 						}
 						catch (IllegalArgumentException e) 
 						{
@@ -138,6 +135,9 @@ public class RenderView
 						{
 							e.printStackTrace();
 						}
+						// Clearing thisView, whether or not the getter ran, keeps the service from
+						// being attached to a parent and makes render return null for it.
+						thisView=null;
 					}
 				}
 				else
@@ -218,7 +218,8 @@ public class RenderView
 								String existIteratorId = ((Repeat)o).getIterator().getId();
 								
 								ArrayList<Part> parts = (ArrayList)((Repeat)o).getPart();
-								int size2 = parts.size();
+								// A repeat without parts has no part list and renders nothing.
+								int size2 = parts == null ? 0 : parts.size();
 								// Every part of the repeat is rendered once per row, for example 3
 								// rows and 2 parts give 6 views.
 								for(int ipart=0; ipart<size; ipart++)
@@ -235,10 +236,10 @@ public class RenderView
 										// row.
 										if( tempPart.getPartHelper().hasSubPartOrRepeat() )
 										{
-											// The alternative id is iterator id + parent part id +
-											// row index, for example "it", "list" and row 2 give
-											// "itlist2".
-											thisSubView = render(tempPart, uiStyle, true, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+uiPart.getId()+ipart), (View)thisView);
+											// The alternative id is iterator id + the part's own id +
+											// row index, for example "it", "row" and row 2 give
+											// "itrow2".
+											thisSubView = render(tempPart, uiStyle, true, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+tempPart.getId()+ipart), (View)thisView);
 										}
 										else					
 											thisSubView = render(tempPart, uiStyle, false, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+tempPart.getId()+ipart), (View)thisView);

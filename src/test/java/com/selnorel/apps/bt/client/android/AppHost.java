@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app in its host for the tests and the start command: the stubs server on a free
@@ -123,17 +125,27 @@ public final class AppHost {
 		return content.getChildCount() == 0 ? null : content.getChildAt(0);
 	}
 
-	/** Runs the main looper, and lets the app's own threads work, until the condition holds. */
+	/**
+	 * Runs the main looper as time passes, and lets the app's own threads work, until the
+	 * condition holds.
+	 */
 	public static void runUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
 			Thread.sleep(20);
 		}
+	}
+
+	/** Runs until the latest dialog shows the part, and returns the part. */
+	public static View dialogPart(String id) throws InterruptedException {
+		runUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(id) != null);
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(id);
 	}
 
 	/** Hands each service intent that the app started to its service, as the system would. */

@@ -3,6 +3,7 @@ package com.selnorel.apps.bt.client.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -51,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import uiml.android.logic.ScreenFlow;
 
@@ -167,8 +171,7 @@ public class LogicTest {
 
 		// a field of a dialog is collected from the dialog
 		AppHost.part(activity, "ask").performClick();
-		AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		View dialog = AppHost.dialogPart("answer").getRootView();
 		((TextView) dialog.findViewWithTag("answer")).setText("Yes");
 		dialog.findViewWithTag("keep").performClick();
 		assertEquals("Yes", VariableMap.getInstance().getValue("answer"));
@@ -216,8 +219,17 @@ public class LogicTest {
 				onPress("open", call("Dialog", "showDialog", WEB + "uiml/dlg.uiml", "dlg", "", "Pay", "false", "BOTTOM", "", ""))
 						+ "<rule><condition><event class=\"DialogClosed\" part-name=\"dlg\"/></condition><action>"
 						+ prop("status", "text", "closed") + "</action></rule>"));
+		// the dialog's screen is fetched only after its show command first looked for it: the UI
+		// thread is not held meanwhile, and the dialog is shown once the screen comes
+		List<Runnable> fetches = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
 		AppHost.part(activity, "open").performClick();
-		AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		Thread fetch = new Thread(fetches.get(0));
+		fetch.start();
+		fetch.join();
+		AppHost.dialogPart("ask");
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Pay", shadowOf(dialog).getTitle().toString());
 		WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
@@ -423,6 +435,13 @@ public class LogicTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) AppHost.part(activity, "photo")).getDrawable()).getBitmap();
 		assertEquals(3, shown.getWidth());
 		assertEquals(2, shown.getHeight());
+		assertTrue(helper.isFinishing());
+
+		// where no folder for the picture can be made, the helper takes none and closes
+		ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", null).toPath());
+		AppHost.part(activity, "snap").performClick();
+		helper = Robolectric.buildActivity(CameraHelperActivity.class, delivered(shadowOf(activity).getNextStartedActivity())).setup().get();
+		assertNull(shadowOf(helper).getNextStartedActivity());
 		assertTrue(helper.isFinishing());
 	}
 

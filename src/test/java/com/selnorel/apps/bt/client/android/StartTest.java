@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,14 +23,17 @@ import com.selnorel.infodelivery.client.common.naming.impl.NameServiceFactory;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import uiml.android.logic.ScreenFlow;
 
@@ -39,7 +44,11 @@ public class StartTest {
 
 	@Test
 	public void firstStartShowsMainScreen() throws Exception {
+		// the user identity is a setting, with a default
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("user_id", "ann").commit();
 		MainActivity activity = AppHost.launch().get();
+		assertEquals("ann", NameServiceFactory.getInstance().getNameService(true).lookup("user_id"));
+		assertEquals("password", NameServiceFactory.getInstance().getNameService(true).lookup("pwd_hash"));
 
 		assertEquals(AppHost.appBaseUrl(),
 				PreferenceManager.getDefaultSharedPreferences(activity).getString("BASE_URL", null));
@@ -86,7 +95,16 @@ public class StartTest {
 				+ "<style><property part-name=\"second\" name=\"text\">Second</property></style></interface>"
 				+ "<peers><presentation base=\"android2_2_commonize\"/></peers></uiml>");
 		final MainActivity activity = AppHost.launch().get();
+		// the screen is fetched only after its show command first looked for it: the UI thread
+		// is not held meanwhile, and the screen is shown once it comes
+		List<Runnable> fetches = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
 		new ScreenFlow(activity).showScreen(SECOND, "");
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		Thread fetch = new Thread(fetches.get(0));
+		fetch.start();
+		fetch.join();
 		AppHost.runUntil(() -> AppHost.part(activity, "second") != null);
 		List<String> history = MainActivity.history;
 		assertEquals(2, history.size());
@@ -98,11 +116,19 @@ public class StartTest {
 
 	@Test
 	public void rotationRedrawsCurrentScreen() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Configuration landscape = new Configuration(app.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		// a start without a base URL falls back to the preference screen, and takes a rotation
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("APP_BASE_URL");
+		AppHost.newProcess();
+		ActivityController<MainActivity> fallback = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(Preference.class.getName(), shadowOf(fallback.get()).getNextStartedActivity().getComponent().getClassName());
+		fallback.configurationChange(landscape);
+
 		ActivityController<MainActivity> controller = AppHost.launch();
 		final MainActivity activity = controller.get();
 		final View before = AppHost.content(activity);
-		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(landscape);
 		AppHost.runUntil(() -> AppHost.content(activity) != before);
 		assertNotSame(before, AppHost.content(activity));

@@ -29,7 +29,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import uiml.android.logic.ScreenFlow;
 
@@ -100,6 +99,8 @@ public class UimlScreenTest {
 		LinearLayout.LayoutParams half = (LinearLayout.LayoutParams) part("half").getLayoutParams();
 		assertEquals(100, half.width);
 		assertEquals(2f, half.weight, 0f);
+		assertEquals(Gravity.RIGHT, half.gravity);
+		assertEquals(3, half.rightMargin);
 		assertTrue(part("logo").getBackground() instanceof BitmapDrawable);
 	}
 
@@ -157,6 +158,15 @@ public class UimlScreenTest {
 		for (int row = 0; row < 3; row++)
 			counts[row] = ((TextView) counters.getChildAt(row).findViewWithTag("count")).getText().toString();
 		assertArrayEquals(new String[] { "0", "2", "0" }, counts);
+
+		// every part of a repeat, row containers too, gets ids and rules of its own; a repeat
+		// without parts renders nothing
+		ViewGroup pairs = (ViewGroup) part("pairs");
+		assertEquals(6, pairs.getChildCount());
+		pairs.getChildAt(4).performClick();
+		assertEquals("due", text("picked"));
+		pairs.getChildAt(5).performClick();
+		assertEquals("settled", text("picked"));
 	}
 
 	@Test
@@ -211,7 +221,10 @@ public class UimlScreenTest {
 		assertEquals("yes", variables.getValue("copy"));
 	}
 
-	/** After a restructure, rules still read the parts showing, and a deleted part can come back. */
+	/**
+	 * After a restructure, rules still read the parts showing, a deleted part can come back, a
+	 * cascade adds no part twice, and replacing a deleted part changes nothing.
+	 */
 	@Test
 	public void restructuredScreenKeepsWorking() throws Exception {
 		show("restructure", "pieces.uiml");
@@ -221,6 +234,15 @@ public class UimlScreenTest {
 		part("drop").performClick();
 		part("restore").performClick();
 		assertEquals("[First, Added, Back]", texts("list"));
+		part("again").performClick();
+		part("ahead").performClick();
+		assertEquals("[First, Early, Extra, Added, Back]", texts("list"));
+		// drawn again from the model, the list holds each part once
+		part("redraw").performClick();
+		assertEquals(5, ((ViewGroup) part("list")).getChildCount());
+		part("drop").performClick();
+		part("renew").performClick();
+		assertEquals(4, ((ViewGroup) part("list")).getChildCount());
 	}
 
 	/** Opening a dialog looks through every rule, including rules with a single operator. */
@@ -228,8 +250,7 @@ public class UimlScreenTest {
 	public void dialogOpensOnAScreenWithOperatorRules() throws Exception {
 		show("dialogs", "note.uiml");
 		part("open").performClick();
-		AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		View note = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("note");
+		View note = AppHost.dialogPart("note");
 		assertEquals("A note", ((TextView) note).getText().toString());
 	}
 }

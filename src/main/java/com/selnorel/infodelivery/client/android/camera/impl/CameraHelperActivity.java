@@ -62,6 +62,12 @@ public class CameraHelperActivity extends Activity {
 	    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 	    fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE); // create a file to save the image
+	    // Without a file to save into, no picture is taken.
+	    if (fileUri == null) {
+	        Toast.makeText(this, "Picture was not taken", Toast.LENGTH_SHORT).show();
+	        finish();
+	        return;
+	    }
 	    intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file name
 
 	    // set the quality
@@ -72,7 +78,8 @@ public class CameraHelperActivity extends Activity {
     }
     /** Create a file Uri for saving an image or video */
     private static Uri getOutputMediaFileUri(int type){
-          return Uri.fromFile(getOutputMediaFile(type));
+          File mediaFile = getOutputMediaFile(type);
+          return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /** Create a File for saving an image or video */

@@ -194,8 +194,8 @@ public class MainActivity extends Activity {
 		nameService.bind(DeviceProperties.Naming.NAME, ServicesHelper.get(context.getApplicationContext(), DeviceProperties.class));
 		nameService.bind(FileSystem.Naming.NAME, ServicesHelper.get(context.getApplicationContext(), FileSystem.class));		
 		
-		nameService.bind("user_id", "username");
-		nameService.bind("pwd_hash", "password");
+		nameService.bind("user_id", prefs.getString("user_id", "username"));
+		nameService.bind("pwd_hash", prefs.getString("pwd_hash", "password"));
 		
 		nameService.bind("resourceBaseURL", com.selnorel.infodelivery.client.android.core.util.Utility.getAppBaseURL(context));
 		nameService.bind("resourceBaseURL", prefs.getString("BASE_URL", null));
@@ -353,8 +353,8 @@ public class MainActivity extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 	
 		super.onConfigurationChanged(newConfig);
-		// Bindings are collected before the last screen is redrawn; HISTORY must be bound and
-		// non-empty here.
+		// Bindings are collected before the last screen is redrawn. HISTORY is unbound when the
+		// start fell back to the preference screen, and then there is no screen to redraw.
 		BindingUitility saveData = BindingUitility.getBindingUitilityInstance(this);
 		
 		saveData.collectDataBindingOnRotation();
@@ -363,6 +363,8 @@ public class MainActivity extends Activity {
 				true);
 	
 		List<String> screenHistory = (List<String>) nameService.lookup("HISTORY");
+		if (screenHistory == null)
+			return;
 		String lastScreen = screenHistory.get(screenHistory.size()-1);
 	
 		ScreenFlow screenflow = new ScreenFlow(this);

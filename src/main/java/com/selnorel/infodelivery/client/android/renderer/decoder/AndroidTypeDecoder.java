@@ -165,11 +165,16 @@ public class AndroidTypeDecoder
   }
   
   /**
-   * Sets the table weight and keeps width and height; empty text means weight 0, and the old
-   * params object is replaced.
+   * In a table row, sets the table weight and keeps width and height; empty text means weight 0,
+   * and the old params object is replaced.
    */
   public void decodeWeight(View view, String value, View view1)
   {
+    // Outside a table row the weight is a LinearLayout weight, set by setViewWeight.
+    if (!(view1 instanceof TableRow)) {
+      setViewWeight(view, value, view1);
+      return;
+    }
     ViewGroup.LayoutParams params = view.getLayoutParams();
     if ((value != null) && (value.equals(""))) {
       value = "0";
@@ -672,7 +677,7 @@ public class AndroidTypeDecoder
   {
     // Expects four comma-separated lengths; no view or parent is passed to the conversion.
     String[] absolutePositionParameters = position.split(",");
-      Object absolutePosition = new LayoutUtils().setAbsolutePosition(convertLengthInPixel(null, absolutePositionParameters[0], "width",null), convertLengthInPixel(null, absolutePositionParameters[1], "height",null), convertLengthInPixel(null, absolutePositionParameters[2], "width",null), convertLengthInPixel(null, absolutePositionParameters[3], "width",null));
+      Object absolutePosition = new LayoutUtils().setAbsolutePosition(convertLengthInPixel(null, absolutePositionParameters[0], "width",null), convertLengthInPixel(null, absolutePositionParameters[1], "height",null), convertLengthInPixel(null, absolutePositionParameters[2], "width",null), convertLengthInPixel(null, absolutePositionParameters[3], "height",null));
     return absolutePosition;
   }
   
@@ -790,8 +795,8 @@ public class AndroidTypeDecoder
   }
   
   /**
-   * Keeps width, height and the existing linear gravity, which defaults to left (3); empty text
-   * means weight 0.
+   * Keeps width, height, margins and the existing linear gravity, which defaults to left (3);
+   * empty text means weight 0.
    */
   public void setViewWeight(View v, String text, View parent)
   {
@@ -812,7 +817,8 @@ public class AndroidTypeDecoder
         gravity = prarams1.gravity;
       }
     }
-    LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(width, height, Float.parseFloat(text));
+    LinearLayout.LayoutParams para = params instanceof ViewGroup.MarginLayoutParams ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams)params) : new LinearLayout.LayoutParams(width, height);
+    para.weight = Float.parseFloat(text);
     para.gravity = gravity;
     v.setLayoutParams(para);
   }

@@ -60,7 +60,7 @@ public class HandleRequestURL {
 				// ]
 				String callBackValue = getValueForthisPart(actualPartname);
 
-				newURL = newURL.replace(dataArrays[i], callBackValue);
+				newURL = newURL.replace(dataArrays[i], callBackValue == null ? "" : callBackValue);
 
 			}
 

@@ -206,11 +206,14 @@ public class HandleRestructure {
 							blnchange = true;
 							totalChield = chieldParts.size();
 							for (int j = 0; j < chieldParts.size(); j++) {
-								selectedPart
-										.getPartHelper()
-										.addChildAt(
-												chieldParts.get(--totalChield),
-												i);
+								// if chield part not exist then only add it
+								if (selectedPart.getPartHelper().getPartById(
+										chieldParts.get(--totalChield).getId()) == null)
+									selectedPart
+											.getPartHelper()
+											.addChildAt(
+													chieldParts.get(totalChield),
+													i);
 							} // for
 						} // if (selectedPart.getPart().get(i)
 					}
@@ -243,12 +246,14 @@ public class HandleRestructure {
 							totalChield = chieldParts.size();
 							for (int j = 0; j < chieldParts.size(); j++) {
 								// insert the element to the list in reverse
-								// order
-								selectedPart
-										.getPartHelper()
-										.addChildAt(
-												chieldParts.get(--totalChield),
-												i + 1);
+								// order, if chield part not exist
+								if (selectedPart.getPartHelper().getPartById(
+										chieldParts.get(--totalChield).getId()) == null)
+									selectedPart
+											.getPartHelper()
+											.addChildAt(
+													chieldParts.get(totalChield),
+													i + 1);
 							}
 
 						} // (selectedPart.getPart().get(i).getId().
@@ -281,6 +286,9 @@ public class HandleRestructure {
 		// 1 get the part from currenttop that at this part show restructure
 		Part selectedPart = curruntTop.getPartHelper().getPartById(
 				restructure.getAtPart());
+		// nothing to replace when the part is not under the current top
+		if (selectedPart == null)
+			return;
 		// replace chield if
 		selectedPart.getPartHelper().setChildren(restructurePart.getPart());
 		// delete restructure propeties after replace it

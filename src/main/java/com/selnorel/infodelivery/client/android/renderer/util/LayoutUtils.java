@@ -38,7 +38,7 @@ public class LayoutUtils {
         setLayoutParams(v, h, view, w);
     }
     public static void setLayoutWidthAndHeight(View v, int h, int w) {
-        android.widget.AbsListView.LayoutParams lp = new android.widget.AbsListView.LayoutParams(h , w);
+        android.widget.AbsListView.LayoutParams lp = new android.widget.AbsListView.LayoutParams(w , h);
         v.setLayoutParams(lp);
     }
 
@@ -49,7 +49,7 @@ public class LayoutUtils {
 			int bottom) {
 		int width = 0;
 		int height = 0;
-		AbsListView.LayoutParams params = (AbsListView.LayoutParams) view.getLayoutParams();
+		ViewGroup.LayoutParams params = view.getLayoutParams();
 		if (params != null){
 			width = params.width;
 			height = params.height;

@@ -65,7 +65,7 @@ public class PartHelper extends Helper {
 
 					if (chieldPart instanceof Part) {
 						result = ((Part) chieldPart).getPartHelper().getPartById(identifier);
-					} else if (chieldPart instanceof Repeat) {
+					} else if (chieldPart instanceof Repeat && ((Repeat) chieldPart).getPart() != null) {
 						List<Part> parts = ((Repeat) chieldPart).getPart();
 						for (Iterator iterator = parts.iterator(); iterator.hasNext();) {
 							Part part = (Part) iterator.next();
