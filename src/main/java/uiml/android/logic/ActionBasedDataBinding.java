@@ -72,8 +72,8 @@ public class ActionBasedDataBinding {
 	
 	/**
 	 * Each pass replaces the first {...} span, and every copy of it, with the variable's value.
-	 * For example, "/orders/{id}" with id=42 gives "/orders/42". An unset variable gives null, and
-	 * String.replace then throws NullPointerException.
+	 * For example, "/orders/{id}" with id=42 gives "/orders/42". An unset variable gives "empty",
+	 * as in the screen's own data bindings.
 	 */
 	private String updateUrlWithPlaceHolderVariable(String relativeurl){
 		boolean isContainsPlaceHolder = Utility.isContainsPlaceHolderForVariable(relativeurl);
@@ -82,7 +82,7 @@ public class ActionBasedDataBinding {
 				String variable = relativeurl.substring(relativeurl.indexOf("{"),relativeurl.indexOf("}")+1);
 				String variableName = variable.substring(1, variable.length()-1);
 				String placeHoldeValue =getValueFromVariable(variableName);
-				relativeurl=relativeurl.replace(variable,	placeHoldeValue);
+				relativeurl=relativeurl.replace(variable,	placeHoldeValue != null ? placeHoldeValue : "empty");
 			}
 		}
 		return relativeurl;

@@ -20,9 +20,11 @@ public class BarcodeCallback implements Parcelable, BarcodeCaptureListener {
 		BarcodeCallback.theCallback = theCallback;
 	}
 	/**
-	 * Nothing is read back from the parcel. Delivery relies only on the static callback.
+	 * Reads back the barcode data that writeToParcel wrote. Delivery relies only on the static
+	 * callback.
 	 */
 	BarcodeCallback(Parcel in){
+		barcodeData = in.readString();
 	}
 	
 	@Override

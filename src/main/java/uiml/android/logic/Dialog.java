@@ -42,9 +42,8 @@ public class Dialog {
 	private String dialogId;
 	private Activity activity;
 	/**
-	 * This map is shared by all instances and is created by the constructor. closeDialog sets it
-	 * back to null once the last dialog is removed, so only a later constructor call creates it
-	 * again.
+	 * This map is shared by all instances and is created by the constructor. closeDialog replaces
+	 * it with an empty one once the last dialog is removed.
 	 */
 	private static HashMap<String, AlertDialog> IDToDialogMap = null;
 	private Uiml baseUiml = null;
@@ -210,9 +209,9 @@ public class Dialog {
 			AlertDialog dialog1 = IDToDialogMap.get(partId);
 			if(dialog1 != null) {
 				IDToDialogMap.remove(partId);
-				// Once the last dialog is removed the map is dropped.
+				// Once the last dialog is removed the map is replaced by an empty one.
 				if(IDToDialogMap.size() == 0) {
-					IDToDialogMap = null;
+					IDToDialogMap = new HashMap<String, AlertDialog>();
 				}
 				dialog1.dismiss();
 			}

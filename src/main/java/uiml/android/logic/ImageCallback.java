@@ -40,7 +40,7 @@ public class ImageCallback implements Parcelable,
 	 * Parcel part
 	 */
 	ImageCallback(Parcel in) {
-		
+		imageData = in.createByteArray();
 	}
 	@Override
 	public int describeContents() {

@@ -96,12 +96,13 @@ public class Refresh {
 	
 	/**
 	 * The new view goes in at the old view's index, so sibling order is kept. Any exception is
-	 * swallowed.
+	 * printed, and the structure top is put back.
 	 */
 	private void handleRefresh(String partId) {
 
+		Part root = null;
 		try{
-			Part root = getRootPart();
+			root = getRootPart();
 			Part partToBeRefresh = root.getPartHelper().getPartById(partId);
 			View ViewToBeRefresh = activity.findViewById(this.getWidgetIdFromPartName(partId));
 			ViewGroup viewGroup = (ViewGroup) ViewToBeRefresh.getParent();
@@ -120,6 +121,9 @@ public class Refresh {
 			setRootPart(root);
 		}
 		catch (Exception e) {
+			e.printStackTrace();
+			if (root != null)
+				setRootPart(root);
 		}
 	}
 	

@@ -119,7 +119,7 @@ public class ScreenFlow{
 		    Iterator<String> iterator = keys.iterator();
 		    Vector<Integer> invokerVec=null;
 		    // If several widget-id vectors contain the invoker's id, the last one iterated wins;
-		    // index is the invoker's position inside it.
+		    // index is the invoker's position inside it, and stays -1 when none does.
 		    while(iterator.hasNext()){
 		    	Vector<Integer> vec = map.get(iterator.next());
 		        Iterator<Integer> i = vec.iterator();
@@ -135,7 +135,8 @@ public class ScreenFlow{
 		       }
 		    }
 
-			index = invokerVec.indexOf(invoker.getId());
+			if (invokerVec != null)
+				index = invokerVec.indexOf(invoker.getId());
 		}
 		
 		if (Renderer.mappingPartIDToWidgetID.containsKey(partName)) {
@@ -179,8 +180,9 @@ public class ScreenFlow{
 				VariablesUsedinURI.getVariables().put(variableName, value);
 			}
 			else  { 
-			// The text is stored in both maps so showScreen can substitute it into a URL.
-			if (activity.findViewById(partValue.get(index)) instanceof TextView) {
+			// The text is stored in both maps so showScreen can substitute it into a URL. Without an
+			// invoker row nothing is read here.
+			if (index >= 0 && activity.findViewById(partValue.get(index)) instanceof TextView) {
 				String text = ((TextView) activity.findViewById(
 				partValue.get(index))).getText().toString();
 				VariableMap.getInstance().setValue(variableName, text);
@@ -196,14 +198,14 @@ public class ScreenFlow{
 				View view = activity.findViewById(viewID);
 				if (view.isSelected() || view.isPressed()) {
 					if (view instanceof Button) {
-						String text = (String) ((Button) view).getText();
+						String text = ((Button) view).getText().toString();
 						
 						
 						Map<String,String> variables = VariablesUsedinURI.getVariables();
 						variables.put(variableName, text);
 					}
 					if (view instanceof TextView) {
-						String text = (String) ((TextView) view).getText();
+						String text = ((TextView) view).getText().toString();
 						
 						Map<String,String> variables = VariablesUsedinURI.getVariables();
 						variables.put(variableName, text);
@@ -238,9 +240,9 @@ public class ScreenFlow{
 								view = parent.findViewById(integers.get(i));
 								String variableValue = null;
 								if(view instanceof TextView) {
-									variableValue = (String)((TextView)view).getText();
+									variableValue = ((TextView)view).getText().toString();
 								} else if(view instanceof Button) {
-									variableValue = (String)((Button)view).getText();
+									variableValue = ((Button)view).getText().toString();
 								}
 								Map<String,String> variablesList = VariablesUsedinURI.getVariables();
 								variablesList.put(variableName, variableValue);

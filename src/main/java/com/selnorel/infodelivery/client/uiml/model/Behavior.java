@@ -116,7 +116,7 @@ public class Behavior
 	public List<Rule> getRulesFor(String partName)
 	{
 		List<Rule> rules = null;
-		for (Rule r : rule)
+		for (Rule r : getRule())
 		{
 			Condition cond = r.getCondition();
 

@@ -117,7 +117,7 @@ public class DataTest {
 				+ "<part id=\"choice\" class=\"DropDown\"/><part id=\"billDue\" class=\"Label\"/><part id=\"detail\" class=\"Label\"/>"
 				+ "<part id=\"rows\" class=\"Container\"><repeat><iterator id=\"it\">3</iterator><part id=\"rowName\" class=\"Label\"/></repeat></part>"
 				+ "<part id=\"entries\" class=\"List\"><repeat><iterator id=\"li\">3</iterator><part id=\"entry\" class=\"Label\"/></repeat></part>"
-				+ "<part id=\"pie\" class=\"PieChart\"/>",
+				+ "<part id=\"pie\" class=\"PieChart\"/><part id=\"period\" class=\"Label\"/>",
 				bind("billName", "one", LOCAL + "SELECT name, amount FROM bill WHERE id={billId}",
 						"{'Mappings':{'billName':{'attr_name':'name'},'billAmount':{'attr_name':'amount'}}}", "eager")
 				+ bind("rows", "all", LOCAL + "SELECT name FROM bill ORDER BY id", "{'Mappings':{'tableData':{'rowName':{'attr_name':'name'}}}}", "eager")
@@ -128,7 +128,8 @@ public class DataTest {
 						"{'Mappings':{'pie':{'attr_name':'plotData'}}}", "eager")
 				+ bind("billDue", "due", LOCAL + "SELECT due FROM bill WHERE id=1", "{'Mappings':{'billDue':{'attr_name':'due'}}}", "lazy")
 				+ bind("detail", "detail", LOCAL + "SELECT name FROM bill WHERE id={billId}", "{'Mappings':{'detail':{'attr_name':'name'}}}", "onAction")
-				+ target("detail", "/bills/detail"),
+				+ target("detail", "/bills/detail")
+				+ bind("period", "period", WEB + "data/{month}.json", "{'Mappings':{'period':{'attr_name':'name'}}}", "onAction"),
 				"", "billId");
 		assertEquals("Water", text(activity, "billName"));
 		assertEquals("18.00", text(activity, "billAmount"));
@@ -146,6 +147,10 @@ public class DataTest {
 		VariableMap.getInstance().setValue("billId", "3");
 		new ActionBasedDataBinding(activity).applyDataBinding("detail", "");
 		assertEquals("Phone", text(activity, "detail"));
+		// a variable not stored yet reads as "empty", as in the screen's own bindings
+		AppHost.serve("data/empty.json", "{\"name\":\"No month\"}");
+		new ActionBasedDataBinding(activity).applyDataBinding("period", "");
+		assertEquals("No month", text(activity, "period"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -34,7 +35,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.selnorel.extender.custom.widget.ContactPicker;
+import com.selnorel.infodelivery.client.android.barcode.impl.Barcode;
 import com.selnorel.infodelivery.client.android.barcode.impl.BarcodeHelperActivity;
+import com.selnorel.infodelivery.client.android.camera.impl.Camera;
 import com.selnorel.infodelivery.client.android.camera.impl.CameraHelperActivity;
 import com.selnorel.infodelivery.client.android.core.activity.MainActivity;
 import com.selnorel.util.VariableMap;
@@ -126,6 +129,18 @@ public class LogicTest {
 		return copy;
 	}
 
+	/** The text written after the object in a parcel, as read back after the object. */
+	static String readAfter(Parcelable object) {
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(object, 0);
+		parcel.writeString("after");
+		parcel.setDataPosition(0);
+		parcel.readParcelable(LogicTest.class.getClassLoader());
+		String after = parcel.readString();
+		parcel.recycle();
+		return after;
+	}
+
 	@Test
 	public void showScreenSubstitutesCollectedValueAndKeepsOnlyNamedVariables() throws Exception {
 		AppHost.serve("uiml/bill_7.uiml", screen(part("detail", "Label"), prop("detail", "text", "Bill 7"), ""));
@@ -215,7 +230,8 @@ public class LogicTest {
 		show("withdialog", screen(part("status", "Label") + part("open", "Button"), "",
 				onPress("open", call("Dialog", "showDialog", WEB + "uiml/dlg.uiml", "dlg", "", "Pay", "false", "BOTTOM", "", ""))
 						+ "<rule><condition><event class=\"DialogClosed\" part-name=\"dlg\"/></condition><action>"
-						+ prop("status", "text", "closed") + "</action></rule>"));
+						+ prop("status", "text", "closed") + call("ScreenFlow", "collectDataInVariableForEventForPart", "status", "status")
+						+ "</action></rule>"));
 		AppHost.part(activity, "open").performClick();
 		AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -230,6 +246,8 @@ public class LogicTest {
 		content.findViewWithTag("close").performClick();
 		AppHost.runUntil(() -> !dialog.isShowing());
 		assertEquals("closed", text("status"));
+		// the part is collected though the closing dialog is no widget of the screen
+		assertEquals("closed", VariableMap.getInstance().getValue("status"));
 	}
 
 	@Test
@@ -411,6 +429,7 @@ public class LogicTest {
 		AppHost.part(activity, "snap").performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CameraHelperActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("after", readAfter(started.getParcelableExtra(Camera.KEY)));
 		CameraHelperActivity helper = Robolectric.buildActivity(CameraHelperActivity.class, delivered(started)).setup().get();
 		Intent capture = shadowOf(helper).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -438,6 +457,7 @@ public class LogicTest {
 		AppHost.part(activity, "scan").performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BarcodeHelperActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("after", readAfter(started.getParcelableExtra(Barcode.KEY)));
 		BarcodeHelperActivity helper = Robolectric.buildActivity(BarcodeHelperActivity.class, delivered(started)).setup().get();
 		Intent scanIntent = shadowOf(helper).getNextStartedActivity();
 		assertNotNull(scanIntent);

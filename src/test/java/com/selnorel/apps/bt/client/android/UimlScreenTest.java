@@ -127,6 +127,9 @@ public class UimlScreenTest {
 			part("check").performClick();
 			assertEquals(answer[0], answer[1], text("verdict"));
 		}
+		// an unset variable, or a list row's widget, as an operand is simply not equal and not true
+		part("unset").performClick();
+		assertEquals("None", text("verdict"));
 	}
 
 	@Test
@@ -223,7 +226,10 @@ public class UimlScreenTest {
 		assertEquals("[First, Added, Back]", texts("list"));
 	}
 
-	/** Opening a dialog looks through every rule, including rules with a single operator. */
+	/**
+	 * Opening a dialog looks through every rule, including rules with a single operator, and
+	 * leaves an operator with a nested operator working.
+	 */
 	@Test
 	public void dialogOpensOnAScreenWithOperatorRules() throws Exception {
 		show("dialogs", "note.uiml");
@@ -231,5 +237,8 @@ public class UimlScreenTest {
 		AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		View note = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("note");
 		assertEquals("A note", ((TextView) note).getText().toString());
+		((TextView) part("answer")).setText("yes");
+		part("confirm").performClick();
+		assertEquals("Confirmed", text("verdict"));
 	}
 }

@@ -314,8 +314,8 @@ public class OpHelper extends Helper {
 						value2 = temp;
 				}
 
-				// value1 is dereferenced here, so the first operand must yield a non-null string.
-				condition = value1.equalsIgnoreCase(value2);
+				// A null operand equals nothing.
+				condition = value1 != null && value1.equalsIgnoreCase(value2);
 			}
 		}
 
@@ -420,9 +420,9 @@ public class OpHelper extends Helper {
 						value2 = temp;
 				}
 
-				// True if either operand reads "true" (any case). value1 must be non-null here.
-				if ((value1.equalsIgnoreCase("true"))
-						|| (value2.equalsIgnoreCase("true")))
+				// True if either operand reads "true" (any case); a null operand is not true.
+				if (("true".equalsIgnoreCase(value1))
+						|| ("true".equalsIgnoreCase(value2)))
 					condition = true;
 			}
 		}
@@ -494,8 +494,8 @@ public class OpHelper extends Helper {
 					value2 = temp;
 			}
 
-			// Case-insensitive string comparison; the first operand must be non-null.
-			condition = value1.equalsIgnoreCase(value2);
+			// Case-insensitive string comparison; a null operand equals nothing.
+			condition = value1 != null && value1.equalsIgnoreCase(value2);
 		}
 
 		return condition;
@@ -556,12 +556,14 @@ public class OpHelper extends Helper {
 
 			Class<?> c = null;
 			try {
-				// No view found, so an instance of the vocabulary-mapped class is created. Each
-				// failure is only printed, leaving obj null.
+				// No view found, so an instance of the vocabulary-mapped class is created. A class
+				// that cannot be loaded reads as null; other failures are only printed, leaving obj
+				// null.
 				c = Class.forName(voc
 						.getVocabularyHelper().mapsOnCls(propPart.getClazz()));
 			} catch (ClassNotFoundException e1) {
 				e1.printStackTrace();
+				return null;
 			}
 
 			Constructor<?>[] ctorlist = c.getConstructors();
@@ -650,6 +652,7 @@ public class OpHelper extends Helper {
 						.getVocabularyHelper().mapsOnCls(propPart.getClazz()));
 			} catch (ClassNotFoundException e1) {
 				e1.printStackTrace();
+				return null;
 			}
 
 			Constructor<?>[] ctorlist = c.getConstructors();
@@ -733,15 +736,12 @@ public class OpHelper extends Helper {
 		
 		List<Event> events = null;
 		events = getEventFromOp(_op, events);
-		return getEventFromOps(_op.getOpHelper().getOps(), events);
+		return events;
 	}
 	
 	private List<Event> getEventFromOps(List<Op> ops, List<Event> events) {
 		
 		for (Op op : ops) {
-			// Also overwrites this helper's event field with each child's event, so
-			// getPartNameInvoker() afterwards reports the last child visited.
-			event = op.getOpHelper().getEvent();
 			events = getEventFromOp(op, events);
 		}
 		
@@ -760,7 +760,7 @@ public class OpHelper extends Helper {
 		
 		List<Op> ops = op.getOpHelper().getOps();
 		if (ops != null && ops.size() > 0) {
-			getEventFromOps(ops, events);
+			events = getEventFromOps(ops, events);
 		}
 		
 		return events;

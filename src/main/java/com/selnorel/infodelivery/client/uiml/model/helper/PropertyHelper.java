@@ -144,7 +144,7 @@ public class PropertyHelper extends Helper{
 		 Vector<Integer> viewlist = Renderer.mappingPartIDToWidgetID.get(property.getPartName());
 		 Part invokingPart = receivingPart.getPartHelper().searchPart(property.getPartName());
 		 View propController = null;
-		 if(viewlist.size() <= 1){
+		 if(viewlist == null || viewlist.size() <= 1){
 			// controller name is unique
 			  propController = rootView.findViewWithTag(property.getPartName());
 		 }
@@ -193,11 +193,12 @@ public class PropertyHelper extends Helper{
 		Part invokingPart = receivingPart.getPartHelper().searchPart(property.getPartName());
 		View propController = null;
 		// Unlike setPropertyWithValue, the single case looks up by widget id rather than by tag.
-		if(viewlist.size() <= 1){
+		// A part with no widget ids keeps propController null.
+		if(viewlist != null && viewlist.size() == 1){
 			// controller name is unique
 			  propController = rootView.findViewById(viewlist.get(0));
 		}
-		else
+		else if(viewlist != null)
 		{
 			// controller name is repetitive
 			int index = com.selnorel.extender.utility.Utility.getRowIndex(activity,receiveView);
@@ -214,6 +215,8 @@ public class PropertyHelper extends Helper{
 			 ctrlClass = Class.forName(voc.getVocabularyHelper().mapsOnCls(invokingPart.getClazz()));
 		} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+				// a class that cannot be loaded reads as null
+				return null;
 			}
 			Constructor cons[] = ctrlClass.getConstructors();
 			
