@@ -128,6 +128,9 @@ public class UimlScreenTest {
 			part("check").performClick();
 			assertEquals(answer[0], answer[1], text("verdict"));
 		}
+		// an unset variable, or a list row's widget, as an operand is simply not equal and not true
+		part("unset").performClick();
+		assertEquals("None", text("verdict"));
 	}
 
 	@Test
@@ -245,12 +248,18 @@ public class UimlScreenTest {
 		assertEquals(4, ((ViewGroup) part("list")).getChildCount());
 	}
 
-	/** Opening a dialog looks through every rule, including rules with a single operator. */
+	/**
+	 * Opening a dialog looks through every rule, including rules with a single operator, and
+	 * leaves an operator with a nested operator working.
+	 */
 	@Test
 	public void dialogOpensOnAScreenWithOperatorRules() throws Exception {
 		show("dialogs", "note.uiml");
 		part("open").performClick();
 		View note = AppHost.dialogPart("note");
 		assertEquals("A note", ((TextView) note).getText().toString());
+		((TextView) part("answer")).setText("yes");
+		part("confirm").performClick();
+		assertEquals("Confirmed", text("verdict"));
 	}
 }
