@@ -742,6 +742,10 @@ public class OpHelper extends Helper {
 	private List<Event> getEventFromOps(List<Op> ops, List<Event> events) {
 		
 		for (Op op : ops) {
+			// An op without an event of its own takes its first nested event, so
+			// getPartNameInvoker() names the part that fires it; an op's own event stays.
+			if (event == null)
+				event = op.getOpHelper().getEvent();
 			events = getEventFromOp(op, events);
 		}
 		
