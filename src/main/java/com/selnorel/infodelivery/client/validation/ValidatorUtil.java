@@ -302,9 +302,7 @@ public class ValidatorUtil {
 			}
 
 			int y = Integer.parseInt(dateArray[0]);
-			// A month name, which isYearFirst also takes, is read in the default locale.
-			int m = dateArray[1].matches("\\d+") ? Integer.parseInt(dateArray[1])
-					: new SimpleDateFormat("MMM").parse(dateArray[1], new ParsePosition(0)).getMonth() + 1;
+			int m = monthOf(dateArray[1]);
 			int d = Integer.parseInt(dateArray[2]);
 
 			future.set(y, m - 1, d);
@@ -330,8 +328,7 @@ public class ValidatorUtil {
 			}
 
 			int d = Integer.parseInt(dateArray[0]);
-			int m = dateArray[1].matches("\\d+") ? Integer.parseInt(dateArray[1])
-					: new SimpleDateFormat("MMM").parse(dateArray[1], new ParsePosition(0)).getMonth() + 1;
+			int m = monthOf(dateArray[1]);
 			int y = Integer.parseInt(dateArray[2]);
 
 			future.set(y, m - 1, d);
@@ -348,6 +345,12 @@ public class ValidatorUtil {
 		return flag;
 	}
 	
+	/** A month number, or a month name, which isYearFirst and isYearLast also take, read in the default locale. */
+	private static int monthOf(String month) {
+		return month.matches("\\d+") ? Integer.parseInt(month)
+				: new SimpleDateFormat("MMM").parse(month, new ParsePosition(0)).getMonth() + 1;
+	}
+
 	public static boolean isYearFirst(String value) {
 		boolean flag = false;
 		Pattern p = Pattern.compile("[a-zA-Z]+");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AbsoluteLayout;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
