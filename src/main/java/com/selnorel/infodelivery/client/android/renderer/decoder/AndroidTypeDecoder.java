@@ -16,6 +16,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -146,8 +147,8 @@ public class AndroidTypeDecoder
     if ((value != null) && (value.equals(""))) {
       value = "0";
     }
-    int width = -2;
-    int height = -2;
+    int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     float weight = 0.0F;
     if (params != null)
     {
@@ -179,8 +180,8 @@ public class AndroidTypeDecoder
     if ((value != null) && (value.equals(""))) {
       value = "0";
     }
-    int width = -2;
-    int height = -2;
+    int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     float weight = 0.0F;
     if (params != null)
     {
@@ -318,12 +319,12 @@ public class AndroidTypeDecoder
   {
     orientation = orientation.trim();
     if ((orientation.equalsIgnoreCase("horizontal")) || (orientation.equals("0"))) {
-      return 0;
+      return LinearLayout.HORIZONTAL;
     }
     if ((orientation.equalsIgnoreCase("vertical")) || (orientation.equals("1"))) {
-	      return 1;
+	      return LinearLayout.VERTICAL;
     }
-    return 0;
+    return LinearLayout.HORIZONTAL;
   }
   
   /**
@@ -362,19 +363,19 @@ public class AndroidTypeDecoder
   {
       Object gravity = null;
     if (orientaion.equalsIgnoreCase("left")) {
-      gravity = Integer.valueOf(3);
+      gravity = Integer.valueOf(Gravity.LEFT);
     } else if (orientaion.equalsIgnoreCase("right")) {
-      gravity = Integer.valueOf(5);
+      gravity = Integer.valueOf(Gravity.RIGHT);
     } else if (orientaion.equalsIgnoreCase("center")) {
-      gravity = Integer.valueOf(17);
+      gravity = Integer.valueOf(Gravity.CENTER);
     } else if (orientaion.equalsIgnoreCase("center_horizontal")) {
-      gravity = Integer.valueOf(1);
+      gravity = Integer.valueOf(Gravity.CENTER_HORIZONTAL);
     } else if (orientaion.equalsIgnoreCase("center_vertical")) {
-      gravity = Integer.valueOf(16);
+      gravity = Integer.valueOf(Gravity.CENTER_VERTICAL);
     } else if (orientaion.equalsIgnoreCase("top")) {
-      gravity = Integer.valueOf(48);
+      gravity = Integer.valueOf(Gravity.TOP);
     } else if (orientaion.equalsIgnoreCase("bottom")) {
-      gravity = Integer.valueOf(80);
+      gravity = Integer.valueOf(Gravity.BOTTOM);
     } else if (orientaion.equalsIgnoreCase("left_center")) {
       gravity = Integer.valueOf(19);
     } else if (orientaion.equalsIgnoreCase("top_center")) {
@@ -392,7 +393,7 @@ public class AndroidTypeDecoder
     } else if (orientaion.equalsIgnoreCase("right_bottom")) {
       gravity = Integer.valueOf(85);
     } else {
-      gravity = Integer.valueOf(3);
+      gravity = Integer.valueOf(Gravity.LEFT);
     }
     return gravity;
   }
@@ -408,7 +409,7 @@ public class AndroidTypeDecoder
     for (int i = 0; i < values.length; i++) {
       list.add(values[i]);
     }
-    ArrayAdapter adapter = new ArrayAdapter(activity, 17367048, list.toArray());
+    ArrayAdapter adapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, list.toArray());
     return adapter;
   }
   
@@ -419,7 +420,7 @@ public class AndroidTypeDecoder
   public Object decodeImage(String riRenderableImageName)
   {
 	boolean fromRaw = true;
-    WindowManager wm = (WindowManager)activity.getSystemService("window");
+    WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
     Display display = wm.getDefaultDisplay();
     return ImageUtility.getImageWith(display.getWidth(), display.getHeight(), riRenderableImageName, fromRaw, activity);
   }
@@ -433,7 +434,7 @@ public class AndroidTypeDecoder
     Bitmap bitmap = null;
     try
     {
-        byte[] imageByte = Base64.decode(imageData, 1);
+        byte[] imageByte = Base64.decode(imageData, Base64.NO_PADDING);
       bitmap = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
     }
     catch (Exception e)
@@ -535,9 +536,9 @@ public class AndroidTypeDecoder
   {
     width = width.trim();
     if (width.equalsIgnoreCase("fill_parent")) {
-      LayoutUtils.setLayoutWidth(view, -1,parent);
+      LayoutUtils.setLayoutWidth(view, ViewGroup.LayoutParams.MATCH_PARENT,parent);
     } else if (width.equalsIgnoreCase("wrap_content")) {
-      LayoutUtils.setLayoutWidth(view, -2,parent);
+      LayoutUtils.setLayoutWidth(view, ViewGroup.LayoutParams.WRAP_CONTENT,parent);
     } else {
       int widthInPixel;
       // Drops the last three characters and scales by density, e.g. "20dip" at density 1.5 gives
@@ -579,9 +580,9 @@ public class AndroidTypeDecoder
 	  System.out.println("UUUU  "+view);
     height = height.trim();
     if (height.equalsIgnoreCase("fill_parent")) {
-      LayoutUtils.setLayoutHeight(view, -1,parent);
+      LayoutUtils.setLayoutHeight(view, ViewGroup.LayoutParams.MATCH_PARENT,parent);
     } else if (height.equalsIgnoreCase("wrap_content")) {
-      LayoutUtils.setLayoutHeight(view, -2,parent);
+      LayoutUtils.setLayoutHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT,parent);
     } else {
         int heightInPixel;
 	      if(height.contains("dip")){
@@ -627,9 +628,9 @@ public class AndroidTypeDecoder
     // With no params, a LinearLayout defaults to filling its parent and any other view to wrapping
     // its content.
     if ((layoutParams == null) && ((view instanceof LinearLayout))) {
-      layoutParams = new LinearLayout.LayoutParams(-1, -1);
+      layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     } else if (layoutParams == null) {
-      layoutParams = new LinearLayout.LayoutParams(-2, -2);
+      layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     int left = convertLengthInPixel(view, marginValues[0], "width",parent);
     int top = convertLengthInPixel(view, marginValues[1], "height",parent);
@@ -685,7 +686,7 @@ public class AndroidTypeDecoder
   {
     String[] Titems = items.split(";");
       ListView listView = (ListView)view;
-    listView.setAdapter(new CustomArrayAdapter(activity, 17367043, view, null, null));
+    listView.setAdapter(new CustomArrayAdapter(activity, android.R.layout.simple_list_item_1, view, null, null));
     return view;
   }
   
@@ -804,9 +805,9 @@ public class AndroidTypeDecoder
     if ((text != null) && (text.length() == 0)) {
       text = "0";
     }
-    int width = -2;
-    int height = -2;
-    int gravity =  3;
+    int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int gravity =  Gravity.LEFT;
     if (params != null)
     {
       width = params.width;
@@ -833,8 +834,8 @@ public class AndroidTypeDecoder
     if ((text != null) && (text.length() == 0)) {
       text = "0";
     }
-    int width = -2;
-    int height = -2;
+    int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+    int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     float weight = 0.0F;
     if (params != null)
     {
@@ -889,7 +890,7 @@ public class AndroidTypeDecoder
       Drawable borderValue;
 	if (value.equalsIgnoreCase("none"))
     {
-        PaintDrawable localPaintDrawable = new PaintDrawable(-1);
+        PaintDrawable localPaintDrawable = new PaintDrawable(Color.WHITE);
       localPaintDrawable.setCornerRadius(2.0F);
       borderValue = localPaintDrawable;
     }
@@ -929,15 +930,15 @@ public class AndroidTypeDecoder
   public Object decodeTextStyle(String textStyleName)
   {
     if (textStyleName.equalsIgnoreCase("bold")) {
-      return Integer.valueOf(1);
+      return Integer.valueOf(Typeface.BOLD);
     }
     if (textStyleName.equalsIgnoreCase("italic")) {
-      return Integer.valueOf(2);
+      return Integer.valueOf(Typeface.ITALIC);
     }
     if (textStyleName.equalsIgnoreCase("italicbold")) {
-      return Integer.valueOf(3);
+      return Integer.valueOf(Typeface.BOLD_ITALIC);
     }
-    return Integer.valueOf(0);
+    return Integer.valueOf(Typeface.NORMAL);
   }
   
   /**
@@ -990,7 +991,7 @@ public class AndroidTypeDecoder
       {
           radious = radious.substring(0, len - 2);
           int s = (Integer.valueOf(radious)).intValue();
-          s *= 10;
+          s *= DEFAULT_EM_SIZE;
         setRoundedCorner(layerDrawable, localPaintDrawable, s, isBackgroundNull);
       }
       else if (radious.endsWith("px"))
@@ -1035,7 +1036,7 @@ public class AndroidTypeDecoder
   {
     if (isBackgroundNull)
     {
-      localPaintDrawable.getPaint().setColor(-1);
+      localPaintDrawable.getPaint().setColor(Color.WHITE);
       localPaintDrawable.setCornerRadius(s);
     }
     else

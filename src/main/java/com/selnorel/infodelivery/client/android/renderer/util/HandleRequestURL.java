@@ -73,7 +73,7 @@ public class HandleRequestURL {
 	private int LoadPreferences() {
 		// Mode 0 is the activity's private preferences. The index is 0 when nothing was stored
 		// yet.
-		SharedPreferences preferences = activity.getPreferences(0);
+		SharedPreferences preferences = activity.getPreferences(Activity.MODE_PRIVATE);
 		return (preferences.getInt("selectedIndexForList", 0));
 	}
 
