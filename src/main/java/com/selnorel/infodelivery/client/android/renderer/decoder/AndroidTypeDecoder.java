@@ -140,7 +140,7 @@ public class AndroidTypeDecoder
    * Sets the column span and keeps the current width, height and table weight; any other layout
    * params such as margins are dropped when the params are replaced.
    */
-  public void decodeSpan(View view, String value, View view1)
+  public void decodeSpan(View view, String value, View parent)
   {
     ViewGroup.LayoutParams params = view.getLayoutParams();
     // An empty value means span 0; a null value reaches parseInt and throws.
@@ -156,8 +156,8 @@ public class AndroidTypeDecoder
       height = params.height;
       if ((params instanceof TableRow.LayoutParams))
       {
-          TableRow.LayoutParams prarams1 = (TableRow.LayoutParams)params;
-        weight = prarams1.weight;
+          TableRow.LayoutParams tableParams = (TableRow.LayoutParams)params;
+        weight = tableParams.weight;
       }
     }
     TableRow.LayoutParams para = new TableRow.LayoutParams(width, height, weight);
@@ -169,11 +169,11 @@ public class AndroidTypeDecoder
    * In a table row, sets the table weight and keeps width and height; empty text means weight 0,
    * and the old params object is replaced.
    */
-  public void decodeWeight(View view, String value, View view1)
+  public void decodeWeight(View view, String value, View parent)
   {
     // Outside a table row the weight is a LinearLayout weight, set by setViewWeight.
-    if (!(view1 instanceof TableRow)) {
-      setViewWeight(view, value, view1);
+    if (!(parent instanceof TableRow)) {
+      setViewWeight(view, value, parent);
       return;
     }
     ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -189,7 +189,6 @@ public class AndroidTypeDecoder
       height = params.height;
       if ((params instanceof TableRow.LayoutParams))
       {
-          TableRow.LayoutParams prams = (TableRow.LayoutParams)params;
           weight = Float.parseFloat(value);
       }
     }
@@ -202,7 +201,7 @@ public class AndroidTypeDecoder
    * Keeps the view's current typeface family and replaces only its style; AccordionSection takes
    * the raw text instead.
    */
-  public void setTextStyle(View view, String text,View view1)
+  public void setTextStyle(View view, String text,View parent)
   {
 
       if((view instanceof AccordionSection)){
@@ -219,22 +218,22 @@ public class AndroidTypeDecoder
 	    Method toSet = viewClass.getMethod("setTypeface", new Class[] { Typeface.class, Integer.TYPE });
 	    
 	    int txtStyle = ((Integer)decodeTextStyle(text)).intValue();
-	    Typeface mytype = null;
+	    Typeface typeface = null;
 	    if ((view instanceof TextView))
 	    {
-          TextView tView = (TextView)view;
-	      mytype=tView.getTypeface();
+          TextView textView = (TextView)view;
+	      typeface=textView.getTypeface();
 	    }
 	    // A view with no typeface yet gets the style on Typeface.DEFAULT.
-	    if(mytype==null){
+	    if(typeface==null){
 	    	toSet.invoke(view, Typeface.DEFAULT,txtStyle);
 	    }else{
 	    	int style=0;
 		    if ((view instanceof TextView)) {
-		    	TextView tView = (TextView)view;
-			     style = tView.getTypeface().getStyle();
+		    	TextView textView = (TextView)view;
+			     style = textView.getTypeface().getStyle();
 		    }
-		    toSet.invoke(view, mytype, txtStyle);
+		    toSet.invoke(view, typeface, txtStyle);
 	    }
 	  }
 	  catch (Exception e)
@@ -249,7 +248,7 @@ public class AndroidTypeDecoder
    * Replaces the family and keeps the current style. An unknown font name makes decodeTextTypeface
    * return an Integer, so the cast fails, the error is logged and the view keeps its font.
    */
-  public void setTypeface(View view, String fontName,View view1)
+  public void setTypeface(View view, String fontName,View parent)
   {
     Method toSet;
       if((view instanceof AccordionSection)){
@@ -267,9 +266,9 @@ public class AndroidTypeDecoder
       int style =0;
       if ((view instanceof TextView))
       {
-    	  TextView tView = (TextView)view;
-    	  if(tView.getTypeface()!=null){
-    		  style = tView.getTypeface().getStyle();  
+    	  TextView textView = (TextView)view;
+    	  if(textView.getTypeface()!=null){
+    		  style = textView.getTypeface().getStyle();  
     	  }
       }
       if(style==0){
@@ -331,26 +330,26 @@ public class AndroidTypeDecoder
    * Splits on "|" (escaped, since split takes a regex) and ORs the parts, e.g.
    * "top|center_horizontal" gives 48 | 1 = 49.
    */
-  public Object decodeGravity(String textOrientaion)
+  public Object decodeGravity(String gravityText)
   {
       Object object = null;
-    textOrientaion = textOrientaion.trim();
-    if (textOrientaion.contains("|"))
+    gravityText = gravityText.trim();
+    if (gravityText.contains("|"))
     {
-      String[] gravityParameters = textOrientaion.split("\\|");
+      String[] gravityParameters = gravityText.split("\\|");
       Object[] gravity = new Object[gravityParameters.length];
       for (int i = 0; i < gravityParameters.length; i++) {
         gravity[i] = decodeGravityValue(gravityParameters[i]);
       }
-      int gravitityROiretation = Integer.parseInt(gravity[0] + "");
+      int combinedGravity = Integer.parseInt(gravity[0] + "");
       for (int i = 1; i < gravity.length; i++) {
-        gravitityROiretation |= Integer.parseInt(gravity[i] + "");
+        combinedGravity |= Integer.parseInt(gravity[i] + "");
       }
-      object = Integer.valueOf(gravitityROiretation);
+      object = Integer.valueOf(combinedGravity);
     }
     else
     {
-      object = decodeGravityValue(textOrientaion);
+      object = decodeGravityValue(gravityText);
     }
     return object;
   }
@@ -359,38 +358,38 @@ public class AndroidTypeDecoder
    * Unknown names fall back to left (3). The combined names are ORs of the single ones:
    * left_center 19 = 3 | 16, top_center 49 = 48 | 1, right_bottom 85 = 5 | 80.
    */
-  public Object decodeGravityValue(String orientaion)
+  public Object decodeGravityValue(String gravityName)
   {
       Object gravity = null;
-    if (orientaion.equalsIgnoreCase("left")) {
+    if (gravityName.equalsIgnoreCase("left")) {
       gravity = Integer.valueOf(Gravity.LEFT);
-    } else if (orientaion.equalsIgnoreCase("right")) {
+    } else if (gravityName.equalsIgnoreCase("right")) {
       gravity = Integer.valueOf(Gravity.RIGHT);
-    } else if (orientaion.equalsIgnoreCase("center")) {
+    } else if (gravityName.equalsIgnoreCase("center")) {
       gravity = Integer.valueOf(Gravity.CENTER);
-    } else if (orientaion.equalsIgnoreCase("center_horizontal")) {
+    } else if (gravityName.equalsIgnoreCase("center_horizontal")) {
       gravity = Integer.valueOf(Gravity.CENTER_HORIZONTAL);
-    } else if (orientaion.equalsIgnoreCase("center_vertical")) {
+    } else if (gravityName.equalsIgnoreCase("center_vertical")) {
       gravity = Integer.valueOf(Gravity.CENTER_VERTICAL);
-    } else if (orientaion.equalsIgnoreCase("top")) {
+    } else if (gravityName.equalsIgnoreCase("top")) {
       gravity = Integer.valueOf(Gravity.TOP);
-    } else if (orientaion.equalsIgnoreCase("bottom")) {
+    } else if (gravityName.equalsIgnoreCase("bottom")) {
       gravity = Integer.valueOf(Gravity.BOTTOM);
-    } else if (orientaion.equalsIgnoreCase("left_center")) {
+    } else if (gravityName.equalsIgnoreCase("left_center")) {
       gravity = Integer.valueOf(19);
-    } else if (orientaion.equalsIgnoreCase("top_center")) {
+    } else if (gravityName.equalsIgnoreCase("top_center")) {
       gravity = Integer.valueOf(49);
-    } else if (orientaion.equalsIgnoreCase("right_center")) {
+    } else if (gravityName.equalsIgnoreCase("right_center")) {
       gravity = Integer.valueOf(21);
-    } else if (orientaion.equalsIgnoreCase("bottom_center")) {
+    } else if (gravityName.equalsIgnoreCase("bottom_center")) {
       gravity = Integer.valueOf(81);
-    } else if (orientaion.equalsIgnoreCase("left_top")) {
+    } else if (gravityName.equalsIgnoreCase("left_top")) {
       gravity = Integer.valueOf(51);
-    } else if (orientaion.equalsIgnoreCase("right_top")) {
+    } else if (gravityName.equalsIgnoreCase("right_top")) {
       gravity = Integer.valueOf(53);
-    } else if (orientaion.equalsIgnoreCase("left_bottom")) {
+    } else if (gravityName.equalsIgnoreCase("left_bottom")) {
       gravity = Integer.valueOf(83);
-    } else if (orientaion.equalsIgnoreCase("right_bottom")) {
+    } else if (gravityName.equalsIgnoreCase("right_bottom")) {
       gravity = Integer.valueOf(85);
     } else {
       gravity = Integer.valueOf(Gravity.LEFT);
@@ -417,12 +416,12 @@ public class AndroidTypeDecoder
    * Passes the full screen size and the raw-resource flag to ImageUtility, so the result does not
    * depend on the view's size.
    */
-  public Object decodeImage(String riRenderableImageName)
+  public Object decodeImage(String imageName)
   {
 	boolean fromRaw = true;
     WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
     Display display = wm.getDefaultDisplay();
-    return ImageUtility.getImageWith(display.getWidth(), display.getHeight(), riRenderableImageName, fromRaw, activity);
+    return ImageUtility.getImageWith(display.getWidth(), display.getHeight(), imageName, fromRaw, activity);
   }
   
   /**
@@ -453,7 +452,7 @@ public class AndroidTypeDecoder
    * The two framework tab ids are recognised by name; any other value must be a decimal integer or
    * a NumberFormatException reaches the caller.
    */
-  public void decodeIdentifier(View view, String identifier,View view1)
+  public void decodeIdentifier(View view, String identifier,View parent)
   {
     if (identifier.equals("android.R.id.tabs")) {
       view.setId(android.R.id.tabs);
@@ -469,7 +468,7 @@ public class AndroidTypeDecoder
    * Button helper, AccordionSection takes it as its text color, and other views get or update a
    * one-layer PaintDrawable background.
    */
-  public void decodeBackgroundColor(View view, String color, View view1)
+  public void decodeBackgroundColor(View view, String color, View parent)
   {
       LayerDrawable layerDrawable = null;
     try
@@ -493,22 +492,22 @@ public class AndroidTypeDecoder
     {
         // The padding is saved before setting the background and restored afterwards, because a
         // new background drawable can replace the view's padding.
-        int[] colors = { view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() };
+        int[] padding = { view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() };
       if(!(view instanceof Button)){
-	      PaintDrawable  localPaintDrawable = new PaintDrawable();
-	      localPaintDrawable.getPaint().setColor(((Integer)decodeColor(color)).intValue());
-	      Drawable[] array = { localPaintDrawable };
+	      PaintDrawable  paintDrawable = new PaintDrawable();
+	      paintDrawable.getPaint().setColor(((Integer)decodeColor(color)).intValue());
+	      Drawable[] array = { paintDrawable };
 	      layerDrawable = new LayerDrawable(array);
 	      view.setBackgroundDrawable(layerDrawable);
   	   }
-      view.setPadding(colors[0], colors[1], colors[2], colors[3]);
+      view.setPadding(padding[0], padding[1], padding[2], padding[3]);
     }
     else
     {
         // Assumes layer 0 is a PaintDrawable, as in the backgrounds built here and in
         // applyRoundedCorner.
-        PaintDrawable localPaintDrawable = (PaintDrawable)layerDrawable.getDrawable(0);
-      localPaintDrawable.getPaint().setColor(((Integer)decodeColor(color)).intValue());
+        PaintDrawable paintDrawable = (PaintDrawable)layerDrawable.getDrawable(0);
+      paintDrawable.getPaint().setColor(((Integer)decodeColor(color)).intValue());
     }
   }
   
@@ -519,11 +518,6 @@ public class AndroidTypeDecoder
   public Object decodeColor(String colorValue)
   {
     String[] colorCodes = colorValue.split(",");
-    String colourCodeInHexaDecimal = "";
-    colourCodeInHexaDecimal = colourCodeInHexaDecimal + Integer.toHexString(Integer.parseInt(colorCodes[3].trim()));
-    colourCodeInHexaDecimal = colourCodeInHexaDecimal + Integer.toHexString(Integer.parseInt(colorCodes[0].trim()));
-    colourCodeInHexaDecimal = colourCodeInHexaDecimal + Integer.toHexString(Integer.parseInt(colorCodes[1].trim()));
-    colourCodeInHexaDecimal = colourCodeInHexaDecimal + Integer.toHexString(Integer.parseInt(colorCodes[2].trim()));
     int colour = Color.argb(Integer.parseInt(colorCodes[3].trim()), Integer.parseInt(colorCodes[0].trim()), Integer.parseInt(colorCodes[1].trim()), Integer.parseInt(colorCodes[2].trim()));
     return Integer.valueOf(colour);
   }
@@ -567,8 +561,8 @@ public class AndroidTypeDecoder
     // ImageView is revalidated after every width change, including fill_parent and wrap_content.
     if ((view instanceof ImageView))
     	{ 
-    	 ImageView im=(ImageView)view;
-    	  im.validate();
+    	 ImageView imageView=(ImageView)view;
+    	  imageView.validate();
     	}
   }
   
@@ -607,8 +601,8 @@ public class AndroidTypeDecoder
     }
     if ((view instanceof ImageView))
     	{ 
-    	 ImageView im=(ImageView)view;
-    	  im.validate();
+    	 ImageView imageView=(ImageView)view;
+    	  imageView.validate();
     	}
   }
   
@@ -668,10 +662,10 @@ public class AndroidTypeDecoder
    */
   public void decodeMaxLengthFilter(View view, String maxtext, View parent)
   {
-      int MAX_LENGTH = new Integer(maxtext);
-    InputFilter[] FilterArray = { new InputFilter.LengthFilter(MAX_LENGTH) };
+      int maxLength = new Integer(maxtext);
+    InputFilter[] filters = { new InputFilter.LengthFilter(maxLength) };
       TextView editText = (TextView)view;
-    editText.setFilters(FilterArray);
+    editText.setFilters(filters);
   }
   
   public Object decodeAbsolutePosition(String position)
@@ -701,16 +695,16 @@ public class AndroidTypeDecoder
    */
   public void decodeLayoutPadding(View view, String padding, View parent)
   {
-      String[] Tpadding = padding.split(",");
+      String[] paddingValues = padding.split(",");
       if((view instanceof EditText)){
-    	    int left = convertLengthInPixel(view, Tpadding[0], "width",parent);
-	        int top = convertLengthInPixel(view, Tpadding[1], "height",parent);
-	        int right = convertLengthInPixel(view, Tpadding[2], "width",parent);
-	        int bottom = convertLengthInPixel(view, Tpadding[3], "height",parent);
-	      	EditText ediText = (EditText)view;
-	    	ediText.setPadding(left, top, right, bottom);  	  
+    	    int left = convertLengthInPixel(view, paddingValues[0], "width",parent);
+	        int top = convertLengthInPixel(view, paddingValues[1], "height",parent);
+	        int right = convertLengthInPixel(view, paddingValues[2], "width",parent);
+	        int bottom = convertLengthInPixel(view, paddingValues[3], "height",parent);
+	      	EditText editText = (EditText)view;
+	    	editText.setPadding(left, top, right, bottom);  	  
       }else{
-    	    view.setPadding(convertLengthInPixel(view, Tpadding[0], "width",parent), convertLengthInPixel(view, Tpadding[1], "height",parent), convertLengthInPixel(view, Tpadding[2], "width",parent), convertLengthInPixel(view, Tpadding[3], "height",parent));
+    	    view.setPadding(convertLengthInPixel(view, paddingValues[0], "width",parent), convertLengthInPixel(view, paddingValues[1], "height",parent), convertLengthInPixel(view, paddingValues[2], "width",parent), convertLengthInPixel(view, paddingValues[3], "height",parent));
       } 
   }
   
@@ -814,8 +808,8 @@ public class AndroidTypeDecoder
       height = params.height;
       if ((params instanceof LinearLayout.LayoutParams))
       {
-          LinearLayout.LayoutParams prarams1 = (LinearLayout.LayoutParams)params;
-        gravity = prarams1.gravity;
+          LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)params;
+        gravity = linearParams.gravity;
       }
     }
     LinearLayout.LayoutParams para = params instanceof ViewGroup.MarginLayoutParams ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams)params) : new LinearLayout.LayoutParams(width, height);
@@ -843,8 +837,8 @@ public class AndroidTypeDecoder
       height = params.height;
       if ((params instanceof LinearLayout.LayoutParams))
       {
-          LinearLayout.LayoutParams prarams1 = (LinearLayout.LayoutParams)params;
-        weight = prarams1.weight;
+          LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams)params;
+        weight = linearParams.weight;
       }
     }
     LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(width, height, weight);
@@ -890,9 +884,9 @@ public class AndroidTypeDecoder
       Drawable borderValue;
 	if (value.equalsIgnoreCase("none"))
     {
-        PaintDrawable localPaintDrawable = new PaintDrawable(Color.WHITE);
-      localPaintDrawable.setCornerRadius(2.0F);
-      borderValue = localPaintDrawable;
+        PaintDrawable paintDrawable = new PaintDrawable(Color.WHITE);
+      paintDrawable.setCornerRadius(2.0F);
+      borderValue = paintDrawable;
     }
     else
     {
@@ -979,7 +973,7 @@ public class AndroidTypeDecoder
       }
         // A new drawable always replaces the background; it copies the color of the old layer 0
         // when there is one.
-        PaintDrawable  localPaintDrawable = new PaintDrawable();
+        PaintDrawable  paintDrawable = new PaintDrawable();
         boolean isBackgroundNull;
       if (layerDrawable != null) {
         isBackgroundNull = false;
@@ -990,41 +984,41 @@ public class AndroidTypeDecoder
       if (radious.endsWith("em"))
       {
           radious = radious.substring(0, len - 2);
-          int s = (Integer.valueOf(radious)).intValue();
-          s *= DEFAULT_EM_SIZE;
-        setRoundedCorner(layerDrawable, localPaintDrawable, s, isBackgroundNull);
+          int cornerRadius = (Integer.valueOf(radious)).intValue();
+          cornerRadius *= DEFAULT_EM_SIZE;
+        setRoundedCorner(layerDrawable, paintDrawable, cornerRadius, isBackgroundNull);
       }
       else if (radious.endsWith("px"))
       {
           radious = radious.substring(0, len - 2);
-          int s = (Integer.valueOf(radious)).intValue();
-        setRoundedCorner(layerDrawable, localPaintDrawable, s, isBackgroundNull);
+          int cornerRadius = (Integer.valueOf(radious)).intValue();
+        setRoundedCorner(layerDrawable, paintDrawable, cornerRadius, isBackgroundNull);
       }
       else if (radious.endsWith("dp"))
       {
           radious = radious.substring(0, len - 2);
-          int s = (Integer.valueOf(radious)).intValue();
-          setRoundedCorner(layerDrawable, localPaintDrawable, s, isBackgroundNull);
+          int cornerRadius = (Integer.valueOf(radious)).intValue();
+          setRoundedCorner(layerDrawable, paintDrawable, cornerRadius, isBackgroundNull);
       }
       else if (radious.endsWith("%"))
       {
           radious = radious.substring(0, len - 1);
-          int s = (Integer.valueOf(radious)).intValue();
-        setRoundedCorner(layerDrawable, localPaintDrawable, s, isBackgroundNull);
+          int cornerRadius = (Integer.valueOf(radious)).intValue();
+        setRoundedCorner(layerDrawable, paintDrawable, cornerRadius, isBackgroundNull);
       }
       else
       {
-          int s = Integer.parseInt(radious);
-        setRoundedCorner(layerDrawable, localPaintDrawable, s, isBackgroundNull);
+          int cornerRadius = Integer.parseInt(radious);
+        setRoundedCorner(layerDrawable, paintDrawable, cornerRadius, isBackgroundNull);
       }
-        Drawable[] array = { localPaintDrawable };
+        Drawable[] array = { paintDrawable };
         LayerDrawable paddedDrawable = new LayerDrawable(array);
       
         // Padding is saved and restored around setting the background, as in
         // decodeBackgroundColor.
-        int[] colors = { view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() };
+        int[] padding = { view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() };
       view.setBackgroundDrawable(paddedDrawable);
-      view.setPadding(colors[0], colors[1], colors[2], colors[3]);
+      view.setPadding(padding[0], padding[1], padding[2], padding[3]);
     }
   }
   
@@ -1032,20 +1026,20 @@ public class AndroidTypeDecoder
    * With no existing LayerDrawable the fill color is -1; otherwise layer 0 must be a PaintDrawable
    * and its color is copied.
    */
-  public void setRoundedCorner(LayerDrawable layerDrawable, PaintDrawable localPaintDrawable, int s, boolean isBackgroundNull)
+  public void setRoundedCorner(LayerDrawable layerDrawable, PaintDrawable paintDrawable, int cornerRadius, boolean isBackgroundNull)
   {
     if (isBackgroundNull)
     {
-      localPaintDrawable.getPaint().setColor(Color.WHITE);
-      localPaintDrawable.setCornerRadius(s);
+      paintDrawable.getPaint().setColor(Color.WHITE);
+      paintDrawable.setCornerRadius(cornerRadius);
     }
     else
     {
         PaintDrawable pd = (PaintDrawable)layerDrawable.getDrawable(0);
         Paint paint = pd.getPaint();
         int color = paint.getColor();
-      localPaintDrawable.getPaint().setColor(color);
-      localPaintDrawable.setCornerRadius(s);
+      paintDrawable.getPaint().setColor(color);
+      paintDrawable.setCornerRadius(cornerRadius);
     }
   }
   
@@ -1202,9 +1196,9 @@ public void decodeBackgroundImage(View view, final String imageUri,final View pa
       Bitmap bitmap=(Bitmap)decodeImage(imageUri);   
       Drawable drawable= new BitmapDrawable(bitmap);
       // Padding is saved and restored around setting the background, as in decodeBackgroundColor.
-      int[] colors = { view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() };
+      int[] padding = { view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() };
       view.setBackgroundDrawable(drawable);
-      view.setPadding(colors[0], colors[1], colors[2], colors[3]);
+      view.setPadding(padding[0], padding[1], padding[2], padding[3]);
 }
 
 /**
@@ -1214,9 +1208,9 @@ public void decodeBackgroundImage(View view, final String imageUri,final View pa
 public void decodeShadow(View view, String shadow, View parent) {
   
     TextView textView = (TextView) view;
-    String[] radious = shadow.split(";");
+    String[] shadowValues = shadow.split(";");
     // The radius, at index 2, is passed first because setShadowLayer takes radius, dx, dy, color.
-    textView.setShadowLayer(convertLengthInPixel(view, radious[2], "shadow",parent), convertLengthInPixel(view, radious[0], "shadow",parent),convertLengthInPixel(view, radious[1], "shadow",parent), android.graphics.Color.parseColor(radious[3]));
+    textView.setShadowLayer(convertLengthInPixel(view, shadowValues[2], "shadow",parent), convertLengthInPixel(view, shadowValues[0], "shadow",parent),convertLengthInPixel(view, shadowValues[1], "shadow",parent), android.graphics.Color.parseColor(shadowValues[3]));
 }
 
 
