@@ -43,13 +43,13 @@ public class RenderEvent {
 
 		if (isRepeat) {
 			if (Renderer.mappingPartIDToWidgetID.get(uiPart.getId()) != null) {
-				Vector<Integer> viewIdVec_ = Renderer.mappingPartIDToWidgetID.get(uiPart.getId());
-				Iterator<Integer> iterator = viewIdVec_.iterator();
+				Vector<Integer> viewIds = Renderer.mappingPartIDToWidgetID.get(uiPart.getId());
+				Iterator<Integer> iterator = viewIds.iterator();
 				while (iterator.hasNext()) {
 					int viewID = iterator.next().intValue();
 					// Lookups are made under inflatedView, so only views inside it can be reached.
-					View inflatedView_ = (View) inflatedView.findViewById(viewID);
-					applyEvents(inflatedView_, uiPart, uiBehavior);
+					View view = inflatedView.findViewById(viewID);
+					applyEvents(view, uiPart, uiBehavior);
 				}
 				for (Object partOrRepeat : uiPart.getPartHelper()
 						.getChildrenPartOrRepeat()) {
@@ -75,22 +75,22 @@ public class RenderEvent {
 					Iterator<Integer> iterator = viewIds.iterator();
 					while (iterator.hasNext()) {
 						int viewID = iterator.next().intValue();
-						View inflatedView_ = (View) inflatedView.findViewById(viewID);
-						applyEvents(inflatedView_, uiPart, uiBehavior);
+						View view = inflatedView.findViewById(viewID);
+						applyEvents(view, uiPart, uiBehavior);
 					}
 
 				}
 			}
 		} else {
 			tag = uiPart.getId();
-			View tempView = (View) inflatedView.findViewWithTag(tag);
+			View partView = inflatedView.findViewWithTag(tag);
 
 			// A behavior declared on the part itself is applied before the shared one passed in.
 			if(uiPart.getBehavior() != null) {
-				applyEvents(tempView, uiPart, uiPart.getBehavior());
+				applyEvents(partView, uiPart, uiPart.getBehavior());
 			}
 
-			applyEvents(tempView, uiPart, uiBehavior);
+			applyEvents(partView, uiPart, uiBehavior);
 
 			if (uiPart.getPartHelper().hasSubPartOrRepeat()) {
 				for (Object partOrRepeat : uiPart.getPartHelper()
@@ -117,19 +117,19 @@ public class RenderEvent {
 	 */
 	private void applyEvents(final Object obj, Part uiPart,Behavior uiBehavior) {
 		if (uiBehavior != null) {
-			ArrayList<Rule> rule = (ArrayList<Rule>) uiBehavior.getRule();
-			final int ruleListSize = rule.size();
+			ArrayList<Rule> rules = (ArrayList<Rule>) uiBehavior.getRule();
+			final int ruleListSize = rules.size();
 			for (int i = 0; i < ruleListSize; i++) {
-				Rule r = rule.get(i);
-				RuleHelper ruleHelper = r.getRuleHelper();
-				if (r.getCondition().getOp() != null) {
-					if (r.getCondition().getOp().getOpHelper().getPartNameInvoker().equals(uiPart.getId())) {
+				Rule rule = rules.get(i);
+				RuleHelper ruleHelper = rule.getRuleHelper();
+				if (rule.getCondition().getOp() != null) {
+					if (rule.getCondition().getOp().getOpHelper().getPartNameInvoker().equals(uiPart.getId())) {
 						ruleHelper.execute(obj, uiPart, vocabulary, logic, uiml);
 					}
 				} else {
 					if (ruleHelper.getPartNameInvoker() != null) {
 						if (ruleHelper.getPartNameInvoker().equals(uiPart.getId())) {
-							if (r != null && obj != null && uiPart != null) {
+							if (rule != null && obj != null && uiPart != null) {
 								ruleHelper.execute(obj, uiPart, vocabulary, logic, uiml);
 							}
 						}

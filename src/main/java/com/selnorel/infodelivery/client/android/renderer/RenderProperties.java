@@ -73,8 +73,8 @@ public class RenderProperties {
         }
         if (uiProperty != null) {
             int propertySize = uiProperty.size();
-            for (int temp = 0; temp < propertySize; temp++) {
-                Property property = uiProperty.get(temp);
+            for (int i = 0; i < propertySize; i++) {
+                Property property = uiProperty.get(i);
                 applyAllProperties(renderedObject, uiPart, property, inflatedView);
             }
         }
@@ -83,8 +83,8 @@ public class RenderProperties {
     private void applyPropertiesNestedWithPart(Object renderedObject, Part uiPart, Style uiStyle, View inflatedView) {
         if (uiPart.getStyle() != null) {
             if (uiPart.getStyle().getProperty() != null) {
-                List<Property> uiProperty_ = uiPart.getStyle().getProperty();
-                for (Property property : uiProperty_) {
+                List<Property> nestedProperties = uiPart.getStyle().getProperty();
+                for (Property property : nestedProperties) {
                     applyAllProperties(renderedObject, uiPart, property, inflatedView);
                 }
             }

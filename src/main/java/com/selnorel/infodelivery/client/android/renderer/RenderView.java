@@ -68,7 +68,7 @@ public class RenderView
 	{
 		//instantiating EC.
 		String partClass = uiPart.getClazz();
-		String ecClass = voc.getVocabularyHelper().mapsOnCls(partClass);
+		String widgetClassName = voc.getVocabularyHelper().mapsOnCls(partClass);
 		
 		Object thisView = null;
 		View tabSpecView = null;
@@ -76,20 +76,20 @@ public class RenderView
 		// A DropDownSubMenu placed directly under an OptionMenu becomes an OptionMenuItemGroup
 		// instead of the vocabulary class.
 		if(partClass.equalsIgnoreCase("DropDownSubMenu") && (siblingView!=null && siblingView instanceof OptionMenu) )
-			ecClass=OptionMenuItemGroup.class.getName();			
+			widgetClassName=OptionMenuItemGroup.class.getName();			
 		try 
 		{
 			//A Tab is not instantiated from the vocabulary; its content view is built and added as a tab of the parent TabHost.
 			if(!partClass.equalsIgnoreCase("Tab"))
 			{
-				Class ecClassT = Class.forName(ecClass);				
+				Class widgetClass = Class.forName(widgetClassName);				
 				// The public constructor that takes the activity (a Context) as its only argument is
 				// used; without one, the exception is printed below and null is returned.
-				Constructor ecClassC = null;
-				for (Constructor c : ecClassT.getConstructors())
+				Constructor widgetConstructor = null;
+				for (Constructor c : widgetClass.getConstructors())
 					if (c.getParameterTypes().length == 1 && c.getParameterTypes()[0].isInstance(activity))
-						ecClassC = c;
-				thisView = ecClassC.newInstance(activity);
+						widgetConstructor = c;
+				thisView = widgetConstructor.newInstance(activity);
 				if(partClass.equalsIgnoreCase("TabContainer"))
 					setTabContentSize(activity, thisView, siblingView);
 			}
@@ -213,20 +213,20 @@ public class RenderView
 								// The iterator value must be a decimal integer; otherwise
 								// NumberFormatException leaves render uncaught. A value of zero or
 								// less renders no rows.
-								int size = Integer.valueOf( ((Repeat)o).getIterator().getIteratorHelper().getValue(voc) );
+								int rowCount = Integer.valueOf( ((Repeat)o).getIterator().getIteratorHelper().getValue(voc) );
 								//keeping in memory the iterator id
 								String existIteratorId = ((Repeat)o).getIterator().getId();
 								
 								ArrayList<Part> parts = (ArrayList)((Repeat)o).getPart();
 								// A repeat without parts has no part list and renders nothing.
-								int size2 = parts == null ? 0 : parts.size();
+								int partCount = parts == null ? 0 : parts.size();
 								// Every part of the repeat is rendered once per row, for example 3
 								// rows and 2 parts give 6 views.
-								for(int ipart=0; ipart<size; ipart++)
+								for(int row=0; row<rowCount; row++)
 								{
-									for(int iipart=0; iipart<size2; iipart++)
+									for(int partIndex=0; partIndex<partCount; partIndex++)
 									{
-										Part tempPart = parts.get(iipart);
+										Part tempPart = parts.get(partIndex);
 										Style tempStyle = tempPart.getStyle();
 										//style is inherited by childrens if in case of repeat;
 										View thisSubView = null;
@@ -239,16 +239,16 @@ public class RenderView
 											// The alternative id is iterator id + the part's own id +
 											// row index, for example "it", "row" and row 2 give
 											// "itrow2".
-											thisSubView = render(tempPart, uiStyle, true, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+tempPart.getId()+ipart), (View)thisView);
+											thisSubView = render(tempPart, uiStyle, true, existIteratorId, row, isVector, new String( ((Repeat)o).getIterator().getId()+tempPart.getId()+row), (View)thisView);
 										}
 										else					
-											thisSubView = render(tempPart, uiStyle, false, existIteratorId, ipart, isVector, new String( ((Repeat)o).getIterator().getId()+tempPart.getId()+ipart), (View)thisView);
+											thisSubView = render(tempPart, uiStyle, false, existIteratorId, row, isVector, new String( ((Repeat)o).getIterator().getId()+tempPart.getId()+row), (View)thisView);
 										if(thisSubView!=null)
 										{
 											if(!(thisView instanceof android.widget.ListView))
-												addToMap((Part)tempPart,thisSubView);
+												addToMap(tempPart,thisSubView);
 											else
-												addToMapForList((Part)tempPart,thisSubView);
+												addToMapForList(tempPart,thisSubView);
 										}
 									}
 								}
@@ -281,9 +281,9 @@ public class RenderView
 									// Here the list map is chosen by isVector, which is true
 									// anywhere below a ListView, not only for direct children.
 									if(!isVector)
-										addToMap((Part)tempPart,thisSubView);
+										addToMap(tempPart,thisSubView);
 									else
-										addToMapForList((Part)tempPart,thisSubView);
+										addToMapForList(tempPart,thisSubView);
 								}							
 							}
 						}
@@ -358,10 +358,10 @@ public class RenderView
 		View obj = tabHost.getTabContentView();
 		LinearLayout ll = new LinearLayout(activity.getApplicationContext());
 		AndroidTypeDecoder androidTypeDecoder = new AndroidTypeDecoder(activity);
-		int width = androidTypeDecoder.convertLengthInPixel((View) ll, "100%", "width", obj);
-		int height = androidTypeDecoder.convertLengthInPixel((View) ll, "100%", "height", obj);
+		int width = androidTypeDecoder.convertLengthInPixel(ll, "100%", "width", obj);
+		int height = androidTypeDecoder.convertLengthInPixel(ll, "100%", "height", obj);
 		ll.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-		return (View)ll;		
+		return ll;		
 	}
 	
 	/**
@@ -412,7 +412,7 @@ public class RenderView
 		iv.setTag("iv"+uiPart.getId());
 		ll.addView(iv);
 		ll.addView(tv);
-		return (View)ll;
+		return ll;
 	}
 
 	/**
@@ -443,7 +443,7 @@ public class RenderView
 		if( Renderer.mappingPartIDToWidgetID!=null )
 		{
 			
-			Vector<Integer> vector = (Vector)Renderer.mappingPartIDToWidgetID.get(uiPart.getId());
+			Vector<Integer> vector = Renderer.mappingPartIDToWidgetID.get(uiPart.getId());
 			if( vector != null )
 			{
 				vector.add(thisSubView.getId());
@@ -467,7 +467,7 @@ public class RenderView
 		if( Renderer.mappingPartIDToWidgetIDForList!=null )
 		{
 			
-			Vector<Integer> vector = (Vector)Renderer.mappingPartIDToWidgetIDForList.get(uiPart.getId());
+			Vector<Integer> vector = Renderer.mappingPartIDToWidgetIDForList.get(uiPart.getId());
 			if( vector != null )
 			{
 				vector.add(thisSubView.getId());

@@ -176,28 +176,28 @@ public class  Renderer {
 	   // Scans the children of the window's root view, if it is a group (a single view, such as a
 	   // label added by a restructure, has none). If several are OptionMenu, the last one found is
 	   // used.
-	   ViewGroup temp = root.getRootView() instanceof ViewGroup ? (ViewGroup) root.getRootView() : null;
-		boolean flag=false;
-	       OptionMenu om = null;
+	   ViewGroup rootGroup = root.getRootView() instanceof ViewGroup ? (ViewGroup) root.getRootView() : null;
+		boolean hasOptionMenu=false;
+	       OptionMenu optionMenu = null;
 	       List<View> listForOm = null;
-	       for(int i=0; temp != null && i<temp.getChildCount(); i++){
-	    	   System.out.println(temp.getChildAt(i));
-	    	   if(temp.getChildAt(i) instanceof OptionMenu){
+	       for(int i=0; rootGroup != null && i<rootGroup.getChildCount(); i++){
+	    	   System.out.println(rootGroup.getChildAt(i));
+	    	   if(rootGroup.getChildAt(i) instanceof OptionMenu){
 	    		   
-	    	   om = (OptionMenu)temp.getChildAt(i);
-	    	   flag = true;
+	    	   optionMenu = (OptionMenu)rootGroup.getChildAt(i);
+	    	   hasOptionMenu = true;
 	    	
 	    	   }
 	       }
 	       
-	       // listForOm is only created when an OptionMenu was found, so om is non-null whenever
+	       // listForOm is only created when an OptionMenu was found, so optionMenu is non-null whenever
 	       // listForOm is.
-	       if(flag){
+	       if(hasOptionMenu){
 	     listForOm = new ArrayList<View>();
-	    	 for(int i=0; i<temp.getChildCount(); i++){
+	    	 for(int i=0; i<rootGroup.getChildCount(); i++){
 		    	   
-		    	   if(!(temp.getChildAt(i) instanceof OptionMenu)){
-		    	     listForOm.add(temp.getChildAt(i));
+		    	   if(!(rootGroup.getChildAt(i) instanceof OptionMenu)){
+		    	     listForOm.add(rootGroup.getChildAt(i));
 		    	   }
 		       }
 	    	 
@@ -205,7 +205,7 @@ public class  Renderer {
 	       
 	       if(listForOm!=null){
 	      
-	       	om.addAllExceptOpMenu((ArrayList<View>)listForOm);
+	       	optionMenu.addAllExceptOpMenu((ArrayList<View>)listForOm);
 	       }
 		
 		renderView.addToMap(top, root);
