@@ -49,7 +49,7 @@ public class HandleRequestURL {
 				// of widget data, so "{getDataFromPreviousScreen}" with index 3 becomes "3".
 				if (dataArrays[i].equals("{getDataFromPreviousScreen}")) {
 
-					newURL = newURL.replace(dataArrays[i], LoadPreferences() + "");
+					newURL = newURL.replace(dataArrays[i], loadPreferences() + "");
 					continue;
 				}
 
@@ -70,7 +70,7 @@ public class HandleRequestURL {
 
 	// This function used to get The data from perfrences on the basis of
 	// SelectedIndex for the selected List .
-	private int LoadPreferences() {
+	private int loadPreferences() {
 		// Mode 0 is the activity's private preferences. The index is 0 when nothing was stored
 		// yet.
 		SharedPreferences preferences = activity.getPreferences(Activity.MODE_PRIVATE);
@@ -86,7 +86,7 @@ public class HandleRequestURL {
 			// A value is read only when the part maps to exactly one widget. No mapping, or
 			// several widgets, returns null.
 			if (vector.size() == 1) {
-				Integer widgetID = (Integer) vector.get(0);
+				Integer widgetID = vector.get(0);
 				BindingUitility bindUitility = BindingUitility
 						.getBindingUitilityInstance(activity);
 

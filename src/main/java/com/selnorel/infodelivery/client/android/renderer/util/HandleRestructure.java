@@ -341,7 +341,7 @@ public class HandleRestructure {
 				selectedView.addView(uimlDocument.getUimlHelper().render(), nextposition);
 			} 
 			else if (restructure.getWhere().equals(HandleRestructure.BEFORE)) {
-				boolean blntrue = false;
+				boolean found = false;
 				// The where-part's view may sit in a different parent than the at-part view.
 				// Insertion is into that view's own parent.
 				View selectedViewWherePart = activity
@@ -352,13 +352,12 @@ public class HandleRestructure {
 					ViewGroup parent = ((ViewGroup) selectedViewWherePart.getParent());
 					
 					for (int i = 0; i < parent.getChildCount(); i++) {
-						if (blntrue) {
+						if (found) {
 							break;
 						}
 						if (parent.getChildAt(i).equals(
 								selectedViewWherePart)) {
-							blntrue = true;
-							View currentView = parent.getChildAt(i);
+							found = true;
 							List<Part> chieldParts = restructurePart.getPart();
 							// reverse the list becouse currentView changed
 							// so add them to that positon and shift it
@@ -401,7 +400,7 @@ public class HandleRestructure {
 				} // if if (selectedViewWherePart != null
 			}
 			else if (restructure.getWhere().equals(HandleRestructure.AFTER)) {
-				boolean blntrue = false;
+				boolean found = false;
 				View selectedViewWherePart = activity
 						.findViewById(getWidgetIdFromPartName(restructure
 								.getWherePart()));
@@ -412,12 +411,11 @@ public class HandleRestructure {
 					
 					// loop in the children and get this view and current inserch
 					for (int i = 0; i < parent.getChildCount(); i++) {
-						if (blntrue) {
+						if (found) {
 							break;
 						}
 						if (parent.getChildAt(i).equals(selectedViewWherePart)) {
-							blntrue = true;
-							View currentView = parent.getChildAt(i);
+							found = true;
 							List<Part> chieldParts = restructurePart.getPart();
 							// reverse the list becouse currentView changed
 							// so add them to that positon and shift it

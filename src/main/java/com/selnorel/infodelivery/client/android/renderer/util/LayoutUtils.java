@@ -29,12 +29,12 @@ public class LayoutUtils {
     /**
      * The current height is kept, or 0 when the view has no layout params.
      */
-    public static void setLayoutWidth(View v, int w, View view) {
+    public static void setLayoutWidth(View v, int w, View parent) {
         int h = 0;
         android.view.ViewGroup.LayoutParams params = v.getLayoutParams();
         if (params != null)
             h = params.height;
-        setLayoutParams(v, h, view, w);
+        setLayoutParams(v, h, parent, w);
     }
     public static void setLayoutWidthAndHeight(View v, int h, int w) {
         android.widget.AbsListView.LayoutParams lp = new android.widget.AbsListView.LayoutParams(w , h);
@@ -59,40 +59,40 @@ public class LayoutUtils {
 	}
 
 	public Object setAbsolutePosition(int absoluteWidth, int absoluteHight,
-			int absolutePositionFromLeft, int absolutePositionFromRight) {
+			int absolutePositionFromLeft, int absolutePositionFromTop) {
 		return new AbsoluteLayout.LayoutParams(absoluteWidth, absoluteHight,
-				absolutePositionFromLeft, absolutePositionFromRight);
+				absolutePositionFromLeft, absolutePositionFromTop);
 
 	}
 	/**
 	 * Returns the pixel length of a parent dimension. WRAP_CONTENT and MATCH_PARENT climb one
 	 * level further each time. With no parent left, it returns the display width, or the display
-	 * height minus the status bar (for example 1920 - 75 = 1845). An unknown ID_WIDTH gives 0.
+	 * height minus the status bar (for example 1920 - 75 = 1845). An unknown dimension gives 0.
 	 */
-	public  static int getParentLength(View view, String ID_WIDTH,
+	public  static int getParentLength(View view, String dimension,
 			Activity activity, View parent) {
 		Display display = activity.getWindowManager().getDefaultDisplay();
-		int length = (Integer) 0;
+		int length = 0;
 		if (parent != null) {
-			if (ID_WIDTH.equalsIgnoreCase("width")) {
+			if (dimension.equalsIgnoreCase("width")) {
 				length = parent.getLayoutParams().width;
-			} else if (ID_WIDTH.equalsIgnoreCase("height")) {
+			} else if (dimension.equalsIgnoreCase("height")) {
 				length = parent.getLayoutParams().height;
 			}
 			if (length == ViewGroup.LayoutParams.WRAP_CONTENT) {
 				View p = (View) parent.getParent();
-				length = getParentLength(view, ID_WIDTH, activity, p);
+				length = getParentLength(view, dimension, activity, p);
 			} else if (length == ViewGroup.LayoutParams.MATCH_PARENT) {
 				// A NullPointerException during the climb is reported as an
 				// IllegalArgumentException.
 				try {
 					View v = (View) parent.getParent();
 					if (v != null) {
-						length = getParentLength(parent, ID_WIDTH, activity, v);
-					} else if (ID_WIDTH.equalsIgnoreCase("width")) {
-						length = (Integer) display.getWidth();
-					} else if (ID_WIDTH.equalsIgnoreCase("height")) {
-						length = (Integer) display.getHeight()
+						length = getParentLength(parent, dimension, activity, v);
+					} else if (dimension.equalsIgnoreCase("width")) {
+						length = display.getWidth();
+					} else if (dimension.equalsIgnoreCase("height")) {
+						length = display.getHeight()
 								- getStatusBarHeight(activity);
 					}
 				} catch (NullPointerException npe) {
@@ -100,10 +100,10 @@ public class LayoutUtils {
 							"parent should not fill parent as length parameter");
 				}
 			}
-		} else if (ID_WIDTH.equalsIgnoreCase("width")) {
-			length = (Integer) display.getWidth();
-		} else if (ID_WIDTH.equalsIgnoreCase("height")) {
-			length = (Integer) display.getHeight()
+		} else if (dimension.equalsIgnoreCase("width")) {
+			length = display.getWidth();
+		} else if (dimension.equalsIgnoreCase("height")) {
+			length = display.getHeight()
 					- getStatusBarHeight(activity);
 
 		}
@@ -123,7 +123,7 @@ public class LayoutUtils {
 	}
     private static void setLayoutParams(View v, int h, View parent, int width) {
         LinearLayout.LayoutParams p = null;
-        int[] arr = null;
+        int[] margins = null;
         // A LinearLayout inside a TabContainer is left unchanged.
         if (v instanceof LinearLayout && parent instanceof TabContainer)
         {
@@ -196,7 +196,7 @@ public class LayoutUtils {
                     {
                         // The existing margins are copied and set again after the size change, so
                         // a resize keeps them.
-                        arr = new int[] { p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin };
+                        margins = new int[] { p.leftMargin, p.topMargin, p.rightMargin, p.bottomMargin };
                     }
                     catch (Exception e)
                     {
@@ -206,8 +206,8 @@ public class LayoutUtils {
                     p.height = h;
                     p.width = width;
                     
-                    if (arr != null)
-                        p.setMargins(arr[0], arr[1], arr[2], arr[3]);
+                    if (margins != null)
+                        p.setMargins(margins[0], margins[1], margins[2], margins[3]);
                 }
                 else
                     p = new LinearLayout.LayoutParams(width, h);
