@@ -16,10 +16,9 @@ public class Camera implements com.selnorel.infodelivery.client.camera.api.Camer
 	 * ClassCastException.
 	 */
 	public void takePicture(Object param,Object context) {
-		Intent intent = new Intent();
-		Intent i = new Intent((Activity)context,CameraHelperActivity.class);
+		Intent intent = new Intent((Activity)context,CameraHelperActivity.class);
 		// CameraHelperActivity reads this object back under KEY once the capture result arrives.
-		i.putExtra(KEY, (Parcelable) param);
-		((Activity) context).startActivity(i);
+		intent.putExtra(KEY, (Parcelable) param);
+		((Activity) context).startActivity(intent);
 	}
 }

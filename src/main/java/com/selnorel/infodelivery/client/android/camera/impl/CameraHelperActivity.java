@@ -129,24 +129,24 @@ public class CameraHelperActivity extends Activity {
           if (resultCode == RESULT_OK && requestCode == IMAGE_REQUEST_CODE){
                 	//required to send the image to the registered listeners
                 	try {
-                          File myFile = new File (getImagePath());
+                          File imageFile = new File (getImagePath());
 
                           // The length is narrowed to int, so the whole image must fit in one
                           // array.
-                          int filelenghth =(int)myFile.length();
+                          int fileLength =(int)imageFile.length();
 
-                       byte [] mybytearray = new byte [filelenghth]; 
+                       byte [] imageData = new byte [fileLength]; 
 
-                       BufferedInputStream bis1 = new BufferedInputStream(new FileInputStream(myFile), mybytearray.length);
+                       BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(imageFile), imageData.length);
 
                        // reads up to byte array size into byte array.
-                       bis1.read(mybytearray,0,mybytearray.length);
-                       bis1.close();
+                       inputStream.read(imageData,0,imageData.length);
+                       inputStream.close();
                        
                        // The listener is the Parcelable that Camera.takePicture put into the
                        // launching intent, and it must implement ImageCaptureListener.
                        Parcelable imageCallback =intent.getParcelableExtra(Camera.KEY);
-                       ((ImageCaptureListener)imageCallback).handleImageData(mybytearray);
+                       ((ImageCaptureListener)imageCallback).handleImageData(imageData);
                    
                           } catch(Exception e) {
                            // Any failure while reading or delivering is only printed; the method
