@@ -122,7 +122,7 @@ public class InNonUIThreadCompositeCommand extends CompositeCommand {
 		 * The child commands run on a background thread.
 		 */
 		@Override
-		protected Result doInBackground(Params... arg0) {
+		protected Result doInBackground(Params... params) {
 			if(undo) {
 				internalSuperUnExecute();
 			} else {

@@ -29,7 +29,7 @@ import java.util.Vector;
 public class ShowDialogCommand extends AbstractCommand {
 	private Activity activity;
 	private AlertDialog dialog;
-	private int i = 0;
+	private int lookupCount = 0;
 
 	public ShowDialogCommand(Logger logger,Activity activity, AlertDialog dialog) {
 		super(logger);
@@ -44,10 +44,10 @@ public class ShowDialogCommand extends AbstractCommand {
 		// looper, so the UI thread never sleeps
 		if(is == null ){
 			getLogger().log("DEBUG", "FINE", this.getClass().getSimpleName(),FetchScreenCommand.Naming.SCREEN_INPUT_STREAM + ": [" +is+"]");
-			++i;
+			++lookupCount;
 			// The count rises only on failed lookups: after 61 of them (about 60 seconds) the
 			// command ends without showing anything.
-			if(i > 60 ){
+			if(lookupCount > 60 ){
 				//give up after about 60 seconds
 				return;
 			}

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ShowScreenCommand extends AbstractCommand {
 	private Activity activity;
-	private int i = 0;
+	private int lookupCount = 0;
 	public ShowScreenCommand(Logger logger,Activity activity) {
 		super(logger);
 		this.activity = activity;
@@ -38,10 +38,10 @@ public class ShowScreenCommand extends AbstractCommand {
 		// looper, so the UI thread never sleeps
 		if(is == null ){
 			getLogger().log("DEBUG", "FINE", this.getClass().getSimpleName(),FetchScreenCommand.Naming.SCREEN_INPUT_STREAM + ": [" +is+"]");
-			++i;
+			++lookupCount;
 			// Failed lookups only: after 61 of them (about 60 seconds) the command returns
 			// without rendering.
-			if(i > 60 ){
+			if(lookupCount > 60 ){
 				//give up after about 60 seconds
 				return;
 			}

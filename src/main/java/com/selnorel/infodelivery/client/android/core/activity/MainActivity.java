@@ -125,7 +125,7 @@ public class MainActivity extends Activity {
 				
 				nameService.bind("BASE_URL", com.selnorel.infodelivery.client.android.core.util.Utility.getAppBaseURL(this));
 				
-				OperationMode um = new OperationMode(getApplicationContext());
+				new OperationMode(getApplicationContext());
 				handleFirstStart();
 				handleStart();
 				
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 					
 				if(isMainUIMLPresentInFileSystem){
 				
-					OperationMode um = new OperationMode(getApplicationContext());
+					new OperationMode(getApplicationContext());
 					handleFirstStart();
 					handleStart();
 				}else{
@@ -168,11 +168,11 @@ public class MainActivity extends Activity {
 
 	private void executeResourceSql() {
 		 
-		SqliteDB help = (SqliteDB) NameServiceFactory.getInstance().getNameService(true).lookup("myopenhelper");
-		db = help.getWritableDatabase();
+		SqliteDB sqliteDB = (SqliteDB) NameServiceFactory.getInstance().getNameService(true).lookup("myopenhelper");
+		db = sqliteDB.getWritableDatabase();
 		// Calls onCreate directly, so its SQL runs on every fresh start, not only when the
 		// database is first created.
-		help.onCreate(	db);
+		sqliteDB.onCreate(	db);
 	}	
 
 	/**
