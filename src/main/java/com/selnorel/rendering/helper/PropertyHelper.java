@@ -34,25 +34,25 @@ public class PropertyHelper {
 	 * time the part is seen. A name other than the five handled ones changes no field, but a new
 	 * part still gets an empty entry. A null propertyName throws at equals.
 	 */
-	public void addPropertyParams(String propertyName, int uiPartID, String ID) {
+	public void addPropertyParams(String propertyName, int uiPartID, String value) {
 
 		System.out.println("%%%%## PropertyHlper.java  addPropertyParams(); for propertyName- "
-				+ propertyName + " : partId- " + uiPartID + "  : ID -" + ID);
+				+ propertyName + " : partId- " + uiPartID + "  : ID -" + value);
 		if (ID_CPP_Map.containsKey(uiPartID)) {
 
 			System.out.println("%%%# PropertyHelper.java if part");
 			// The stored object is mutated in place, so no put is needed afterwards.
 			PropertyParams propertyParams = ID_CPP_Map.get(uiPartID);
 			if (propertyName.equals(DATA_BINDING_ID)) {
-				propertyParams.setDataBindingID(ID);
+				propertyParams.setDataBindingID(value);
 			} else if (propertyName.equals(DATA_BINDING_MAPPING)) {
-				propertyParams.setDataBindingMappings(ID);
+				propertyParams.setDataBindingMappings(value);
 			} else if (propertyName.equals(DATA_BINDING_SOURCE)) {
-				propertyParams.setDataBindingSource(ID);
+				propertyParams.setDataBindingSource(value);
 			} else if (propertyName.equals(DATA_BINDING_TARGET)) {
-				propertyParams.setDataBindingTarget(ID);
+				propertyParams.setDataBindingTarget(value);
 			} else if (propertyName.equals(DATA_BINDING_FETCH_TYPE)) {
-				propertyParams.setDataBindingFetchType(ID);
+				propertyParams.setDataBindingFetchType(value);
 			}
 
 		} else {
@@ -60,15 +60,15 @@ public class PropertyHelper {
 			System.out.println("%%%# PropertyHelper.java else part");
 			PropertyParams propertyParams = new PropertyParams();
 			if (propertyName.equals(DATA_BINDING_ID)) {
-				propertyParams.setDataBindingID(ID);
+				propertyParams.setDataBindingID(value);
 			} else if (propertyName.equals(DATA_BINDING_MAPPING)) {
-				propertyParams.setDataBindingMappings(ID);
+				propertyParams.setDataBindingMappings(value);
 			} else if (propertyName.equals(DATA_BINDING_SOURCE)) {
-				propertyParams.setDataBindingSource(ID);
+				propertyParams.setDataBindingSource(value);
 			} else if (propertyName.equals(DATA_BINDING_TARGET)) {
-				propertyParams.setDataBindingTarget(ID);
+				propertyParams.setDataBindingTarget(value);
 			} else if (propertyName.equals(DATA_BINDING_FETCH_TYPE)) {
-				propertyParams.setDataBindingFetchType(ID);
+				propertyParams.setDataBindingFetchType(value);
 			}
 
 			// The entry is stored after the field is set, so the map never holds a half-built
