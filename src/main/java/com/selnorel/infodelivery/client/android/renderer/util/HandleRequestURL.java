@@ -28,13 +28,13 @@ public class HandleRequestURL {
 	 * example "a?x={p}\{q}" gives the pieces "{p}" and "{q}". Each piece is then replaced
 	 * everywhere it occurs in the URL.
 	 */
-	public String handleRequest(String URL) {
-		String newURL = URL;
+	public String handleRequest(String url) {
+		String newURL = url;
 		// this if statement check the URL has comes parts exist or not
-		if (URL.contains("{") && URL.contains("}")) {
+		if (url.contains("{") && url.contains("}")) {
 			// if comes then split the part only
-			String[] dataArrays = URL.substring(URL.indexOf("{"),
-					URL.lastIndexOf("}") + 1).split("\\\\");
+			String[] dataArrays = url.substring(url.indexOf("{"),
+					url.lastIndexOf("}") + 1).split("\\\\");
 
 			String actualPartname = "";
 			Map<String, String> map = new HashMap<String, String>();

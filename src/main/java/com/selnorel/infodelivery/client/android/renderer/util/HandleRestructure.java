@@ -84,15 +84,15 @@ public class HandleRestructure {
 						addchieldView(chieldParts.get(i), 0);
 					}
 				} else if (restructure.getWhere().equals(HandleRestructure.BEFORE)) {
-					boolean blnchange = false;
+					boolean found = false;
 					for (int i = 0; i < selectedPart.getPart().size(); i++) {
-						if (blnchange) {
+						if (found) {
 							break;
 						}
 						if (((Part) selectedPart.getPart().get(i)).getId()
 								.equals(restructure.getWherePart())) {
 							// 2 set selectedChield to zero position and current top
-							blnchange = true;
+							found = true;
 							// BEFORE inserts the children in reverse at the same index i, which
 							// keeps the template order. With children [x,w], where-part w and
 							// template [a,b], the list goes [x,b,w] and then [x,a,b,w].
@@ -109,15 +109,15 @@ public class HandleRestructure {
 
 				} else if (restructure.getWhere().equals(HandleRestructure.AFTER)) {
 					// 2 set selectedChield to last position and current top
-					boolean blnchange = false;
+					boolean found = false;
 					for (int i = 0; i < selectedPart.getPart().size(); i++) {
-						if (blnchange) {
+						if (found) {
 							break;
 						}
 						if (((Part) selectedPart.getPart().get(i)).getId()
 								.equals(restructure.getWherePart())) {
 							// 2 set selectedChield to zero position and current top
-							blnchange = true;
+							found = true;
 							// AFTER inserts in reverse at i + 1: [x,w] becomes [x,w,b] and then
 							// [x,w,a,b].
 							int totalChield = chieldParts.size();
@@ -194,16 +194,16 @@ public class HandleRestructure {
 				} else if (restructure.getWhere().equals(
 						HandleRestructure.BEFORE)) { // handle chiype before
 					int totalChield;
-					boolean blnchange = false;
+					boolean found = false;
 					for (int i = 0; i < selectedPart.getPart().size(); i++) {
-						if (blnchange) {
+						if (found) {
 							break;
 						}
 						if (((Part) selectedPart.getPart().get(i)).getId()
 								.equals(restructure.getWherePart())) {
 							// 2 set selectedChield to zero position and current
 							// top
-							blnchange = true;
+							found = true;
 							totalChield = chieldParts.size();
 							for (int j = 0; j < chieldParts.size(); j++) {
 								// if chield part not exist then only add it
@@ -224,7 +224,7 @@ public class HandleRestructure {
 				else if (restructure.getWhere().equals(
 						HandleRestructure.AFTER)) { // handle chiype after
 					int totalChield;
-					boolean blnchange = false;
+					boolean found = false;
 
 					int elementsExistingPart = selectedPart.getPart().size();
 					// While RestructureHelper.deleteCall is set, the last existing child is left
@@ -235,14 +235,14 @@ public class HandleRestructure {
 
 					for (int i = 0; i < elementsExistingPart; i++) {
 						
-						if (blnchange)
+						if (found)
 							break;
 
 						if (((Part) selectedPart.getPart().get(i)).getId()
 								.equals(restructure.getWherePart())) {
 							// 2 set selectedChield to zero position and current
 							// top
-							blnchange = true;
+							found = true;
 							totalChield = chieldParts.size();
 							for (int j = 0; j < chieldParts.size(); j++) {
 								// insert the element to the list in reverse
@@ -258,7 +258,7 @@ public class HandleRestructure {
 
 						} // (selectedPart.getPart().get(i).getId().
 						
-						if (blnchange)
+						if (found)
 							break;
 					}
 
