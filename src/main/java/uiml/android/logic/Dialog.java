@@ -206,14 +206,14 @@ public class Dialog {
 	public void closeDialog(String partId) {
 		if(partId != null) {
 			// Null, unknown or already closed ids are ignored.
-			AlertDialog dialog1 = IDToDialogMap.get(partId);
-			if(dialog1 != null) {
+			AlertDialog dialog = IDToDialogMap.get(partId);
+			if(dialog != null) {
 				IDToDialogMap.remove(partId);
 				// Once the last dialog is removed the map is replaced by an empty one.
 				if(IDToDialogMap.size() == 0) {
 					IDToDialogMap = new HashMap<String, AlertDialog>();
 				}
-				dialog1.dismiss();
+				dialog.dismiss();
 			}
 		}
 	}

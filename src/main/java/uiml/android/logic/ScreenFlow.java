@@ -125,10 +125,10 @@ public class ScreenFlow{
 		        Iterator<Integer> i = vec.iterator();
 		        
 		        while(i.hasNext()) {
-		        	int t1 = i.next();
+		        	int widgetId = i.next();
 		        	int id = invoker.getId();
 		        	
-		        	if(t1 == id) {
+		        	if(widgetId == id) {
 		        		
 		        		invokerVec = vec;
 		        	} 

@@ -211,12 +211,12 @@ public class ActionHelper extends Helper {
 
 			((CustomListView) invoker).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView parent, View view,
+						int position, long id) {
 					flag = false;
 					// The list view itself is passed, since its hash code is the key the actions
 					// were registered under.
-					self.executeRelatedActions(arg0);
+					self.executeRelatedActions(parent);
 					((View) invoker).invalidate();
 
 				}
@@ -244,7 +244,7 @@ public class ActionHelper extends Helper {
 					execute(seekBar);
 				}
 
-				public void onStartTrackingTouch(SeekBar arg0) {
+				public void onStartTrackingTouch(SeekBar seekBar) {
 
 				}
 
@@ -257,13 +257,13 @@ public class ActionHelper extends Helper {
 			addToMap();
 			((Spinner) invoker).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 
 					// the first selection event is skipped
 					if (actionFlagForSpinner) {
 						flag = false;
-						self.executeRelatedActions(arg0);
+						self.executeRelatedActions(parent);
 
 					}
 
@@ -272,7 +272,7 @@ public class ActionHelper extends Helper {
 					actionFlagForSpinner = true;
 				}
 
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
 
@@ -622,10 +622,10 @@ public class ActionHelper extends Helper {
 				.getProperty().iterator();
 
 		while (iter.hasNext()) {
-			Property property2 = iter.next();
-			if (propertyName.equalsIgnoreCase(property2.getName())
-					&& partName.equalsIgnoreCase(property2.getPartName())) {
-				property = property2;
+			Property candidate = iter.next();
+			if (propertyName.equalsIgnoreCase(candidate.getName())
+					&& partName.equalsIgnoreCase(candidate.getPartName())) {
+				property = candidate;
 				break;
 			}
 		}

@@ -561,8 +561,8 @@ public class OpHelper extends Helper {
 				// null.
 				c = Class.forName(voc
 						.getVocabularyHelper().mapsOnCls(propPart.getClazz()));
-			} catch (ClassNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
 				return null;
 			}
 
@@ -617,8 +617,8 @@ public class OpHelper extends Helper {
 			}
 			
 
-		} catch (InvocationTargetException e1) {
-			e1.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NoSuchMethodException e) {
@@ -650,8 +650,8 @@ public class OpHelper extends Helper {
 			try {
 				c = Class.forName(voc
 						.getVocabularyHelper().mapsOnCls(propPart.getClazz()));
-			} catch (ClassNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (ClassNotFoundException e) {
+				e.printStackTrace();
 				return null;
 			}
 

@@ -14,9 +14,9 @@ public class PeersHelper extends Helper{
 
 	 private Peers  peers;
 	
-	public PeersHelper(Peers peers2,Activity activity) {
+	public PeersHelper(Peers peers,Activity activity) {
 		super(activity);
-		this.peers = peers2;
+		this.peers = peers;
 		
 	}
 

@@ -224,14 +224,14 @@ public class PropertyHelper extends Helper{
 				// The first public constructor is called with one null argument. Failures are
 				// printed and leave controller null.
 				controller = cons[0].newInstance((Object)null);
-			} catch (IllegalArgumentException e1) {
-				e1.printStackTrace();
-			} catch (InstantiationException e1) {
-				e1.printStackTrace();
-			} catch (IllegalAccessException e1) {
-				e1.printStackTrace();
-			} catch (InvocationTargetException e1) {
-				e1.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
 			}
 		}
 		else

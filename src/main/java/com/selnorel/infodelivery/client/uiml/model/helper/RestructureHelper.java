@@ -40,9 +40,9 @@ public class RestructureHelper extends Helper implements ITemplate{
 	 */
 	public static boolean deleteCall = false;
 	
-	public RestructureHelper(Restructure restructure2,Activity activity) {
+	public RestructureHelper(Restructure restructure,Activity activity) {
 		super(activity);
-		this.restructure = restructure2;
+		this.restructure = restructure;
 	}
 	
 	
@@ -205,8 +205,8 @@ public class RestructureHelper extends Helper implements ITemplate{
 							}
 							else if(uimlElement.getClass()== Restructure.class)
 							{
-								Restructure restructure1 = (Restructure)uimlElement;
-								if(restructure1.getAtPart() .equalsIgnoreCase(restructure.getAtPart()+""))
+								Restructure restructureAction = (Restructure)uimlElement;
+								if(restructureAction.getAtPart() .equalsIgnoreCase(restructure.getAtPart()+""))
 								{
 									elementiterator.remove();
 								}

@@ -16,9 +16,9 @@ public class RuleHelper extends Helper{
 
 	private Rule rule;
 	
-	public RuleHelper(Rule rule2,Activity activity) {
+	public RuleHelper(Rule rule,Activity activity) {
 		super(activity);
-		this.rule=rule2;
+		this.rule=rule;
 	}
 	public Rule getRule() {
 		return rule;

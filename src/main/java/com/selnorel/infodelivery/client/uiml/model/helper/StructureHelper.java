@@ -14,9 +14,9 @@ public class StructureHelper extends Helper{
 	private Structure structure;
 	
 	public static int widgetIDGenerator = 0;
-	public StructureHelper(Structure structure2,Activity activity) {
+	public StructureHelper(Structure structure,Activity activity) {
 		super(activity);
-		structure = structure2;
+		this.structure = structure;
 		
 	}
 	

@@ -26,9 +26,9 @@ public class StyleHelper extends Helper{
 	 */
 	private static ArrayList<Property> defaultProperties = null;
 	
-	public StyleHelper(Style style2, Activity activity) {
+	public StyleHelper(Style style, Activity activity) {
 		super(activity);
-		this.style = style2;
+		this.style = style;
 	}
 
 	public ArrayList<Property> getProperties(String partId) {
