@@ -7,8 +7,6 @@ import com.selnorel.infodelivery.client.android.renderer.util.RenderUtils;
 import com.selnorel.infodelivery.client.android.vocabulary.Vocabulary;
 import com.selnorel.infodelivery.client.uiml.model.Part;
 import com.selnorel.infodelivery.client.uiml.model.Property;
-import com.selnorel.infodelivery.client.uiml.model.Structure;
-import com.selnorel.infodelivery.client.uiml.model.Style;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 
 import java.lang.reflect.InvocationTargetException;
@@ -71,8 +69,8 @@ public class DateTime {
 	 */
 	public void callBackFromClass(Object object) {
 		if(object != null) {
-			Part parentPart = ((Structure) this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper()
-					.getStructures().get(0)).getStructureHelper().getTop(); // all top level parts reside in parentPart
+			Part parentPart = this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper()
+					.getStructures().get(0).getStructureHelper().getTop(); // all top level parts reside in parentPart
 			Part uiPart = parentPart.getPartHelper().getPartById(partToChange);
 
 			// The value must be a String, or the cast throws ClassCastException.
@@ -81,7 +79,7 @@ public class DateTime {
 			// If the property cannot be added to the style, the error is printed and the view is
 			// still updated below.
 			try {
-				((Style) this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0))
+				this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0)
 						.getStyleHelper().addProperty(property);
 			} catch (Exception e) {
 				e.printStackTrace();

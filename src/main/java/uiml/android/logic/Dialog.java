@@ -23,7 +23,6 @@ import com.selnorel.infodelivery.client.uiml.model.Behavior;
 import com.selnorel.infodelivery.client.uiml.model.Logic;
 import com.selnorel.infodelivery.client.uiml.model.Peers;
 import com.selnorel.infodelivery.client.uiml.model.Rule;
-import com.selnorel.infodelivery.client.uiml.model.Structure;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 import com.selnorel.infodelivery.client.uiml.model.helper.UimlHelper;
 import com.selnorel.util.VariableMap;
@@ -140,7 +139,7 @@ public class Dialog {
 		}
 		UimlHelper uHelper = uiml.getUimlHelper();
 		// Only the first behavior is consulted, and only the rules for this dialog id run.
-		Behavior behavior = (Behavior) uHelper.getInterface().getInterfaceHelper().getBehaviors().get(0);
+		Behavior behavior = uHelper.getInterface().getInterfaceHelper().getBehaviors().get(0);
 		ArrayList<Rule> rules = (ArrayList<Rule>) behavior.getRulesFor(dialogID);
 
 		Peers currentPeer = uiml.getUimlHelper().getPeers();
@@ -153,9 +152,9 @@ public class Dialog {
 			// dialog is shown.
 			for (Rule rule : rules) {
 				rule.getRuleHelper().execute(dialog,
-						(((Structure) uiml.getUimlHelper().getInterface()
-								.getInterfaceHelper().getStructures().get(0))
-								.getStructureHelper().getTop()), vocabulary, logic, uiml);
+						uiml.getUimlHelper().getInterface()
+								.getInterfaceHelper().getStructures().get(0)
+								.getStructureHelper().getTop(), vocabulary, logic, uiml);
 			}
 		}
 		// Showing goes through the command processor rather than being done here.

@@ -11,8 +11,6 @@ import com.selnorel.infodelivery.client.android.renderer.util.RenderUtils;
 import com.selnorel.infodelivery.client.android.vocabulary.Vocabulary;
 import com.selnorel.infodelivery.client.uiml.model.Part;
 import com.selnorel.infodelivery.client.uiml.model.Property;
-import com.selnorel.infodelivery.client.uiml.model.Structure;
-import com.selnorel.infodelivery.client.uiml.model.Style;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 
 import java.util.Map;
@@ -116,13 +114,13 @@ public class PhoneContact implements Parcelable {
 	}
 
 	private void applyProperty(String partToChange, String value) {
-		Part top = (Part)((Structure)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0)).getStructureHelper().getTop();
+		Part top = uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0).getStructureHelper().getTop();
 		Part uiPart = top.getPartHelper().getPartById(partToChange);
 		// The property is stored in the first style and also applied straight to the view, so the
 		// screen updates without re-rendering.
 		Property property = new Property(activity, "text", null, partToChange, null, null, value);
 		try {
-			((Style)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0)).getStyleHelper().addProperty(property);
+			uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0).getStyleHelper().addProperty(property);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

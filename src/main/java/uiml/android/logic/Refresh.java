@@ -13,7 +13,6 @@ import com.selnorel.infodelivery.client.android.resource.helper.ResourceHelper;
 import com.selnorel.infodelivery.client.android.vocabulary.Vocabulary;
 import com.selnorel.infodelivery.client.logger.api.Logger;
 import com.selnorel.infodelivery.client.uiml.model.Part;
-import com.selnorel.infodelivery.client.uiml.model.Structure;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 import com.selnorel.rendering.helper.PropertyHelper;
 import com.selnorel.rendering.helper.PropertyParams;
@@ -143,15 +142,15 @@ public class Refresh {
 	}
 	
 	private Part getRootPart() {
-		return (((Structure)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0)).getStructureHelper().getTop());
+		return uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0).getStructureHelper().getTop();
 	}
 	
 	private void setRootPart(Part newPart) {
-		((Structure)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0)).getStructureHelper().setTop(newPart);
+		uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0).getStructureHelper().setTop(newPart);
 	}
 	
 	private View getRefreshedView(Part partToBeRefresh) {
-		((Structure)uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0)).getStructureHelper().setTop(partToBeRefresh);
+		uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0).getStructureHelper().setTop(partToBeRefresh);
 		TypeDecoder decoder = TypeDecoder.getInstance(new AndroidTypeDecoder(activity));
 		Renderer renderer = new Renderer(this.activity, this.uimlDocument, decoder);
 		return (View)renderer.render().get(0);

@@ -348,8 +348,7 @@ public class ScreenFlow{
                 }
             });
           // The vertical ScrollView must be the direct parent of the horizontal one.
-          ScrollView vScrollView = (ScrollView) hScrollView.getParent();
-           final ScrollView vertScrollView = vScrollView;
+           final ScrollView vertScrollView = (ScrollView) hScrollView.getParent();
             vertScrollView.post(new Runnable() {
                 
                 public void run() {

@@ -3,9 +3,6 @@ package uiml.android.logic;
 import android.app.Activity;
 
 import com.selnorel.infodelivery.client.android.databinding.utility.BindingUitility;
-import com.selnorel.infodelivery.client.android.renderer.Renderer;
-
-import java.util.Vector;
 
 public class UpdateLogic {
 
@@ -34,7 +31,6 @@ public class UpdateLogic {
 	 * Unlike collectDataForPut, this returns the collected data itself.
 	 */
 	public String collectDataForPost(CharSequence dataBindingID) {
-		Vector<Integer> widgetID = Renderer.mappingPartIDToWidgetID.get(dataBindingID);
 		BindingUitility bindingUitility = BindingUitility.getBindingUitilityInstance(activity);
 		String collectedData = bindingUitility.collectAndUpdate(dataBindingID.toString());
 

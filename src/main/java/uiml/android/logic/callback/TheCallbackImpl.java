@@ -8,8 +8,6 @@ import com.selnorel.infodelivery.client.android.renderer.util.RenderUtils;
 import com.selnorel.infodelivery.client.android.vocabulary.Vocabulary;
 import com.selnorel.infodelivery.client.uiml.model.Part;
 import com.selnorel.infodelivery.client.uiml.model.Property;
-import com.selnorel.infodelivery.client.uiml.model.Structure;
-import com.selnorel.infodelivery.client.uiml.model.Style;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 
 import java.lang.reflect.Method;
@@ -58,13 +56,13 @@ public class TheCallbackImpl implements TheCallback {
 			return;
 		}
 		String value = data instanceof byte[] ? Base64.encodeToString((byte[]) data, Base64.NO_WRAP) : data.toString();
-		Part parentPart = ((Structure) this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper()
-				.getStructures().get(0)).getStructureHelper().getTop();
+		Part parentPart = this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper()
+				.getStructures().get(0).getStructureHelper().getTop();
 		Part uiPart = parentPart.getPartHelper().getPartById(partToChange);
 		Property property = new Property(this.activity, this.propertyOfPartToSetWithReturnValue, null, partToChange,
 				null, null, value);
 		try {
-			((Style) this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0))
+			this.uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0)
 					.getStyleHelper().addProperty(property);
 		} catch (Exception e) {
 			e.printStackTrace();

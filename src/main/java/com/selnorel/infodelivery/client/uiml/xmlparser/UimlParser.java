@@ -335,8 +335,7 @@ public class UimlParser extends DefaultHandler implements UimlHandler {
 		} else if (qName.equalsIgnoreCase(UIML)) {
 			// Reads the Uiml before the pop below removes it. If no uiml element ever closes, root
 			// stays null and parse() returns null.
-			Uiml tempRoot = (Uiml) objects.lastElement();
-			setRoot(tempRoot);
+			setRoot((Uiml) objects.lastElement());
 		} else if (qName.equalsIgnoreCase(ITERATOR)) {
 			// Adds dataValue as it is, including null when the iterator held no text.
 			if (elementObject instanceof Iterator)

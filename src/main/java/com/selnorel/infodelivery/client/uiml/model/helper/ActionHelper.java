@@ -25,7 +25,6 @@ import com.selnorel.infodelivery.client.uiml.model.Op;
 import com.selnorel.infodelivery.client.uiml.model.Part;
 import com.selnorel.infodelivery.client.uiml.model.Property;
 import com.selnorel.infodelivery.client.uiml.model.Restructure;
-import com.selnorel.infodelivery.client.uiml.model.Style;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 import com.selnorel.infodelivery.client.uiml.model.Variable;
 import com.selnorel.infodelivery.client.uiml.model.helper.exception.CallExecutionException;
@@ -108,7 +107,7 @@ public class ActionHelper extends Helper {
 
         // A null view fails the instanceof test, so the sub actions then act on the window's root
         // view.
-        View invoker = (v instanceof View) ? (View)v : activity.getWindow().getDecorView().getRootView();
+        View invoker = (v instanceof View) ? v : activity.getWindow().getDecorView().getRootView();
 
         /* alle Subactions auslesen und entsprechend verfahren.. */
         List<Object> subActions = action.getPropertyOrVariableOrCall();
@@ -120,13 +119,13 @@ public class ActionHelper extends Helper {
 
             /* sonderfall: ebene drunter: property */
             if (subActions.get(i).getClass() == Property.class) {
-                ((Property) subActions.get(i)).getPropertyHelper().executeProperty((View)invoker, subTree, voc);
+                ((Property) subActions.get(i)).getPropertyHelper().executeProperty(invoker, subTree, voc);
                 flag = true;
 
                 /* sonderfall: ebene drunter: call */
             } else if (subActions.get(i).getClass() == Call.class) {
                 try {
-                    ((Call) subActions.get(i)).getCallHelper().execute((View)invoker, subTree, voc, uimlDocument);
+                    ((Call) subActions.get(i)).getCallHelper().execute(invoker, subTree, voc, uimlDocument);
                 } catch (CallExecutionException e) {
                     // A failing call ends this action, so later sub actions are not run. Flag is
                     // still set, so no further related action runs either.
@@ -138,7 +137,7 @@ public class ActionHelper extends Helper {
 
                 /* sonderfall: ebene drunter: restructure */
             } else if (subActions.get(i).getClass() == Restructure.class) {
-                ((Restructure) subActions.get(i)).getRestructureHelper().executeRestructure((View)invoker, subTree, voc, uimlDocument);
+                ((Restructure) subActions.get(i)).getRestructureHelper().executeRestructure(invoker, subTree, voc, uimlDocument);
                 flag = true;
 
                 /* sonderfall: ebene drunter: variable */
@@ -502,7 +501,7 @@ public class ActionHelper extends Helper {
                     // With a single widget, the variable takes the result as a string; a null
                     // result clears the variable's value but leaves its map entry as it was.
                     Object result = property.getPropertyHelper()
-                    .executeGetProperty((View) invoker, subTree, voc);
+                    .executeGetProperty(invoker, subTree, voc);
 
 					PropertyHelper pro_h =property.getPropertyHelper();
 					System.out.println("propertuhelper"+pro_h);
@@ -537,7 +536,7 @@ public class ActionHelper extends Helper {
 			int size = iconAdapter.getCount();
 			
 			for(int i =0 ;i <size ;i++){
-				str = (String) str+iconAdapter.getItem(i);
+				str = str+iconAdapter.getItem(i);
 				
 				if(i!=size-1){
 					str+=";";
@@ -617,8 +616,8 @@ public class ActionHelper extends Helper {
 	private Property getProperty(String propertyName, String partName) {
 		Property property = null;
 
-		Iterator<Property> iter = ((Style) this.uimlDocument.getUimlHelper()
-				.getInterface().getInterfaceHelper().getStyles().get(0))
+		Iterator<Property> iter = this.uimlDocument.getUimlHelper()
+				.getInterface().getInterfaceHelper().getStyles().get(0)
 				.getProperty().iterator();
 
 		while (iter.hasNext()) {

@@ -6,7 +6,6 @@ import android.view.View;
 import com.selnorel.infodelivery.client.android.renderer.util.RenderUtils;
 import com.selnorel.infodelivery.client.android.vocabulary.Vocabulary;
 import com.selnorel.infodelivery.client.uiml.model.Call;
-import com.selnorel.infodelivery.client.uiml.model.Param;
 import com.selnorel.infodelivery.client.uiml.model.Part;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 
@@ -57,7 +56,7 @@ public class CallHelper extends Helper {
                     for (int i = 0; i < objects.length; i++) {
                         // Only one content Part will exist, as Params cant hold
                         // lists of objects.
-                        objects[i] = ((Param) call.getParam().get(i)).getContent().get(0);
+                        objects[i] = call.getParam().get(i).getContent().get(0);
                     }
                     return RenderUtils.applyLogicWithGivenObjectArray(activity,
                             call.getComponentId(), call.getMethodId(), objects,
@@ -72,7 +71,7 @@ public class CallHelper extends Helper {
             for (int i = 0; i < call.getParam().size(); i++) {
                 // Slot i always receives the result of param i's own helper, evaluated with the
                 // same invoker, subTree and voc.
-                objects[i] = ((Param) call.getParam().get(i)).getParamHelper()
+                objects[i] = call.getParam().get(i).getParamHelper()
                         .execute(invoker, subTree, voc);
             }
             obj = RenderUtils.applyLogicWithGivenObjectArray(activity,

@@ -64,7 +64,7 @@ public class OpHelper extends Helper {
 		List<Variable> variables = new ArrayList<Variable>();
 		if (constantOrVariableOrProperty != null) {
 			for (Iterator iterator = constantOrVariableOrProperty.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				if (object instanceof Variable) {
 					variables.add((Variable)object);
 				}
@@ -87,7 +87,7 @@ public class OpHelper extends Helper {
 
 			for (Iterator<Property> iterator = obj.getVariableHelper().getPropertys().iterator(); iterator.hasNext();) {
 
-				Property property = (Property) iterator.next();
+				Property property = iterator.next();
 				Map<String, Vector<Integer>> MappingPartIDToWidgetID = Renderer.getMappingPartIDToWidgetID();
 				Vector<Integer> vector = MappingPartIDToWidgetID.get(property.getPartName());
 
@@ -141,7 +141,7 @@ public class OpHelper extends Helper {
 		List<Property> properties = new ArrayList<Property>();
 		if (constantOrVariableOrProperty != null) {
 			for (Iterator iterator = constantOrVariableOrProperty.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				if (object instanceof Property) {
 					properties.add((Property)object);
 				}
@@ -154,7 +154,7 @@ public class OpHelper extends Helper {
 		List<Constant> constants = new ArrayList<Constant>();
 		if (constantOrVariableOrProperty != null) {
 			for (Iterator iterator = constantOrVariableOrProperty.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				if (object instanceof Constant) {
 					constants.add((Constant)object);
 				}
@@ -167,7 +167,7 @@ public class OpHelper extends Helper {
 		List<Call> calls = new ArrayList<Call>();
 		if (constantOrVariableOrProperty != null) {
 			for (Iterator iterator = constantOrVariableOrProperty.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				if (object instanceof Call) {
 					calls.add((Call)object);
 				}
@@ -180,7 +180,7 @@ public class OpHelper extends Helper {
 		List<Op> ops = new ArrayList<Op>();
 		if (constantOrVariableOrProperty != null) {
 			for (Iterator iterator = constantOrVariableOrProperty.iterator(); iterator.hasNext();) {
-				Object object = (Object) iterator.next();
+				Object object = iterator.next();
 				if (object instanceof Op) {
 					ops.add((Op)object);
 				}
@@ -230,7 +230,7 @@ public class OpHelper extends Helper {
 			for (i = 0; i < getOps().size(); i++) {
 
 				if (temp == true) {
-					temp = (((Op) getOps().get(i)).getOpHelper()
+					temp = (getOps().get(i).getOpHelper()
 							.execute(invoker, subTree, voc, uimlDocument));
 				} else
 					temp = false;
@@ -335,7 +335,7 @@ public class OpHelper extends Helper {
 			for (i = 0; i < getOps().size(); i++) {
 
 				if (temp == false)
-					temp = (((Op) getOps().get(i)).getOpHelper()
+					temp = (getOps().get(i).getOpHelper()
 							.execute(invoker, subTree, voc, uimlDocument));
 
 				else
@@ -474,7 +474,7 @@ public class OpHelper extends Helper {
 							voc, uimlDocument);
 				else if (obj instanceof Variable) {
 				
-					if ((Variable) obj != null) {
+					if (obj != null) {
 
 						// Variables are refreshed from their properties before being read, so the
 						// comparison sees current widget values.
@@ -524,12 +524,12 @@ public class OpHelper extends Helper {
 
 		String data = null;
 
-		if (((Variable) obj).getReference().equalsIgnoreCase("true"))
-			data = VariableMap.getInstance().getValue(((Variable) obj).getName());
-		else if (((Variable) obj).getReference().equalsIgnoreCase("false"))
+		if (obj.getReference().equalsIgnoreCase("true"))
+			data = VariableMap.getInstance().getValue(obj.getName());
+		else if (obj.getReference().equalsIgnoreCase("false"))
 		{
-			VariableMap.getInstance().setValue(((Variable) obj).getName(),((Variable) obj).getValue());
-			data = VariableMap.getInstance().getValue(((Variable) obj).getName());
+			VariableMap.getInstance().setValue(obj.getName(),obj.getValue());
+			data = VariableMap.getInstance().getValue(obj.getName());
 		}
 
 		return data;

@@ -32,7 +32,7 @@ public class ParamHelper extends Helper {
 
 		if (value != null) {
 
-			result = (Object) value;
+			result = value;
 		}
 		if (subParam != null) {
 

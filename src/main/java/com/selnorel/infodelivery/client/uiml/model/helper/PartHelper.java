@@ -113,7 +113,7 @@ public class PartHelper extends Helper {
 
 		if (chieldPart != null) {
 
-			result = (Object) chieldPart.getPartHelper().getParent();
+			result = chieldPart.getPartHelper().getParent();
 		}
 
 		return result;
@@ -175,7 +175,7 @@ public class PartHelper extends Helper {
 	public void setChildren(List<Part> _children) {
 		for (Iterator<Part> iterator = _children.iterator(); iterator
 				.hasNext();) {
-			Part part = (Part) iterator.next();
+			Part part = iterator.next();
 			part.getPartHelper().setParent(this.part);
 			this.part.setPart(part);
 			this.childrenPartOrRepeat.add(part);

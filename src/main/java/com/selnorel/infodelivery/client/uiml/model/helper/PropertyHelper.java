@@ -131,7 +131,7 @@ public class PropertyHelper extends Helper{
 		 Call subProp = (Call) this.subprop;
 		 //Execute nested call
 		 CallHelper helper = subProp.getCallHelper();
-		 Object value = (Object)helper.execute(receiveView,receivingPart, voc, null);
+		 Object value = helper.execute(receiveView,receivingPart, voc, null);
 		 setPropertyWithValue(receiveView, receivingPart, voc,rootView,value);
 		 
 		

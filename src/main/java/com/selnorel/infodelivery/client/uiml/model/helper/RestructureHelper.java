@@ -14,7 +14,6 @@ import com.selnorel.infodelivery.client.uiml.model.Part;
 import com.selnorel.infodelivery.client.uiml.model.Property;
 import com.selnorel.infodelivery.client.uiml.model.Restructure;
 import com.selnorel.infodelivery.client.uiml.model.Rule;
-import com.selnorel.infodelivery.client.uiml.model.Structure;
 import com.selnorel.infodelivery.client.uiml.model.Style;
 import com.selnorel.infodelivery.client.uiml.model.Template;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
@@ -69,7 +68,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 
 				InputStream is = helper.getResourceAsInputStream(sourceFile);
 				UimlParser parser = new UimlParser(is, activity);
-				Uiml newUiml = (Uiml)parser.parse();
+				parser.parse();
 				Template template = TemplateStore.getInstance().getTemplate(templateName);
 				this.restructure.setTemplate(template);
 			}
@@ -109,14 +108,14 @@ public class RestructureHelper extends Helper implements ITemplate{
 			parentView.removeView(controller);
 			
 			// The top part is the first part of the first structure.
-			Part topPart = ((Structure)((uimlDocument.getUimlHelper().getInterface()).getInterfaceHelper().getStructures()).get(0)).getStructureHelper().getTop();
+			Part topPart = uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0).getStructureHelper().getTop();
 			
 			
 			
 			// setTop(null) inserts null at index 0, so getTop then returns null.
 			if(topPart.getId().equals(""+restructure.getAtPart()))
 			{
-				((Structure)((uimlDocument.getUimlHelper().getInterface()).getInterfaceHelper().getStructures()).get(0)).getStructureHelper().setTop(null);
+				uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStructures().get(0).getStructureHelper().setTop(null);
 			}
 			else
 			{
@@ -125,7 +124,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 				// only in this branch.
 				Part partToBeRemoved = (Part)topPart.getPartHelper().getParentByChieldId(restructure.getAtPart());
 				
-				Part chieldRemove = (Part)topPart.getPartHelper().getPartById(restructure.getAtPart());
+				Part chieldRemove = topPart.getPartHelper().getPartById(restructure.getAtPart());
 				
 				List<Part> chields = partToBeRemoved.getPart();
 				
@@ -149,7 +148,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 	public void deleteProperties(Uiml uimlDocument)
 	{
 		// Only the first Style is cleaned.
-		Style style = (Style)((uimlDocument.getUimlHelper().getInterface()).getInterfaceHelper().getStyles().get(0));
+		Style style = uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getStyles().get(0);
 		ArrayList<Property> propToRemove = style.getStyleHelper().getProperties(restructure.getAtPart());
 		if(propToRemove!=null)
 		{
@@ -165,7 +164,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 		{
 			// Only the first Behavior is cleaned. The cast requires getRule to return an
 			// ArrayList; any exception is caught below.
-			Behavior behavior = (Behavior)((uimlDocument.getUimlHelper().getInterface()).getInterfaceHelper().getBehaviors().get(0));
+			Behavior behavior = uimlDocument.getUimlHelper().getInterface().getInterfaceHelper().getBehaviors().get(0);
 			if(behavior!=null)
 			{
 				ArrayList<Rule> rules = (ArrayList<Rule>)behavior.getRule();
@@ -188,7 +187,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 					}
 					else
 					{
-						Action action = (Action)rule.getAction();
+						Action action = rule.getAction();
 						List<Object> elements = action.getPropertyOrVariableOrCall();
 						Iterator<Object> elementiterator = elements.iterator();
 						while(elementiterator.hasNext())
@@ -230,10 +229,7 @@ public class RestructureHelper extends Helper implements ITemplate{
 	{
 		// Gives the non-negative hash, so "a" (hash 97) yields 97. Integer.MIN_VALUE stays
 		// negative under Math.abs.
-		int wIdGen = Math.abs(partName.hashCode()); 
-		int widgetId;
-		widgetId = wIdGen;
-		return widgetId;		
+		return Math.abs(partName.hashCode());
 	}
 	
 	// this is to implements the interface ITemplate

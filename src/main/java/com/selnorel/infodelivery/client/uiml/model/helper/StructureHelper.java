@@ -23,7 +23,7 @@ public class StructureHelper extends Helper{
 	
 	public Part getTop() {
 		// The top is the first part. This throws when the structure has no parts.
-		return (Part)structure.getPart().get(0);
+		return structure.getPart().get(0);
 	}
 
 	public void setTop(Part top) {

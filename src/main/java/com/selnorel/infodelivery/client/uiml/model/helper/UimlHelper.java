@@ -50,7 +50,7 @@ public class UimlHelper extends Helper{
 			}
 		 
 		}
-		return (Interface) interfaces.get(0);
+		return interfaces.get(0);
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class UimlHelper extends Helper{
 			}
 		 
 		}
-		return (Peers) peers.get(0);
+		return peers.get(0);
 	}
 	
 	/**

@@ -20,8 +20,8 @@ import java.util.Iterator;
 public class VocabularyHelper extends Helper {
 
 	private Vocabulary vocabulary;
-	protected Hashtable<String, com.selnorel.infodelivery.client.uiml.model.DClass> dClasses = new Hashtable<String, com.selnorel.infodelivery.client.uiml.model.DClass>();
-	protected Hashtable<String, com.selnorel.infodelivery.client.uiml.model.DComponent> dComponants = new Hashtable<String, com.selnorel.infodelivery.client.uiml.model.DComponent>();
+	protected Hashtable<String, DClass> dClasses = new Hashtable<String, DClass>();
+	protected Hashtable<String, DComponent> dComponants = new Hashtable<String, DComponent>();
 
 	public VocabularyHelper(Vocabulary vocabulary, Activity activity) {
 		super(activity);
@@ -29,10 +29,10 @@ public class VocabularyHelper extends Helper {
 	}
 
 	protected DClass getDClass(String abstractName) {
-		return (DClass) dClasses.get(abstractName);
+		return dClasses.get(abstractName);
 	}
 
-	public com.selnorel.infodelivery.client.uiml.model.DComponent getDComponent(
+	public DComponent getDComponent(
 			String abstractName) {
 		return dComponants.get(abstractName);
 	}
@@ -82,7 +82,7 @@ public class VocabularyHelper extends Helper {
 	 * Registers every component under its id. A repeated id replaces the earlier entry.
 	 */
 	public void processLogic(Logic logic) {
-		for (com.selnorel.infodelivery.client.uiml.model.DComponent dComponent : logic
+		for (DComponent dComponent : logic
 				.getDComponent()) {
 			addComponent(dComponent.getId(), dComponent);
 		}
@@ -91,7 +91,7 @@ public class VocabularyHelper extends Helper {
 	public void processPresentation(Presentation presentation) {
 		// The vocabulary id is set from the presentation base before any class is registered.
 		vocabulary.setId(presentation.getBase());
-		for (com.selnorel.infodelivery.client.uiml.model.DClass dclass : presentation
+		for (DClass dclass : presentation
 				.getDClass()) {
 			addClass(dclass.getId(), dclass);
 		}
@@ -100,7 +100,7 @@ public class VocabularyHelper extends Helper {
 	private void addComponent(String id, DComponent dcomponent) {
 		// Hashtable.put returns the entry it replaced, so a non-null result means a duplicate id.
 		// The newer component is kept and only a warning is printed.
-		DComponent oldDComponent = dComponants.put(id, (DComponent) dcomponent);
+		DComponent oldDComponent = dComponants.put(id, dcomponent);
 		if (oldDComponent != null)
 			System.out
 					.println("Check application vocabulary, there are duplicate Names");
@@ -108,7 +108,7 @@ public class VocabularyHelper extends Helper {
 
 	private void addClass(String id, DClass dclass) {
 		// Same duplicate rule as addComponent: the last class with a given id wins.
-		DClass oldDClass = dClasses.put(id, (DClass) dclass);
+		DClass oldDClass = dClasses.put(id, dclass);
 		if (oldDClass != null)
 			System.out
 					.println("Check application vocabulary, there are duplicate Names");
@@ -118,7 +118,7 @@ public class VocabularyHelper extends Helper {
 	 * Does the same as processLogic, so components from several Logic blocks share one map.
 	 */
 	public void addLogic(Logic logic) {
-		for (com.selnorel.infodelivery.client.uiml.model.DComponent dComponent : logic
+		for (DComponent dComponent : logic
 				.getDComponent()) {
 			addComponent(dComponent.getId(), dComponent);
 		}
