@@ -99,9 +99,8 @@ public class Dialog {
 		if(isModal != null) {
 			if(isModal.equalsIgnoreCase("false")) {
 				Window window = dialog.getWindow();
-				// WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE --> 0x00000020 value
-				window.setFlags(0x00000020,
-						0x00000020);
+				window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+						WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 				// Without the dim flag, the screen behind a modeless dialog stays at full
 				// brightness.
 				window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

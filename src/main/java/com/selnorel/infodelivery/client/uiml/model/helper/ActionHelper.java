@@ -3,6 +3,7 @@ package com.selnorel.infodelivery.client.uiml.model.helper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -198,7 +199,7 @@ public class ActionHelper extends Helper {
 			((View) invoker).setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					((TextView) invoker).setBackgroundColor(0xffff0000);
+					((TextView) invoker).setBackgroundColor(Color.RED);
 					flag = false;
 					self.executeRelatedActions(v);
 					((View) invoker).invalidate();
