@@ -33,11 +33,11 @@ public class ActionBasedDataBinding {
 		System.out.println("data binding iddd"+dataBindingID);
 		// Array layout: [0] id, [1] source URL, [2] target, [3] mappings, [4] widget id as a
 		// decimal string.
-		String test[] = getBindingUrlFromDataBindingId(dataBindingID);
-		String bindingID = test[0];
-		String relativeurl = test[1];
-		String target = test[2];
-		String dataBindingMappings = test[3];
+		String binding[] = getBindingUrlFromDataBindingId(dataBindingID);
+		String bindingID = binding[0];
+		String relativeurl = binding[1];
+		String target = binding[2];
+		String dataBindingMappings = binding[3];
 
 		System.out.println("relativeurl    "+relativeurl);
 		relativeurl = updateUrlWithPlaceHolderVariable(relativeurl);
@@ -56,14 +56,14 @@ public class ActionBasedDataBinding {
 			BindingUitility
 					.getBindingUitilityInstance(activity)
 					.showDataForGivenWidgetId(
-							Integer.parseInt(test[4]),
+							Integer.parseInt(binding[4]),
 							new DataBindingSerializationContext(activity, true,
 									true, logger), relativeurl, dataBindingMappings,bindingID);
 		} else {
 			
 			BindingUitility
 					.getBindingUitilityInstance(activity)
-					.showDataForGivenWidgetId(Integer.parseInt(test[4]),
+					.showDataForGivenWidgetId(Integer.parseInt(binding[4]),
 							new DataBindingSerializationContext(activity, true,
 									true, logger), relativeurl, dataBindingMappings,bindingID);
 		}

@@ -44,27 +44,27 @@ public class Refresh {
 		applyDataBinding(Math.abs(partId.hashCode()));
 	}
 	
-	public String getIteratorCount(String sourcceUrl) {
+	public String getIteratorCount(String sourceUrl) {
 		final ResourceHelper resourceHelper = ResourceHelper.getResourceHelper(activity);
 		String replaceVal;
 		VariableMap vMap = VariableMap.getInstance();
 		// Each {name} is replaced by its stored value, or by "empty" when it is not stored. With
 		// id=3, "list_{id}.json" becomes "list_3.json". Every "{" needs a "}" after it, or
 		// substring throws.
-		while (sourcceUrl.contains("{")) {
-			String variableName = sourcceUrl.substring(
-					sourcceUrl.indexOf("{") + 1, sourcceUrl.indexOf("}"));
+		while (sourceUrl.contains("{")) {
+			String variableName = sourceUrl.substring(
+					sourceUrl.indexOf("{") + 1, sourceUrl.indexOf("}"));
 
 			if (vMap.contains(variableName))
 				replaceVal = vMap.getValue(variableName);
 			else
 				replaceVal = "empty";
 
-			sourcceUrl = sourcceUrl.replace("{" + variableName + "}",
+			sourceUrl = sourceUrl.replace("{" + variableName + "}",
 					replaceVal);
 		}
 		
-		final String sourcceUrl2 = sourcceUrl;
+		final String resolvedUrl = sourceUrl;
 		// The read runs on its own thread, but join blocks the caller until it ends, so the call
 		// is still synchronous. On failure returnedString keeps its previous value, which is null
 		// at first.
@@ -73,7 +73,7 @@ public class Refresh {
 			@Override
 			public void run() {
 				try {
-					returnedString = StreamUtility.getStringFromInputStream(resourceHelper.getResourceAsInputStream(sourcceUrl2));
+					returnedString = StreamUtility.getStringFromInputStream(resourceHelper.getResourceAsInputStream(resolvedUrl));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -103,10 +103,10 @@ public class Refresh {
 		try{
 			root = getRootPart();
 			Part partToBeRefresh = root.getPartHelper().getPartById(partId);
-			View ViewToBeRefresh = activity.findViewById(this.getWidgetIdFromPartName(partId));
-			ViewGroup viewGroup = (ViewGroup) ViewToBeRefresh.getParent();
-			int index = viewGroup.indexOfChild(ViewToBeRefresh);
-			viewGroup.removeView(ViewToBeRefresh);
+			View viewToBeRefreshed = activity.findViewById(this.getWidgetIdFromPartName(partId));
+			ViewGroup viewGroup = (ViewGroup) viewToBeRefreshed.getParent();
+			int index = viewGroup.indexOfChild(viewToBeRefreshed);
+			viewGroup.removeView(viewToBeRefreshed);
 			// The new Renderer starts empty maps for the part; the rest of the screen's parts and
 			// bindings are added back where the new maps lack them, so the screen stays usable.
 			HashMap<String, Vector<Integer>> parts = Renderer.mappingPartIDToWidgetID, listParts = Renderer.mappingPartIDToWidgetIDForList;
@@ -171,10 +171,10 @@ public class Refresh {
 	
 		String sourceURL = params.getDataBindingSource();
 		String mappingURL = params.getDataBindingMappings();
-		Logger LOGGER = null;
+		Logger logger = null;
 		boolean isJsonSerialization = true;
 		boolean isRowOrientedDataBinding = true;
-	    DataBindingSerializationContext dataBindingSerializationContext = new DataBindingSerializationContext(activity, isJsonSerialization, isRowOrientedDataBinding,LOGGER);
+	    DataBindingSerializationContext dataBindingSerializationContext = new DataBindingSerializationContext(activity, isJsonSerialization, isRowOrientedDataBinding,logger);
 	    dataBindingSerializationContext.setData(widgeID,mappingURL,sourceURL);
 	    mappingBID_To_Adapter.put(params.getDataBindingID(), dataBindingSerializationContext);
 	    

@@ -264,8 +264,7 @@ public class ScreenFlow{
 	 */
 	private int getSelectedIndexForList() {
 		SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
-		int id = prefs.getInt("selectedIndexForList", -1);
-		return id;
+		return prefs.getInt("selectedIndexForList", -1);
 	}
 	
 	public void ShowScreenCommand(String screenName) {

@@ -15,7 +15,7 @@ public class VariablesUsedinURI {
 		return variables;
 	}
 
-	public void setVariables(String VariableUsedinURI, String value) {
-		variables.put(VariableUsedinURI, value);
+	public void setVariables(String name, String value) {
+		variables.put(name, value);
 	}
 }

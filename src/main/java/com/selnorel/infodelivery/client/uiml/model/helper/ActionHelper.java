@@ -450,8 +450,8 @@ public class ActionHelper extends Helper {
             // variable's own value.
             Iterator<Variable> it = variable.getVariableHelper().getVariables().iterator();
             while (it.hasNext()) {
-                Variable var_tmp = it.next();
-                variable.setValue(readRecursiveVariables(var_tmp));
+                Variable child = it.next();
+                variable.setValue(readRecursiveVariables(child));
                 VariableMap.getInstance().setValue(variable.getName(), variable.getValue());
             }
 
@@ -504,8 +504,8 @@ public class ActionHelper extends Helper {
                     Object result = property.getPropertyHelper()
                     .executeGetProperty(invoker, subTree, voc);
 
-					PropertyHelper pro_h =property.getPropertyHelper();
-					System.out.println("propertuhelper"+pro_h);
+					PropertyHelper propertyHelper =property.getPropertyHelper();
+					System.out.println("propertuhelper"+propertyHelper);
                     value = (result != null) ? result + "" : null;
                     variable.setValue(value);
                     if (value != null){ //avoid the null value is saved
@@ -533,11 +533,11 @@ public class ActionHelper extends Helper {
 		 String str ="";
 		if(rView instanceof Spinner){
 			Spinner widget =(Spinner)rView;
-			SpinnerAdapter iconAdapter =widget.getAdapter();
-			int size = iconAdapter.getCount();
+			SpinnerAdapter adapter =widget.getAdapter();
+			int size = adapter.getCount();
 			
 			for(int i =0 ;i <size ;i++){
-				str = str+iconAdapter.getItem(i);
+				str = str+adapter.getItem(i);
 				
 				if(i!=size-1){
 					str+=";";
@@ -587,8 +587,8 @@ public class ActionHelper extends Helper {
 		if (var.getVariableHelper().getVariables() != null && var.getVariableHelper().getVariables().size() > 0) {
 			Iterator<Variable> it = var.getVariableHelper().getVariables().iterator();
 			while (it.hasNext()) {
-				Variable var_tmp = it.next();
-				value = readRecursiveVariables(var_tmp);
+				Variable child = it.next();
+				value = readRecursiveVariables(child);
 				var.setValue(value);
 			}
 			/**

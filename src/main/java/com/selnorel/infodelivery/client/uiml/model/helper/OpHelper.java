@@ -88,8 +88,8 @@ public class OpHelper extends Helper {
 			for (Iterator<Property> iterator = obj.getVariableHelper().getPropertys().iterator(); iterator.hasNext();) {
 
 				Property property = iterator.next();
-				Map<String, Vector<Integer>> MappingPartIDToWidgetID = Renderer.getMappingPartIDToWidgetID();
-				Vector<Integer> vector = MappingPartIDToWidgetID.get(property.getPartName());
+				Map<String, Vector<Integer>> mappingPartIDToWidgetID = Renderer.getMappingPartIDToWidgetID();
+				Vector<Integer> vector = mappingPartIDToWidgetID.get(property.getPartName());
 
 				// A part rendered as one or more widgets is read per widget, and the non-null
 				// values are stored as a list under the variable name.
@@ -596,7 +596,7 @@ public class OpHelper extends Helper {
 
 	public Object getObjectOf(Property property, Object returnValue){
 
-		Object objects = returnValue;
+		Object result = returnValue;
 
 		CustomTypeDecoder decoder = TypeDecoder.getInstance(new AndroidTypeDecoder(activity)).getDecoder();
 
@@ -611,7 +611,7 @@ public class OpHelper extends Helper {
 				String methodName = decoder.getMethodName("get"+property.getName());
 				if (methodName != null) {
 					Method thisMethod = decoder.getClass().getMethod(methodName, Object.class);
-				    objects = thisMethod.invoke(decoder,returnValue);
+				    result = thisMethod.invoke(decoder,returnValue);
 				}
 				
 			}
@@ -629,7 +629,7 @@ public class OpHelper extends Helper {
 			e.printStackTrace();
 		}
 
-		return objects;
+		return result;
 
 	}
 	

@@ -89,13 +89,13 @@ public class PartHelper extends Helper {
 		
 		Part p = part;
 		while (p.getPartHelper().getParent() != null) {
-			Object _p = p.getPartHelper().getParent();
+			Object owner = p.getPartHelper().getParent();
 
-			if (_p instanceof Part) {
-				p = (Part)_p;
-			} else if (_p instanceof Repeat) {
+			if (owner instanceof Part) {
+				p = (Part)owner;
+			} else if (owner instanceof Repeat) {
 				// A Repeat is skipped over to the part that owns it.
-				p = ((Repeat)_p).getRepeatHelper().getParent();	
+				p = ((Repeat)owner).getRepeatHelper().getParent();	
 			}
 			
 		}
@@ -172,8 +172,8 @@ public class PartHelper extends Helper {
 	/**
 	 * Appends to the existing children; nothing is cleared first.
 	 */
-	public void setChildren(List<Part> _children) {
-		for (Iterator<Part> iterator = _children.iterator(); iterator
+	public void setChildren(List<Part> children) {
+		for (Iterator<Part> iterator = children.iterator(); iterator
 				.hasNext();) {
 			Part part = iterator.next();
 			part.getPartHelper().setParent(this.part);

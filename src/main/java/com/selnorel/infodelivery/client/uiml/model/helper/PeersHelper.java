@@ -43,9 +43,9 @@ public class PeersHelper extends Helper{
 		ArrayList<Logic> logics = new ArrayList<Logic>();
 		if(content != null){
 		 
-			Iterator<Object> pres = content.iterator();
-			while(pres.hasNext()){
-				Object element = pres.next();
+			Iterator<Object> iterator = content.iterator();
+			while(iterator.hasNext()){
+				Object element = iterator.next();
 				if(element instanceof Logic){
 					logics.add((Logic)element);
 				}

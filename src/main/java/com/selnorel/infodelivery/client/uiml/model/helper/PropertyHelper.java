@@ -30,7 +30,6 @@ public class PropertyHelper extends Helper{
 
 	private Property property;
 
-	Activity activity ;
 	/**
 	 * Holds the first content element once resolved. It is kept across calls, so later
 	 * executeProperty calls reuse it unless setSubprop replaces it.
@@ -45,9 +44,8 @@ public class PropertyHelper extends Helper{
 		this.subprop = subprop;
 	}
 
-	public PropertyHelper(Property property, Activity aActivity) {
-		super(aActivity);
-		activity = aActivity;
+	public PropertyHelper(Property property, Activity activity) {
+		super(activity);
 		this.property = property;
 	}
 
@@ -160,9 +158,9 @@ public class PropertyHelper extends Helper{
 		  if(propController!=null)
 		  {
 			  // The value is passed as the single argument of the setter.
-			  Object[] paseValue = new Object[1];
-			  paseValue[0] = realValue;
-			  RenderUtils.applyPropertyWithGivenObjectArray(activity,propController, invokingPart, property, paseValue,"setMethod",voc);
+			  Object[] values = new Object[1];
+			  values[0] = realValue;
+			  RenderUtils.applyPropertyWithGivenObjectArray(activity,propController, invokingPart, property, values,"setMethod",voc);
 		  }
 	}
 
@@ -242,8 +240,7 @@ public class PropertyHelper extends Helper{
 		
 		
 		RenderUtils ut =new RenderUtils();
-		Object  getVal =ut.applyProperty(activity,controller, invokingPart, property, "getMethod",voc); 
-		return getVal;
+		return ut.applyProperty(activity,controller, invokingPart, property, "getMethod",voc);
 		
 	}
 	

@@ -59,11 +59,11 @@ public class RestructureHelper extends Helper implements ITemplate{
 			}
 			else
 			{
-				// A source with no '#' gives a one-element array, and temp[1] throws
+				// A source with no '#' gives a one-element array, and parts[1] throws
 				// ArrayIndexOutOfBoundsException.
-				String temp[] = source.split("#");
-				String sourceFile = temp[0];
-				String templateName = temp[1];
+				String parts[] = source.split("#");
+				String sourceFile = parts[0];
+				String templateName = parts[1];
 				ResourceHelper helper = ResourceHelper.getResourceHelper(activity);
 
 				InputStream is = helper.getResourceAsInputStream(sourceFile);

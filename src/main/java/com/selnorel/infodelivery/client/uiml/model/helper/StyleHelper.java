@@ -66,9 +66,9 @@ public class StyleHelper extends Helper{
 			{
 			// source has the form "file#templateName". The file is parsed before the template
 			// lookup.
-			String temp[] = source.split("#");
-			String templateName = temp[1];
-			String sourceFile = temp[0];
+			String parts[] = source.split("#");
+			String templateName = parts[1];
+			String sourceFile = parts[0];
 			
 			ResourceHelper helper = ResourceHelper.getResourceHelper(activity);
 			

@@ -101,9 +101,9 @@ public class UimlHelper extends Helper{
 		List<Template> templates = new ArrayList<>();
 		if(content != null){
 			
-		 Iterator<Object> template= content.iterator();
-			while(template.hasNext()){
-				Object element = template.next();
+		 Iterator<Object> iterator= content.iterator();
+			while(iterator.hasNext()){
+				Object element = iterator.next();
 				if(element instanceof Template){
 					templates.add((Template)element);
 				}
