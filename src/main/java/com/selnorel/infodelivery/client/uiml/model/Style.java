@@ -21,10 +21,10 @@ public class Style {
 	protected String how;
 	protected String export;
 
-	public Style(Activity c) {
+	public Style(Activity activity) {
 		// The helper must exist before setSource is called, since setSource hands the source
 		// straight to it.
-		styleHelper = new StyleHelper(this, c);
+		styleHelper = new StyleHelper(this, activity);
 	}
 
 	/**

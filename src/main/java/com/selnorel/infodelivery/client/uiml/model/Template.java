@@ -50,8 +50,8 @@ public class Template {
 	 * The helper is created before any child is set, so at that point every child field is still
 	 * null.
 	 */
-	public Template(Activity c) {
-		templateHelper = new TemplateHelper(this, c);
+	public Template(Activity activity) {
+		templateHelper = new TemplateHelper(this, activity);
 	}
 
 	/**

@@ -21,10 +21,10 @@ public class Uiml {
     protected List<Object> templateOrInterfaceOrPeers;
     protected UimlHelper uimlHelper;
 
-    public Uiml(Activity c){
+    public Uiml(Activity activity){
         // Each document owns a UimlHelper bound to it and to the activity; setUimlHelper can
         // replace it.
-        uimlHelper = new UimlHelper(this, c);
+        uimlHelper = new UimlHelper(this, activity);
     }
 
     /**

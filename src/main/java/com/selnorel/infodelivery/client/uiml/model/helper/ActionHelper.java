@@ -2,7 +2,6 @@ package com.selnorel.infodelivery.client.uiml.model.helper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.content.DialogInterface;
 import android.view.View;
@@ -63,7 +62,6 @@ public class ActionHelper extends Helper {
 	 * Per helper: false until the spinner's first onItemSelected callback, which is ignored.
 	 */
 	private boolean actionFlagForSpinner = false;
-	private Context c = null;
 	/**
 	 * The map comes from the ActionMap singleton, so every helper reads and writes the same lists;
 	 * clearActionMap empties it for all of them.
@@ -74,12 +72,11 @@ public class ActionHelper extends Helper {
 
 	private Uiml uimlDocument;
 
-	public ActionHelper(Action action, Activity c) {
-		super(c);
+	public ActionHelper(Action action, Activity activity) {
+		super(activity);
 		this.self = this;
 
 		this.action = action;
-		this.c = c;
         this.map = ActionMap.getInstance().getMap();
 	}
 
@@ -183,7 +180,7 @@ public class ActionHelper extends Helper {
 
 		} else if (event.equals("OptionMenuItemSelected") || event.equals("ImagePressed") || event.equals("LinearLayoutTapped")) {
 
-			LayoutTappedImagePressed ltip = new LayoutTappedImagePressed(c);
+			LayoutTappedImagePressed ltip = new LayoutTappedImagePressed(activity);
 			ltip.pressed((View) invoker, true);
 			addToMap();
 			((View) invoker)
