@@ -23,7 +23,6 @@ import com.selnorel.infodelivery.client.uiml.model.Behavior;
 import com.selnorel.infodelivery.client.uiml.model.Logic;
 import com.selnorel.infodelivery.client.uiml.model.Peers;
 import com.selnorel.infodelivery.client.uiml.model.Rule;
-import com.selnorel.infodelivery.client.uiml.model.Structure;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 import com.selnorel.infodelivery.client.uiml.model.helper.UimlHelper;
 import com.selnorel.util.VariableMap;
@@ -100,9 +99,8 @@ public class Dialog {
 		if(isModal != null) {
 			if(isModal.equalsIgnoreCase("false")) {
 				Window window = dialog.getWindow();
-				// WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE --> 0x00000020 value
-				window.setFlags(0x00000020,
-						0x00000020);
+				window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+						WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 				// Without the dim flag, the screen behind a modeless dialog stays at full
 				// brightness.
 				window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -140,7 +138,7 @@ public class Dialog {
 		}
 		UimlHelper uHelper = uiml.getUimlHelper();
 		// Only the first behavior is consulted, and only the rules for this dialog id run.
-		Behavior behavior = (Behavior) uHelper.getInterface().getInterfaceHelper().getBehaviors().get(0);
+		Behavior behavior = uHelper.getInterface().getInterfaceHelper().getBehaviors().get(0);
 		ArrayList<Rule> rules = (ArrayList<Rule>) behavior.getRulesFor(dialogID);
 
 		Peers currentPeer = uiml.getUimlHelper().getPeers();
@@ -153,9 +151,9 @@ public class Dialog {
 			// dialog is shown.
 			for (Rule rule : rules) {
 				rule.getRuleHelper().execute(dialog,
-						(((Structure) uiml.getUimlHelper().getInterface()
-								.getInterfaceHelper().getStructures().get(0))
-								.getStructureHelper().getTop()), vocabulary, logic, uiml);
+						uiml.getUimlHelper().getInterface()
+								.getInterfaceHelper().getStructures().get(0)
+								.getStructureHelper().getTop(), vocabulary, logic, uiml);
 			}
 		}
 		// Showing goes through the command processor rather than being done here.
@@ -206,14 +204,14 @@ public class Dialog {
 	public void closeDialog(String partId) {
 		if(partId != null) {
 			// Null, unknown or already closed ids are ignored.
-			AlertDialog dialog1 = IDToDialogMap.get(partId);
-			if(dialog1 != null) {
+			AlertDialog dialog = IDToDialogMap.get(partId);
+			if(dialog != null) {
 				IDToDialogMap.remove(partId);
 				// Once the last dialog is removed the map is replaced by an empty one.
 				if(IDToDialogMap.size() == 0) {
 					IDToDialogMap = new HashMap<String, AlertDialog>();
 				}
-				dialog1.dismiss();
+				dialog.dismiss();
 			}
 		}
 	}

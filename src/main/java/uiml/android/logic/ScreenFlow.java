@@ -125,10 +125,10 @@ public class ScreenFlow{
 		        Iterator<Integer> i = vec.iterator();
 		        
 		        while(i.hasNext()) {
-		        	int t1 = i.next();
+		        	int widgetId = i.next();
 		        	int id = invoker.getId();
 		        	
-		        	if(t1 == id) {
+		        	if(widgetId == id) {
 		        		
 		        		invokerVec = vec;
 		        	} 
@@ -264,8 +264,7 @@ public class ScreenFlow{
 	 */
 	private int getSelectedIndexForList() {
 		SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
-		int id = prefs.getInt("selectedIndexForList", -1);
-		return id;
+		return prefs.getInt("selectedIndexForList", -1);
 	}
 	
 	public void ShowScreenCommand(String screenName) {
@@ -348,8 +347,7 @@ public class ScreenFlow{
                 }
             });
           // The vertical ScrollView must be the direct parent of the horizontal one.
-          ScrollView vScrollView = (ScrollView) hScrollView.getParent();
-           final ScrollView vertScrollView = vScrollView;
+           final ScrollView vertScrollView = (ScrollView) hScrollView.getParent();
             vertScrollView.post(new Runnable() {
                 
                 public void run() {

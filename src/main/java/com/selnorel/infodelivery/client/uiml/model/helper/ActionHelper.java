@@ -2,7 +2,7 @@ package com.selnorel.infodelivery.client.uiml.model.helper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +25,6 @@ import com.selnorel.infodelivery.client.uiml.model.Op;
 import com.selnorel.infodelivery.client.uiml.model.Part;
 import com.selnorel.infodelivery.client.uiml.model.Property;
 import com.selnorel.infodelivery.client.uiml.model.Restructure;
-import com.selnorel.infodelivery.client.uiml.model.Style;
 import com.selnorel.infodelivery.client.uiml.model.Uiml;
 import com.selnorel.infodelivery.client.uiml.model.Variable;
 import com.selnorel.infodelivery.client.uiml.model.helper.exception.CallExecutionException;
@@ -63,7 +62,6 @@ public class ActionHelper extends Helper {
 	 * Per helper: false until the spinner's first onItemSelected callback, which is ignored.
 	 */
 	private boolean actionFlagForSpinner = false;
-	private Context c = null;
 	/**
 	 * The map comes from the ActionMap singleton, so every helper reads and writes the same lists;
 	 * clearActionMap empties it for all of them.
@@ -74,12 +72,11 @@ public class ActionHelper extends Helper {
 
 	private Uiml uimlDocument;
 
-	public ActionHelper(Action action, Activity c) {
-		super(c);
+	public ActionHelper(Action action, Activity activity) {
+		super(activity);
 		this.self = this;
 
 		this.action = action;
-		this.c = c;
         this.map = ActionMap.getInstance().getMap();
 	}
 
@@ -108,7 +105,7 @@ public class ActionHelper extends Helper {
 
         // A null view fails the instanceof test, so the sub actions then act on the window's root
         // view.
-        View invoker = (v instanceof View) ? (View)v : activity.getWindow().getDecorView().getRootView();
+        View invoker = (v instanceof View) ? v : activity.getWindow().getDecorView().getRootView();
 
         /* alle Subactions auslesen und entsprechend verfahren.. */
         List<Object> subActions = action.getPropertyOrVariableOrCall();
@@ -120,13 +117,13 @@ public class ActionHelper extends Helper {
 
             /* sonderfall: ebene drunter: property */
             if (subActions.get(i).getClass() == Property.class) {
-                ((Property) subActions.get(i)).getPropertyHelper().executeProperty((View)invoker, subTree, voc);
+                ((Property) subActions.get(i)).getPropertyHelper().executeProperty(invoker, subTree, voc);
                 flag = true;
 
                 /* sonderfall: ebene drunter: call */
             } else if (subActions.get(i).getClass() == Call.class) {
                 try {
-                    ((Call) subActions.get(i)).getCallHelper().execute((View)invoker, subTree, voc, uimlDocument);
+                    ((Call) subActions.get(i)).getCallHelper().execute(invoker, subTree, voc, uimlDocument);
                 } catch (CallExecutionException e) {
                     // A failing call ends this action, so later sub actions are not run. Flag is
                     // still set, so no further related action runs either.
@@ -138,7 +135,7 @@ public class ActionHelper extends Helper {
 
                 /* sonderfall: ebene drunter: restructure */
             } else if (subActions.get(i).getClass() == Restructure.class) {
-                ((Restructure) subActions.get(i)).getRestructureHelper().executeRestructure((View)invoker, subTree, voc, uimlDocument);
+                ((Restructure) subActions.get(i)).getRestructureHelper().executeRestructure(invoker, subTree, voc, uimlDocument);
                 flag = true;
 
                 /* sonderfall: ebene drunter: variable */
@@ -183,7 +180,7 @@ public class ActionHelper extends Helper {
 
 		} else if (event.equals("OptionMenuItemSelected") || event.equals("ImagePressed") || event.equals("LinearLayoutTapped")) {
 
-			LayoutTappedImagePressed ltip = new LayoutTappedImagePressed(c);
+			LayoutTappedImagePressed ltip = new LayoutTappedImagePressed(activity);
 			ltip.pressed((View) invoker, true);
 			addToMap();
 			((View) invoker)
@@ -199,7 +196,7 @@ public class ActionHelper extends Helper {
 			((View) invoker).setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					((TextView) invoker).setBackgroundColor(0xffff0000);
+					((TextView) invoker).setBackgroundColor(Color.RED);
 					flag = false;
 					self.executeRelatedActions(v);
 					((View) invoker).invalidate();
@@ -211,12 +208,12 @@ public class ActionHelper extends Helper {
 
 			((CustomListView) invoker).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-				public void onItemClick(AdapterView arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView parent, View view,
+						int position, long id) {
 					flag = false;
 					// The list view itself is passed, since its hash code is the key the actions
 					// were registered under.
-					self.executeRelatedActions(arg0);
+					self.executeRelatedActions(parent);
 					((View) invoker).invalidate();
 
 				}
@@ -244,7 +241,7 @@ public class ActionHelper extends Helper {
 					execute(seekBar);
 				}
 
-				public void onStartTrackingTouch(SeekBar arg0) {
+				public void onStartTrackingTouch(SeekBar seekBar) {
 
 				}
 
@@ -257,13 +254,13 @@ public class ActionHelper extends Helper {
 			addToMap();
 			((Spinner) invoker).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view,
+						int position, long id) {
 
 					// the first selection event is skipped
 					if (actionFlagForSpinner) {
 						flag = false;
-						self.executeRelatedActions(arg0);
+						self.executeRelatedActions(parent);
 
 					}
 
@@ -272,7 +269,7 @@ public class ActionHelper extends Helper {
 					actionFlagForSpinner = true;
 				}
 
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}
 			});
 
@@ -450,8 +447,8 @@ public class ActionHelper extends Helper {
             // variable's own value.
             Iterator<Variable> it = variable.getVariableHelper().getVariables().iterator();
             while (it.hasNext()) {
-                Variable var_tmp = it.next();
-                variable.setValue(readRecursiveVariables(var_tmp));
+                Variable child = it.next();
+                variable.setValue(readRecursiveVariables(child));
                 VariableMap.getInstance().setValue(variable.getName(), variable.getValue());
             }
 
@@ -502,10 +499,10 @@ public class ActionHelper extends Helper {
                     // With a single widget, the variable takes the result as a string; a null
                     // result clears the variable's value but leaves its map entry as it was.
                     Object result = property.getPropertyHelper()
-                    .executeGetProperty((View) invoker, subTree, voc);
+                    .executeGetProperty(invoker, subTree, voc);
 
-					PropertyHelper pro_h =property.getPropertyHelper();
-					System.out.println("propertuhelper"+pro_h);
+					PropertyHelper propertyHelper =property.getPropertyHelper();
+					System.out.println("propertuhelper"+propertyHelper);
                     value = (result != null) ? result + "" : null;
                     variable.setValue(value);
                     if (value != null){ //avoid the null value is saved
@@ -533,11 +530,11 @@ public class ActionHelper extends Helper {
 		 String str ="";
 		if(rView instanceof Spinner){
 			Spinner widget =(Spinner)rView;
-			SpinnerAdapter iconAdapter =widget.getAdapter();
-			int size = iconAdapter.getCount();
+			SpinnerAdapter adapter =widget.getAdapter();
+			int size = adapter.getCount();
 			
 			for(int i =0 ;i <size ;i++){
-				str = (String) str+iconAdapter.getItem(i);
+				str = str+adapter.getItem(i);
 				
 				if(i!=size-1){
 					str+=";";
@@ -587,8 +584,8 @@ public class ActionHelper extends Helper {
 		if (var.getVariableHelper().getVariables() != null && var.getVariableHelper().getVariables().size() > 0) {
 			Iterator<Variable> it = var.getVariableHelper().getVariables().iterator();
 			while (it.hasNext()) {
-				Variable var_tmp = it.next();
-				value = readRecursiveVariables(var_tmp);
+				Variable child = it.next();
+				value = readRecursiveVariables(child);
 				var.setValue(value);
 			}
 			/**
@@ -617,15 +614,15 @@ public class ActionHelper extends Helper {
 	private Property getProperty(String propertyName, String partName) {
 		Property property = null;
 
-		Iterator<Property> iter = ((Style) this.uimlDocument.getUimlHelper()
-				.getInterface().getInterfaceHelper().getStyles().get(0))
+		Iterator<Property> iter = this.uimlDocument.getUimlHelper()
+				.getInterface().getInterfaceHelper().getStyles().get(0)
 				.getProperty().iterator();
 
 		while (iter.hasNext()) {
-			Property property2 = iter.next();
-			if (propertyName.equalsIgnoreCase(property2.getName())
-					&& partName.equalsIgnoreCase(property2.getPartName())) {
-				property = property2;
+			Property candidate = iter.next();
+			if (propertyName.equalsIgnoreCase(candidate.getName())
+					&& partName.equalsIgnoreCase(candidate.getPartName())) {
+				property = candidate;
 				break;
 			}
 		}

@@ -30,7 +30,6 @@ public class PropertyHelper extends Helper{
 
 	private Property property;
 
-	Activity activity ;
 	/**
 	 * Holds the first content element once resolved. It is kept across calls, so later
 	 * executeProperty calls reuse it unless setSubprop replaces it.
@@ -45,9 +44,8 @@ public class PropertyHelper extends Helper{
 		this.subprop = subprop;
 	}
 
-	public PropertyHelper(Property property, Activity aActivity) {
-		super(aActivity);
-		activity = aActivity;
+	public PropertyHelper(Property property, Activity activity) {
+		super(activity);
 		this.property = property;
 	}
 
@@ -131,7 +129,7 @@ public class PropertyHelper extends Helper{
 		 Call subProp = (Call) this.subprop;
 		 //Execute nested call
 		 CallHelper helper = subProp.getCallHelper();
-		 Object value = (Object)helper.execute(receiveView,receivingPart, voc, null);
+		 Object value = helper.execute(receiveView,receivingPart, voc, null);
 		 setPropertyWithValue(receiveView, receivingPart, voc,rootView,value);
 		 
 		
@@ -160,9 +158,9 @@ public class PropertyHelper extends Helper{
 		  if(propController!=null)
 		  {
 			  // The value is passed as the single argument of the setter.
-			  Object[] paseValue = new Object[1];
-			  paseValue[0] = realValue;
-			  RenderUtils.applyPropertyWithGivenObjectArray(activity,propController, invokingPart, property, paseValue,"setMethod",voc);
+			  Object[] values = new Object[1];
+			  values[0] = realValue;
+			  RenderUtils.applyPropertyWithGivenObjectArray(activity,propController, invokingPart, property, values,"setMethod",voc);
 		  }
 	}
 
@@ -224,14 +222,14 @@ public class PropertyHelper extends Helper{
 				// The first public constructor is called with one null argument. Failures are
 				// printed and leave controller null.
 				controller = cons[0].newInstance((Object)null);
-			} catch (IllegalArgumentException e1) {
-				e1.printStackTrace();
-			} catch (InstantiationException e1) {
-				e1.printStackTrace();
-			} catch (IllegalAccessException e1) {
-				e1.printStackTrace();
-			} catch (InvocationTargetException e1) {
-				e1.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			} catch (InvocationTargetException e) {
+				e.printStackTrace();
 			}
 		}
 		else
@@ -242,8 +240,7 @@ public class PropertyHelper extends Helper{
 		
 		
 		RenderUtils ut =new RenderUtils();
-		Object  getVal =ut.applyProperty(activity,controller, invokingPart, property, "getMethod",voc); 
-		return getVal;
+		return ut.applyProperty(activity,controller, invokingPart, property, "getMethod",voc);
 		
 	}
 	

@@ -14,16 +14,16 @@ public class StructureHelper extends Helper{
 	private Structure structure;
 	
 	public static int widgetIDGenerator = 0;
-	public StructureHelper(Structure structure2,Activity activity) {
+	public StructureHelper(Structure structure,Activity activity) {
 		super(activity);
-		structure = structure2;
+		this.structure = structure;
 		
 	}
 	
 	
 	public Part getTop() {
 		// The top is the first part. This throws when the structure has no parts.
-		return (Part)structure.getPart().get(0);
+		return structure.getPart().get(0);
 	}
 
 	public void setTop(Part top) {

@@ -26,9 +26,9 @@ public class StyleHelper extends Helper{
 	 */
 	private static ArrayList<Property> defaultProperties = null;
 	
-	public StyleHelper(Style style2, Activity activity) {
+	public StyleHelper(Style style, Activity activity) {
 		super(activity);
-		this.style = style2;
+		this.style = style;
 	}
 
 	public ArrayList<Property> getProperties(String partId) {
@@ -66,9 +66,9 @@ public class StyleHelper extends Helper{
 			{
 			// source has the form "file#templateName". The file is parsed before the template
 			// lookup.
-			String temp[] = source.split("#");
-			String templateName = temp[1];
-			String sourceFile = temp[0];
+			String parts[] = source.split("#");
+			String templateName = parts[1];
+			String sourceFile = parts[0];
 			
 			ResourceHelper helper = ResourceHelper.getResourceHelper(activity);
 			
