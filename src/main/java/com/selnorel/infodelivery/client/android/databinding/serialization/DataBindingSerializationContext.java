@@ -21,21 +21,21 @@ public class DataBindingSerializationContext
 		initDataBindingSerializationStrategy(json, rowOriented, logger);
 	}
 	
-	private void initDataBindingSerializationStrategy(boolean json, boolean isRsult, Logger logger)
+	private void initDataBindingSerializationStrategy(boolean json, boolean rowOriented, Logger logger)
 	{
 		if(json == true)
 		{
-			dataBindingSerializationStrategy = new JsonDataBindingSerializationStrategy(activity, isRsult, logger);
+			dataBindingSerializationStrategy = new JsonDataBindingSerializationStrategy(activity, rowOriented, logger);
 		}
 		else
 		{
-			dataBindingSerializationStrategy = new XmlDataBindingSerializationStrategy(activity, isRsult, logger);
+			dataBindingSerializationStrategy = new XmlDataBindingSerializationStrategy(activity, rowOriented, logger);
 		}
 	}
 
-	public boolean setData(int mappingId, String mapping, String source)
+	public boolean setData(int widgetID, String mapping, String source)
 	{
-		return dataBindingSerializationStrategy.setData(mappingId, mapping, source); 
+		return dataBindingSerializationStrategy.setData(widgetID, mapping, source); 
 	}
 	
 	public String getData()

@@ -37,8 +37,8 @@ public abstract class DataBindingSerializationStrategyBase implements DataBindin
 			}
 
 
-			ResourceHelper htp = ResourceHelper.getResourceHelper(activity);
-			sourceDataOrSourceUrl = htp.getResource(source);
+			ResourceHelper resourceHelper = ResourceHelper.getResourceHelper(activity);
+			sourceDataOrSourceUrl = resourceHelper.getResource(source);
 
 		}
 		else

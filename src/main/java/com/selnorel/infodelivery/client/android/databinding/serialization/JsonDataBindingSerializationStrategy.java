@@ -25,16 +25,16 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 	
 	protected Map<String, Object> mapping = null;
 	
-	public JsonDataBindingSerializationStrategy(Activity activity, boolean isRsult, Logger logger)
+	public JsonDataBindingSerializationStrategy(Activity activity, boolean rowOriented, Logger logger)
 	{
 		super(activity);
 		
-		initDataBindingOrientationContext(isRsult, logger);
+		initDataBindingOrientationContext(rowOriented, logger);
 	}
 	
-	private void initDataBindingOrientationContext(boolean isRsult, Logger logger)
+	private void initDataBindingOrientationContext(boolean rowOriented, Logger logger)
 	{
-		dataBindingOrientationContext = new DataBindingOrientationContext(activity, isRsult, logger);
+		dataBindingOrientationContext = new DataBindingOrientationContext(activity, rowOriented, logger);
 	}
 	
 	@Override
@@ -44,7 +44,7 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 	}
 
 	@Override
-	public boolean setData(int mappingId, String mapping, String source) 
+	public boolean setData(int widgetID, String mapping, String source) 
 	{
 		boolean isSetData;
 		
@@ -52,29 +52,16 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 
 		Object s = getSource(source);
 
-		if(m instanceof String)
-		{
-			m = (String) m;
-		}
-		else if(m instanceof List)
-		{
-			m = (List) m;
-		}
-
 		if(s instanceof String)
 		{
-			s = (String) s;
-
-			isSetData = dataBindingOrientationContext.setData(mappingId, m, (String) s);
+			isSetData = dataBindingOrientationContext.setData(widgetID, m, (String) s);
 
 		}
 		else if(s instanceof List)
 		{
-			s = (List) s;
-
 			s = createSourceJsonFromMappingSql(m, s);
 
-			isSetData = dataBindingOrientationContext.setData(mappingId, m, (String) s);
+			isSetData = dataBindingOrientationContext.setData(widgetID, m, (String) s);
 		}
 		else
 		{
@@ -110,9 +97,7 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 				
 				JSONObject obj = chartJson(mapping,s);
 				
-				String sJson = obj.toString();
-				
-				sourceJson = sJson;
+				sourceJson = obj.toString();
 				
 				break;
 			}
@@ -128,17 +113,13 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 			{
 				obj  = singleRowReturn(mapping,s);
 				
-				String sJson = obj.toString();
-				
-				sourceJson = sJson;
+				sourceJson = obj.toString();
 			}
 			else if(listOfMap.size() > 1)
 			{
 				obj = multipleRowReturn(mapping,s);
 				
-				String sJson = obj.toString();
-				
-				sourceJson = sJson;
+				sourceJson = obj.toString();
 			}
 		}
 		
@@ -343,8 +324,8 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 		
 		try {
 			obj.put("data", dataArray);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 for(int i=0;i<listDataSource.size();i++)
 {

@@ -6,7 +6,7 @@ import com.selnorel.infodelivery.client.logger.api.Logger;
 
 public class XmlDataBindingSerializationStrategy extends DataBindingSerializationStrategyBase
 {
-	public XmlDataBindingSerializationStrategy(Activity activity, boolean isRsult, Logger logger) 
+	public XmlDataBindingSerializationStrategy(Activity activity, boolean rowOriented, Logger logger) 
 	{
 		super(activity);
 	}
@@ -18,7 +18,7 @@ public class XmlDataBindingSerializationStrategy extends DataBindingSerializatio
 	}
 	 
 	@Override
-	public boolean setData(int mappingId, String mapping, String source) 
+	public boolean setData(int widgetID, String mapping, String source) 
 	{
 		return false;
 	}
