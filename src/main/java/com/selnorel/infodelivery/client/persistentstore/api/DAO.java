@@ -4,49 +4,49 @@ import java.util.Hashtable;
 
 /**
  * Hashtable arguments cannot hold null keys or values, so a null column value cannot be passed
- * through recordHashTable or newValues.
+ * through pairs.
  */
 public interface DAO {
 
 	/**
 	 * insert data into table.
 	 */
-	long insert(Object context, String tableName, String userId, Hashtable recordHashTable);
+	long insert(Object db, String userID, String passwordHash, Hashtable pairs);
 
 	/**
 	 * update the specified record.
 	 */
-	long update(Object context, String tableName, String userId, Hashtable newValues, String whereClause, String[] whereArgs);
+	long update(Object db, String userID, String passwordHash, Hashtable pairs, String whereClause, String[] whereArgs);
 
 	/**
 	 * delete all records of the specified table
 	 */
-	long deleteAll( Object placeHolder ) throws java.lang.SecurityException;
+	long deleteAll( Object db ) throws java.lang.SecurityException;
 
 	/**
 	 * delete all records of the specified table
 	 */
-	long deleteAllFor( Object placeHolder, String userId, String tableName, Hashtable context );
+	long deleteAllFor( Object db, String userID, String passwordHash, Hashtable conditionField2SatisfyingValue );
 
 	/**
 	 * select the records from the table specified by the id.
 	 */
-	Object selectWhereUserIDAndConditions(Object context, String tableName, String userId, String[] columns, Hashtable recordHashTable);
+	Object selectWhereUserIDAndConditions(Object db, String userID, String passwordHash, String[] selectColumns, Hashtable conditionField2SatisfyingValue);
 
 	/**
 	 * drop the table specified by the table name.
 	 */
-	boolean drop(Object placeHolder) throws SecurityException;
+	boolean drop(Object db) throws SecurityException;
 	
 	/**
 	 * create the table specified by the table name.
 	 */
-	boolean create( Object placeholder );
+	boolean create( Object db );
 
 	/**
 	 * update the table Hash Value.
 	 */
-	void updateHash(Object placeHolder, String tableName, String userId);
+	void updateHash(Object db, String oldHash, String newHash);
 
 	/**
 	 * to get the table Name.

@@ -74,7 +74,7 @@ public interface PersistentStore extends Service {
 		}
 	}
 
-	public void init( Object placeHolder );
+	public void init( Object context );
 
 	public void close();
 
@@ -83,18 +83,18 @@ public interface PersistentStore extends Service {
 	/**
 	 * Records and conditions are passed in Hashtables, which reject null keys and values.
 	 */
-	public long insert(String tableName, String userId, String methodName, Hashtable recordHashTable);
+	public long insert(String tableName, String userId, String passwordHash, Hashtable recordHashTable);
 
-	public void update(String tableName, String userId, String methodName, Hashtable newValue, String whereClause, String[] whereArgs);
+	public void update(String tableName, String userId, String passwordHash, Hashtable newValue, String whereClause, String[] whereArgs);
 
 	/**
 	 * SecurityException here is java.lang's unchecked one, so callers are not forced to catch it.
 	 */
 	public long deleteAll(String tableName) throws SecurityException;
 
-	public long deleteAllFor(String tableName, String userId, String methodName, Hashtable context );
+	public long deleteAllFor(String tableName, String userId, String passwordHash, Hashtable conditionField2SatisfyingValue );
 
-	public Object selectWhereUserIDAndConditions(String tableName, String userId, String methodName, String[] columns, Hashtable recordHashTable);
+	public Object selectWhereUserIDAndConditions(String tableName, String userId, String passwordHash, String[] columns, Hashtable conditionField2SatisfyingValue);
 
 	/**
 	 * Transaction calls report their outcome as a boolean rather than by throwing.
