@@ -54,13 +54,13 @@ public class AttributedGenericDAO extends GenericDAO {
 
 	// Writes one encrypted attribute row per entry; a failing entry ends the caller's transaction
 	// unsuccessfully.
-	private void insertAttributes(Object db, long gotten, Map attr, String PWD_HASH) {
+	private void insertAttributes(Object db, long rowId, Map attr, String PWD_HASH) {
 		Iterator iterator = attr.keySet().iterator();
 		while (iterator.hasNext()) {
 			ContentValues cv = new ContentValues();
 			try {
 				cv.put("table_name", Crypto.encrypt(PWD_HASH, getTableName()));
-				cv.put("fk_id", gotten);
+				cv.put("fk_id", rowId);
 				String toPutKey = (String) iterator.next();
 				String toPutValue = (String) attr.get(toPutKey);
 				cv.put("attr_name", Crypto.encrypt(PWD_HASH, toPutKey));
@@ -77,8 +77,8 @@ public class AttributedGenericDAO extends GenericDAO {
 
 				// insert reports failure by returning -1 rather than throwing, so the catch below
 				// sees only encryption errors.
-				Long result = Long.valueOf(((SQLiteDatabase) db).insert(
-						"v5_0_pld_att", null, cv));
+				((SQLiteDatabase) db).insert(
+						"v5_0_pld_att", null, cv);
 			} catch (Exception e) {
 				Utility.throwRuntimeException(e);
 			}
@@ -104,25 +104,25 @@ public class AttributedGenericDAO extends GenericDAO {
 					throw new IllegalArgumentException(
 							"Only 1 row may be updated when 'attributes' are NOT null. Change 'where' clause.");
 				}
-				String[] SQLFORATTR = { "id" };
+				String[] cols = { "id" };
 				Cursor cursor = ((SQLiteDatabase) db).query(
-						getTableName(), SQLFORATTR,
+						getTableName(), cols,
 						whereClause, whereArgs, null, null, null, null);
 				cursor.moveToFirst();
-				String attrIds = cursor.getString(0);
-				if (attrIds == null) {
+				String id = cursor.getString(0);
+				if (id == null) {
 					throw new IllegalArgumentException(
 							"Matching row not found for attributes.");
 				}
 				try {
 					((SQLiteDatabase) db).delete("v5_0_pld_att", "fk_id = ? and table_name = ?",
-							new String[] { attrIds, Crypto.encrypt(passwordHash, getTableName()) });
+							new String[] { id, Crypto.encrypt(passwordHash, getTableName()) });
 				} catch (Exception e) {
 					Utility.throwRuntimeException(e);
 				}
 				// Old attributes are deleted before the new set is written, so the two sets never
 				// mix.
-				insertAttributes(db, Long.parseLong(attrIds), attr, passwordHash);
+				insertAttributes(db, Long.parseLong(id), attr, passwordHash);
 			}
 			((SQLiteDatabase) db).setTransactionSuccessful();
 		} finally {
