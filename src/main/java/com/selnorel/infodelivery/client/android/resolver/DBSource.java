@@ -103,8 +103,8 @@ public class DBSource implements Source {
 			logger.log("INFO", "FINE", getClass().getSimpleName(), "[ Message Data in PersistenceStore"+listOfMassages+"]");
 			if(resourceRelativeUrl.toLowerCase().contains("select")){
 				NameService nameService = NameServiceFactory.getInstance().getNameService(true);
-				SqliteDB help = (SqliteDB) nameService.lookup("myopenhelper");
-				String count = help.getCountOfTable(resourceRelativeUrl);
+				SqliteDB sqliteDB = (SqliteDB) nameService.lookup("myopenhelper");
+				String count = sqliteDB.getCountOfTable(resourceRelativeUrl);
 				inputStream = StreamUtility.getInputStreamFromString(count);
 			} else { 
 				response = convertResponceInJson(listOfMassages);
@@ -161,11 +161,11 @@ public class DBSource implements Source {
 	}
 	
 	
-	public void storePushMsg(Context arg0, Message message){
+	public void storePushMsg(Context context, Message message){
 		String controlVerb =  message.getControlVerb().toString();
 		String priority = message.getPriority().toString();
-		String arart = message.getAlert();
-		String message_id = message.getID();
+		String alert = message.getAlert();
+		String messageId = message.getID();
 		int consume = 0;
 		List<Message.Parameter> listOfParameters = (List) message.getParameters();
 		Map parameters = new HashMap();
@@ -173,6 +173,6 @@ public class DBSource implements Source {
 			Message.Parameter p = listOfParameters.get(i);
 			parameters.put(p.getName(), p.getValue());
 		}
-		applicationContext.storePushMessages(userID, passwordHash,controlVerb, priority, consume, arart, message_id, parameters);
+		applicationContext.storePushMessages(userID, passwordHash,controlVerb, priority, consume, alert, messageId, parameters);
 	}
 }

@@ -74,7 +74,7 @@ public class DataRequestURIResolver implements URIResolver {
 		this.persistentStore = (PersistentStore) nameService
 				.lookup(PersistentStore.Naming.NAME);
 		this.serverCommunicator = new ServerCommunicator();
-		this.applicationContext = new com.selnorel.extender.operation.ApplicationContext(
+		this.applicationContext = new ApplicationContext(
 				applicationContext, deviceProperties, fileSystem,
 				persistentStore, serverCommunicator, isConnectedModeOnly);
 		userID = (String) nameService.lookup("user_id");

@@ -52,7 +52,7 @@ public class WebSource implements Source  {
 	 * Field initializers run before the constructor body, so "myopenhelper" must already be
 	 * registered with the name service when this object is created.
 	 */
-	private SqliteDB help=(SqliteDB)nameService.lookup("myopenhelper");
+	private SqliteDB sqliteDB=(SqliteDB)nameService.lookup("myopenhelper");
 	
 	public WebSource(String resourceBaseUrl, String resourceRelativeUrl, Logger logger, 
 			DeviceProperties deviceProperties, PersistentStore persistentStore, 
@@ -86,17 +86,17 @@ public class WebSource implements Source  {
 		if (inputStream == null) {
 			
 			logger.log("INFO", "FINE", getClass().getSimpleName(), "[ resource not found in file system for :"+resourceRelativeUrl+" fetch resource from persistence Store or n/w ]");
-			boolean flag = false;
+			boolean fetchFailed = false;
 			try{
 			
 				inputStream = applicationContext.fetchResource(userID, passwordHash, getAttributes(resourceRelativeUrl));
 			
 			}  catch(Exception e){
-				flag = true;
+				fetchFailed = true;
 			}
 			// A failed fetch shows a toast through runOnUiThread, because this method can run on a
 			// worker thread and a Toast needs the UI thread.
-			if(flag== true){
+			if(fetchFailed== true){
 				final Activity ac=getActivity();
 			   
 				ac.runOnUiThread( new Runnable() {
@@ -154,21 +154,21 @@ public class WebSource implements Source  {
 		    	  // Values are appended to replaceList in the same order as the "?" markers they
 		    	  // replace. A name missing from VariableMap adds the literal "empty". Every "{"
 		    	  // needs a later "}", or substring throws.
-		    	  String strr=resourceRelativeUrl.substring(resourceRelativeUrl.indexOf("{")+1, resourceRelativeUrl.indexOf("}"));
+		    	  String variableName=resourceRelativeUrl.substring(resourceRelativeUrl.indexOf("{")+1, resourceRelativeUrl.indexOf("}"));
 		    	  String replace=null;
-		    	  if(VariableMap.getInstance().contains(strr))
+		    	  if(VariableMap.getInstance().contains(variableName))
 		    	  {
-		    		   replace=VariableMap.getInstance().getValue(strr);
-		    		   help.replaceList.add(replace);
+		    		   replace=VariableMap.getInstance().getValue(variableName);
+		    		   sqliteDB.replaceList.add(replace);
 		    	  }
 		    	  else{
 		    	  replace="empty";
-		    	  help.replaceList.add(replace);
+		    	  sqliteDB.replaceList.add(replace);
 		    	  
 		    	  }
 		    	   // Only this call's copy is changed, so a later call on the same instance finds
 		    	   // its placeholders again.
-		    	   resourceRelativeUrl=resourceRelativeUrl.replaceFirst(Pattern.quote("{"+strr+"}"),"?");
+		    	   resourceRelativeUrl=resourceRelativeUrl.replaceFirst(Pattern.quote("{"+variableName+"}"),"?");
 		      }
 				
 		    	
@@ -176,7 +176,7 @@ public class WebSource implements Source  {
 		    	// localstorage URL with none of them does nothing and returns null.
 		    	if(resourceRelativeUrl.toLowerCase().contains("insert")){
 					try {
-						help.insertDataToMySqlite(resourceRelativeUrl);
+						sqliteDB.insertDataToMySqlite(resourceRelativeUrl);
 						
 					} catch (IOException e) {
 						
@@ -187,7 +187,7 @@ public class WebSource implements Source  {
 		    	 else if(resourceRelativeUrl.toLowerCase().contains("delete")){
 			    	try {
 			    		System.out.println("resourceRelativeUrl--"+resourceRelativeUrl);
-						help.deleteDataFromMySqlite(resourceRelativeUrl);
+						sqliteDB.deleteDataFromMySqlite(resourceRelativeUrl);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -195,7 +195,7 @@ public class WebSource implements Source  {
 				}
 		    	else if(resourceRelativeUrl.toLowerCase().contains("update")){
 					try {
-						help.updateDataToMySqlite(resourceRelativeUrl);
+						sqliteDB.updateDataToMySqlite(resourceRelativeUrl);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -209,15 +209,15 @@ public class WebSource implements Source  {
 			attributes.put("content", content);
 		
 		 
-		List responce = applicationContext.updateResource(userID, passwordHash, attributes);
+		List response = applicationContext.updateResource(userID, passwordHash, attributes);
 		// Index 0 holds the status code and index 1 holds the body stream, which may be null.
-		if (responce.get(1)!=null) {
+		if (response.get(1)!=null) {
 			
-			responseBody = StreamUtility.getStringFromInputStream((InputStream)responce.get(1));
+			responseBody = StreamUtility.getStringFromInputStream((InputStream)response.get(1));
 			
 		}
 		
-		int resCode = (int) responce.get(0);
+		int resCode = (int) response.get(0);
         
 		if (resCode != 200){
 			// The body is expected to be a JSON array of objects with className, propertyPath and
@@ -256,11 +256,11 @@ public class WebSource implements Source  {
 		}else {
 			
 			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity); 
-			boolean val = sharedPrefs.getBoolean("checkBoxPref", false);
+			boolean showSuccess = sharedPrefs.getBoolean("checkBoxPref", false);
 			// The success dialog appears only when the "checkBoxPref" preference is set and the
 			// body is a JSON object with "message". Any failure skips the dialog, and the body is
 			// still returned.
-			if(val==true){
+			if(showSuccess==true){
 				
 				String msg = responseBody;
 				try {

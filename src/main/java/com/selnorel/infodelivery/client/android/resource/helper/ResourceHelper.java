@@ -128,10 +128,10 @@ public class ResourceHelper {
 			// A DBSource answers only URLs containing "select" and returns null for any other URL.
 			// Every other source is read as a string.
 			if (source instanceof DBSource){
-				SqliteDB help=(SqliteDB)nameService.lookup("myopenhelper");
+				SqliteDB sqliteDB=(SqliteDB)nameService.lookup("myopenhelper");
 				if(resourceRelativeUrl.toLowerCase().contains("select")){
 					  
-					return help.fetchDataFromMySQLite(resourceRelativeUrl);
+					return sqliteDB.fetchDataFromMySQLite(resourceRelativeUrl);
 				}
 			}
 			else{
