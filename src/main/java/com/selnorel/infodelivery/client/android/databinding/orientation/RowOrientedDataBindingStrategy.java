@@ -72,7 +72,7 @@ public class RowOrientedDataBindingStrategy
                                                                 final HashMap<String, Vector<String>> dataInKeyValueFormat) {
         for (final Iterator<Map.Entry<String, Object>> iterator = mapping
                 .entrySet().iterator(); iterator.hasNext();) {
-            final Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iterator
+            final Map.Entry<String, Object> entry = iterator
                     .next();
             final String key = entry.getKey();
             final Object value = entry.getValue();
@@ -81,11 +81,11 @@ public class RowOrientedDataBindingStrategy
             // top-level mapping.
             if (value instanceof String) {
 
-                final Vector<String> value1 = dataInKeyValueFormat.get(value);
+                final Vector<String> dataValues = dataInKeyValueFormat.get(value);
                 // The copy is needed because setDataToDataSourceMap takes a List, not the Vector.
                 final List listOfDataValues = new ArrayList();
-                for (int i = 0; i < value1.size(); i++) {
-                    listOfDataValues.add(value1.get(i));
+                for (int i = 0; i < dataValues.size(); i++) {
+                    listOfDataValues.add(dataValues.get(i));
 
                 }
                 super.setDataToDataSourceMap(key, listOfDataValues,
@@ -104,7 +104,7 @@ public class RowOrientedDataBindingStrategy
         // earlier one.
         final Vector allMappedValues = new Vector();
         final HashMap<String, Vector<String>> mappedvalues = new HashMap();
-        addMappedValue(allMappedValues, (Object) mapping);
+        addMappedValue(allMappedValues, mapping);
         for (Iterator iteratorMappedValue = allMappedValues.iterator(); iteratorMappedValue
                 .hasNext();) {
             final Object key = iteratorMappedValue.next();
@@ -135,10 +135,10 @@ public class RowOrientedDataBindingStrategy
     }
 
     @SuppressWarnings("unchecked")
-    private Vector searchMappedElements(final String Key, String dataInJsonFormat) {
+    private Vector searchMappedElements(final String key, String dataInJsonFormat) {
         Object object;
         final Vector<String> vectorContainsAllValuesForEachKeys = new Vector<String>();
-        System.out.println("all keys:"+Key+"HHHH"+dataInJsonFormat);
+        System.out.println("all keys:"+key+"HHHH"+dataInJsonFormat);
         try {
 
 
@@ -151,7 +151,7 @@ public class RowOrientedDataBindingStrategy
                 // "plotData", with its text. A matching "data" object does not return, so later
                 // fields are still examined.
                 while (keys.hasNext()) {
-                    final String jsonObjectKey = (String) keys.next();
+                    final String jsonObjectKey = keys.next();
                     System.out.println("jsonObjectKeyA::"+jsonObjectKey);
                     Object rawValue = rawMessageJO
                             .getString(jsonObjectKey);
@@ -165,7 +165,7 @@ public class RowOrientedDataBindingStrategy
                         catch (final JSONException jsonexception) {
                             object = rawValue;
                         }
-                        if (jsonObjectKey.equals("plotData") && jsonObjectKey.equals(Key)) {
+                        if (jsonObjectKey.equals("plotData") && jsonObjectKey.equals(key)) {
                             vectorContainsAllValuesForEachKeys.add((String) rawValue);
                             return vectorContainsAllValuesForEachKeys;
                         }
@@ -175,11 +175,11 @@ public class RowOrientedDataBindingStrategy
                                 // Elements that are no JSON objects hold no fields, and are passed.
                                 if (!(jsonArray.get(i) instanceof JSONObject)) continue;
                                 JSONObject jsonObjInArray = (JSONObject) jsonArray.get(i);
-                                Iterator<String> keys1 = jsonObjInArray.keys();
-                                while (keys1.hasNext()) {
-                                    String objString2 = (String) keys1.next();
-                                    if (objString2.equals(Key)) {
-                                        String value = jsonObjInArray.getString(objString2);
+                                Iterator<String> arrayObjectKeys = jsonObjInArray.keys();
+                                while (arrayObjectKeys.hasNext()) {
+                                    String arrayObjectKey = arrayObjectKeys.next();
+                                    if (arrayObjectKey.equals(key)) {
+                                        String value = jsonObjInArray.getString(arrayObjectKey);
                                         vectorContainsAllValuesForEachKeys.add(value);
                                     }
                                 }
@@ -195,29 +195,29 @@ public class RowOrientedDataBindingStrategy
                                 // catch below swallows it, so flag stays false and the plain
                                 // string is used instead. The same happens when the value is not a
                                 // JSON object.
-                                if((jsonObjectKey.equals(Key))&&(obj.getJSONArray("data")!=null)){
+                                if((jsonObjectKey.equals(key))&&(obj.getJSONArray("data")!=null)){
                                     flag=true;
 
                                     JSONArray data = obj.getJSONArray("data");
-                                    String d="";
-                                    String dKey="";
+                                    String values="";
+                                    String keyList="";
 
                                     // Values joined by ';', then "#?", then keys joined by ':'
                                     for(int i=0;i<data.length();i++){
-                                        JSONObject data1= (JSONObject) data.get(i);
-                                        Iterator i2 = data1.keys();
-                                        while(i2.hasNext()) {
-                                            String k = i2.next().toString();
-                                            dKey=dKey+k+":";
-                                            d = d + data1.get(k)+";";
+                                        JSONObject row= (JSONObject) data.get(i);
+                                        Iterator rowKeys = row.keys();
+                                        while(rowKeys.hasNext()) {
+                                            String k = rowKeys.next().toString();
+                                            keyList=keyList+k+":";
+                                            values = values + row.get(k)+";";
 
                                         }
                                     }
                                     // For data [{"a":1,"b":2},{"a":3}] this gives
                                     // "1;2;3;#?a:b:a:". Keys repeat once per row, and the trailing
                                     // separators are kept.
-                                    d=d+ "#?" + dKey;
-                                    vectorContainsAllValuesForEachKeys.add(d);
+                                    values=values+ "#?" + keyList;
+                                    vectorContainsAllValuesForEachKeys.add(values);
 
                                 }
 
@@ -226,7 +226,7 @@ public class RowOrientedDataBindingStrategy
                             if(!flag){
                                 System.out.println("This is inside flag");
 
-                                if (jsonObjectKey.equals(Key)) {
+                                if (jsonObjectKey.equals(key)) {
                                     System.out.println("AAAAAAAAAAAAAA");
                                     vectorContainsAllValuesForEachKeys.add((String) object);
                                     return vectorContainsAllValuesForEachKeys;
@@ -244,24 +244,23 @@ public class RowOrientedDataBindingStrategy
     @Override
     public String getData() {
 
-        final Set<String> mappingKeys = (Set) mapping.keySet();
-        mapping.keySet();
+        final Set<String> mappingKeys = mapping.keySet();
         final StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("{");
 
         /**
          * Part IDs of list widgets are mapped to widget IDs in a separate map.
          */
-        final Map<String, Vector<Integer>> partIDWidgetID = (Map<String, Vector<Integer>>) Renderer.mappingPartIDToWidgetID;
-        final Map<String, Vector<Integer>> partIDWidgetIDForList = (Map<String, Vector<Integer>>) Renderer.mappingPartIDToWidgetIDForList;
+        final Map<String, Vector<Integer>> partIDWidgetID = Renderer.mappingPartIDToWidgetID;
+        final Map<String, Vector<Integer>> partIDWidgetIDForList = Renderer.mappingPartIDToWidgetIDForList;
         String partName;
         boolean isAlreadyRepeatData = false;
         final Set<String> repeat = new HashSet<String>();
         final Set nonrepeat = new HashSet();
         for (final Iterator<String> iterator = mappingKeys
                 .iterator(); iterator.hasNext();) {
-            partName = (String) iterator.next();
-            final Vector<Integer> widgetVector = (Vector<Integer>) partIDWidgetID
+            partName = iterator.next();
+            final Vector<Integer> widgetVector = partIDWidgetID
                     .get(partName);
             if (widgetVector != null && widgetVector.size() > 1) {
                 repeat.add(partName);
@@ -272,22 +271,22 @@ public class RowOrientedDataBindingStrategy
 
         for (final Iterator<String> iterator = mappingKeys
                 .iterator(); iterator.hasNext();) {
-            partName = (String) iterator.next();
-            final Object getPartNameFromMapping = mapping.get(partName);
+            partName = iterator.next();
+            final Object partMapping = mapping.get(partName);
 
             // A Map value describes a repeating group and is written as "partName":[{...},...]. A
             // String value is a single field.
-            if (getPartNameFromMapping instanceof Map) {
+            if (partMapping instanceof Map) {
 
                 collectedRowOrientedDataForRepeat(stringBuffer, partIDWidgetID,
-                        partIDWidgetIDForList, partName, getPartNameFromMapping);
+                        partIDWidgetIDForList, partName, partMapping);
 
             } else {
                 logger.log("INFO",
                         "FINE", getClass().getSimpleName(),
                         ": [ Data Binding For Non Repeat Widgets ]");
 
-                final Vector<Integer> widgetVector = (Vector<Integer>) partIDWidgetID
+                final Vector<Integer> widgetVector = partIDWidgetID
                         .get(partName);
 
                 if (widgetVector != null) {
@@ -307,7 +306,7 @@ public class RowOrientedDataBindingStrategy
 
                         Integer widgetID;
                         for (int i = 0; i < widgetVector.size(); i++) {
-                            widgetID = (Integer) widgetVector.get(i);
+                            widgetID = widgetVector.get(i);
                             final String collectedData = (String) collectDataFromWidgetId(widgetID);
                             stringBuffer
                                     .append(getDataInJsonFormat(
@@ -335,17 +334,17 @@ public class RowOrientedDataBindingStrategy
             final StringBuffer stringBuffer,
             final Map<String, Vector<Integer>> partIDWidgetID,
             final Map<String, Vector<Integer>> partIDWidgetIDForList,
-            final String partName, final Object getPartNameFromMapping) {
+            final String partName, final Object partMapping) {
         JSONArray jsonArray;
         String dataForJson;
         logger.log("INFO",
                 "FINE", getClass().getSimpleName(),
                 ": [ Data Binding For Repeat Widgets ]");
-        final Set<String> mappingKeysForRepeatData = ((Map) getPartNameFromMapping)
+        final Set<String> mappingKeysForRepeatData = ((Map) partMapping)
                 .keySet();
 
         jsonArray = collectRepeatedDataInJsonArray(partIDWidgetID,
-                partIDWidgetIDForList, getPartNameFromMapping,
+                partIDWidgetIDForList, partMapping,
                 mappingKeysForRepeatData);
 
         // For example, a part named rows with two collected rows gives
@@ -360,7 +359,7 @@ public class RowOrientedDataBindingStrategy
     private JSONArray collectRepeatedDataInJsonArray(
             final Map partIDWidgetID,
             final Map<String, Vector<Integer>> partIDWidgetIDForList,
-            final Object getPartNameFromMapping,
+            final Object partMapping,
             final Set<String> mappingKeysForRepeatData) {
         final int repeatSize = getTotalNumberOfRepeatViewForGivenPart(
                 partIDWidgetID, partIDWidgetIDForList,
@@ -371,7 +370,7 @@ public class RowOrientedDataBindingStrategy
             final JSONObject jsonObject = new JSONObject();
             for (final Iterator<String> iterator = mappingKeysForRepeatData
                     .iterator(); iterator.hasNext();) {
-                repeatPartname = (String) iterator.next();
+                repeatPartname = iterator.next();
                 Vector<Integer> widgetVector = null;
                 // The primary widget map wins over the list-widget map when a part is in both.
                 if (Renderer.mappingPartIDToWidgetID
@@ -393,7 +392,7 @@ public class RowOrientedDataBindingStrategy
                 final String collectedData = (String) collectDataFromWidgetId(widgetID);
 
                 try {
-                    final String key = (String) ((Map) getPartNameFromMapping)
+                    final String key = (String) ((Map) partMapping)
                             .get(repeatPartname);
                     // accumulate turns the value into an array if two parts map to the same output
                     // key within one row.
@@ -423,7 +422,7 @@ public class RowOrientedDataBindingStrategy
         // Only the first part of the repeat mapping decides the count
         for (final Iterator<String> iterator = mappingKeysForRepeatData
                 .iterator(); iterator.hasNext();) {
-            repeatPartname = (String) iterator.next();
+            repeatPartname = iterator.next();
             if (partIDWidgetID.containsKey(repeatPartname)) {
                 repeatSize = ((Vector) partIDWidgetID.get(repeatPartname))
                         .size();
@@ -465,18 +464,17 @@ public class RowOrientedDataBindingStrategy
                                        final Set<String> mappingKeys) {
         final List finalList = new ArrayList();
 
-        final Map<String, Vector<Integer>> partIDWidgetID = (Map<String, Vector<Integer>>) Renderer.mappingPartIDToWidgetID;
+        final Map<String, Vector<Integer>> partIDWidgetID = Renderer.mappingPartIDToWidgetID;
 
         for (final Iterator<String> iterator = mappingKeys
                 .iterator(); iterator.hasNext();) {
-            final String partName = (String) iterator.next();
+            final String partName = iterator.next();
 
-            @SuppressWarnings("unchecked")
-            final Vector<Integer> widgetVector = (Vector<Integer>) partIDWidgetID
+            final Vector<Integer> widgetVector = partIDWidgetID
                     .get(partName);
             final List list = new ArrayList();
             for (int i = 0; i < widgetVector.size(); i++) {
-                final Integer widgetID = (Integer) widgetVector.get(i);
+                final Integer widgetID = widgetVector.get(i);
                 final String collectedData = (String) collectDataFromWidgetId(widgetID);
                 list.add(collectedData);
             }
@@ -488,24 +486,24 @@ public class RowOrientedDataBindingStrategy
         final JSONArray array = new JSONArray();
         int count = 0;
         final String[] keyArray = new String[mappingKeys.size()];
-        int c = 0;
+        int keyIndex = 0;
         for (final Iterator<String> iterator = mappingKeys
                 .iterator(); iterator.hasNext();) {
-            final String k = (String) iterator.next();
+            final String k = iterator.next();
             // The key order here matches finalList because both loops walk the same unchanged set.
-            keyArray[c] = (String) mapping.get(k);
-            c++;
+            keyArray[keyIndex] = (String) mapping.get(k);
+            keyIndex++;
         }
         for (int i = 0; i < size; i++) {
             final JSONObject obj = new JSONObject();
 
             for (int j = 0; j < finalList.size(); j++) {
-                final List ll = (List) finalList.get(j);
+                final List partValues = (List) finalList.get(j);
                 try {
                     // count always equals i. Every part must have at least size widgets, or get
                     // throws IndexOutOfBoundsException, which the JSONException catch does not
                     // handle.
-                    final String value = (String) ll.get(count);
+                    final String value = (String) partValues.get(count);
                     if (j < keyArray.length) {
                         obj.put(keyArray[j], value);
                     }
