@@ -52,7 +52,7 @@ public abstract class DataBindingOrientationStrategyBase implements DataBindingO
 
 		Map<String, Object> jsonMapping = new LinkedHashMap<String, Object>();
 		try {
-			JSONObject jsonObject = new JSONObject((String) mappingSource)
+			JSONObject jsonObject = new JSONObject(mappingSource)
 					.getJSONObject("Mappings");
 			if (jsonObject != null)
 				jsonMapping = itrateMappingElements(jsonObject, null, jsonMapping);
@@ -101,9 +101,9 @@ public abstract class DataBindingOrientationStrategyBase implements DataBindingO
 		Iterator<String> keys = jsonObject.keys();
 		String key = null;
 		while (keys.hasNext()) {
-			key = (String) keys.next();
+			key = keys.next();
 			try {
-				JSONObject jsonObjectValue = (JSONObject) jsonObject
+				JSONObject jsonObjectValue = jsonObject
 						.getJSONObject(key);
 				if (key.equalsIgnoreCase("tableData")) {
 					map = itrateMappingElements(jsonObjectValue, null, map);
@@ -153,12 +153,12 @@ public abstract class DataBindingOrientationStrategyBase implements DataBindingO
 	 */
 	protected boolean applyBinding(Map dataSourceMap)
 	{
-		boolean flag = false;
+		boolean isListBinding = false;
 		Object[] fakeObject=null;
 		List<HashMap<String, String>> listDataMappingArray = new ArrayList<HashMap<String, String>>();
 		
 		Map partIDWidgetID = Renderer.mappingPartIDToWidgetID;
-		Map partIDWidgetIDForPart =   Renderer.mappingPartIDToWidgetIDForList;
+		Map partIDWidgetIDForList =   Renderer.mappingPartIDToWidgetIDForList;
 		
 		//Apply binding
 		Iterator it = dataSourceMap.entrySet().iterator();
@@ -190,8 +190,8 @@ public abstract class DataBindingOrientationStrategyBase implements DataBindingO
 				
 				
 			} else {
-				flag =true;
-				Vector widgetVectorForList = (Vector) partIDWidgetIDForPart.get(key);
+				isListBinding =true;
+				Vector widgetVectorForList = (Vector) partIDWidgetIDForList.get(key);
 				if (widgetVectorForList != null) {
 					fakeObject = new Object[widgetVectorForList.size()];
 				if (widgetVectorForList != null) {
@@ -211,10 +211,10 @@ public abstract class DataBindingOrientationStrategyBase implements DataBindingO
 				   }			
 				}
 			}
-			// Once set, flag stays true, so list binding runs again after every later key with the
+			// Once set, isListBinding stays true, so list binding runs again after every later key with the
 			// accumulated mappings. The view is looked up in the activity first and then in the
 			// dialog view.
-			if (flag){
+			if (isListBinding){
 			//widget is listview
 			View view = activity.findViewById(widgetID);
 			if(view == null){
