@@ -48,7 +48,7 @@ public class BindingUitility {
 	private static BindingUitility bindingUitility;
 	private Logger logger;
 	private Activity activity;
-	private static boolean orientationCount = false;
+	private static boolean storeCollectedDataOnRotation = false;
 	protected HashMap<String, DataBindingSerializationContext> mappingBID_To_Adapter = new HashMap<String, DataBindingSerializationContext>();
 	private View dialogView = null;
 	private Validator validator = null;
@@ -150,8 +150,8 @@ public class BindingUitility {
 
 		while (iter.hasNext()) {
 			Map.Entry<String, DataBindingSerializationContext> entry = iter.next();
-			String type = entry.getKey();
-			collectedData = collectDataFromWidgets(type);
+			String bindingID = entry.getKey();
+			collectedData = collectDataFromWidgets(bindingID);
 		}
 
 		Iterator<Map.Entry<Integer, PropertyParams>> iterSet = helperMap.entrySet().iterator();
@@ -165,8 +165,8 @@ public class BindingUitility {
 			if (mappingBID_To_Adapter.containsKey(bindString)) {
 				logger.log("INFO", "FINE", getClass().getSimpleName(),": [ Match "+bindString+"]");
 				// The collected data is stored under the widget's source only while
-				// orientationCount is true.
-				if (orientationCount) {
+				// storeCollectedDataOnRotation is true.
+				if (storeCollectedDataOnRotation) {
 					String ds = propertyParams.getDataBindingSource();
 					if (ds != null) {
 						ResourceHelper resourceHelper = ResourceHelper.getResourceHelper(this.activity);
@@ -198,12 +198,12 @@ public class BindingUitility {
 		while (iter.hasNext()) {
 
 			Map.Entry<String, DataBindingSerializationContext> entry = iter.next();
-			String type = String.valueOf(entry.getKey());
-			collectDataFromWidgets(type);
+			String bindingID = String.valueOf(entry.getKey());
+			collectDataFromWidgets(bindingID);
 
 			while (iterSet.hasNext()) {
-				Map.Entry<Integer, PropertyParams> entry1 = iterSet.next();
-				int widgetID = entry1.getKey();
+				Map.Entry<Integer, PropertyParams> widgetEntry = iterSet.next();
+				int widgetID = widgetEntry.getKey();
 				PropertyParams propertyParams = bindingIDs.get(widgetID);
 
 				String bindString = propertyParams.getDataBindingID();
@@ -244,7 +244,7 @@ public class BindingUitility {
 			logger.log("ERROR", "FINE", getClass().getSimpleName(),": [ NullPointerException While CollectingDataFromWidgets for binding id: "+bid+"]");
 		}
 
-		String s;
+		String response;
 
 		if (collectedData != null) {
 
@@ -285,13 +285,13 @@ public class BindingUitility {
 			
 			// If no target is set, this falls back to relativeUrl, which is the source URL of the
 			// last widget passed to showDataForGivenWidgetId.
-			s = (String) updateResource(collectedData,
+			response = (String) updateResource(collectedData,
 					(this.targetUrl != null) ? this.targetUrl : this.relativeUrl);
-			logger.log("INFO", "FINE", getClass().getSimpleName(),": [ Update Responce From Server: "+s+"]");
+			logger.log("INFO", "FINE", getClass().getSimpleName(),": [ Update Responce From Server: "+response+"]");
 
 			// The loop above stops at the entry of bid, so dbID and widgetID are its values. Nothing
 			// is rebound when no entry has that binding id.
-			if (s != null && dbID.equals(bid)) {
+			if (response != null && dbID.equals(bid)) {
 				showDataForGivenWidgetId(widgetID, dataBindingSerializationContext, sourceUrl, mappingUrl, bid);
 			} else if (dbID.equals(bid)) {
 				showDataForGivenWidgetId(widgetID, dataBindingSerializationContext, sourceUrl, mappingUrl, bid);
@@ -300,10 +300,10 @@ public class BindingUitility {
 		} else {
 			// This fixed message is returned instead of a server response when nothing could be
 			// collected.
-			s = "fail to collect data";
+			response = "fail to collect data";
 		}
 
-		return s;
+		return response;
 
 	}
 
@@ -527,9 +527,9 @@ public class BindingUitility {
 			
 			if(view instanceof Spinner){
 				
-				ArrayAdapter myAdap = (ArrayAdapter) ((Spinner) view).getAdapter();
+				ArrayAdapter adapter = (ArrayAdapter) ((Spinner) view).getAdapter();
 				// getPosition returns -1 when the value is not in the adapter.
-				int spinnerPosition = myAdap.getPosition(selectedValue);
+				int spinnerPosition = adapter.getPosition(selectedValue);
 
 				// set the selection to the adapter
 				((Spinner) view).setSelection(spinnerPosition);
