@@ -133,20 +133,20 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 		
 		Iterator<Object> valueIterator = mapping.values().iterator();
 		
-		List<String> sList = new ArrayList<String>();
+		List<String> fieldNames = new ArrayList<String>();
 		
 		while(valueIterator.hasNext())
 		{
-			sList.add((String) valueIterator.next());
+			fieldNames.add((String) valueIterator.next());
 		}
 
-		List<HashMap<?, ?>> d = (List<HashMap<?, ?>>) s;
+		List<HashMap<?, ?>> rows = (List<HashMap<?, ?>>) s;
 
-		for (int i = 0; i < sList.size(); i++) 
+		for (int i = 0; i < fieldNames.size(); i++) 
 		{
 			try 
 			{
-				obj.put(sList.get(i), d.get(0).get(sList.get(i)));
+				obj.put(fieldNames.get(i), rows.get(0).get(fieldNames.get(i)));
 			} 
 			catch (JSONException e) 
 			{
@@ -164,26 +164,26 @@ public class JsonDataBindingSerializationStrategy extends DataBindingSerializati
 		
 		Iterator<Object> valueIterator = mapping.values().iterator();
 		
-		List<String> sList = new ArrayList<String>();
+		List<String> fieldNames = new ArrayList<String>();
 		
 		while(valueIterator.hasNext())
 		{
-			sList.add((String) valueIterator.next());
+			fieldNames.add((String) valueIterator.next());
 		}
 
-		List<HashMap<?, ?>> d = (List<HashMap<?, ?>>) s;
+		List<HashMap<?, ?>> rows = (List<HashMap<?, ?>>) s;
 		
-		int no_of_rows = d.size();
+		int no_of_rows = rows.size();
 		
 		for(int j = 0; j<no_of_rows ; j++ )
 		{
 		JSONObject obj = new JSONObject();
 
-		for (int i = 0; i < sList.size(); i++)
+		for (int i = 0; i < fieldNames.size(); i++)
 		{
 			try 
 			{
-			obj.put(sList.get(i), d.get(j).get(sList.get(i)));
+			obj.put(fieldNames.get(i), rows.get(j).get(fieldNames.get(i)));
 			} 
 			catch (JSONException e) 
 			{
