@@ -44,16 +44,16 @@ public class ResourceHelper {
 	 * and activity, so the latest caller's context is used. A context that is no Activity, such as
 	 * the push service's when a message starts the process, leaves the activity as it was.
 	 */
-	public static ResourceHelper getResourceHelper(Context activity){
+	public static ResourceHelper getResourceHelper(Context context){
 		if(resourceHelper==null){
 			resourceHelper=new ResourceHelper();
-			resourceHelper.isConnectedModeOnly = Utility.parseBoolean(Utility.getStringFromResource(activity, "connected_mode_only"), false);
+			resourceHelper.isConnectedModeOnly = Utility.parseBoolean(Utility.getStringFromResource(context, "connected_mode_only"), false);
 		}
 		resourceHelper.nameService=NameServiceFactory.getInstance().getNameService(true);
 		resourceHelper.resourceBaseUrl=(String) resourceHelper.nameService.lookup("resourceBaseURL");
-		resourceHelper.uriResolver= new DataRequestURIResolver(activity, resourceHelper.isConnectedModeOnly);
-		if (activity instanceof Activity)
-			resourceHelper.setActivity((Activity) activity); 
+		resourceHelper.uriResolver= new DataRequestURIResolver(context, resourceHelper.isConnectedModeOnly);
+		if (context instanceof Activity)
+			resourceHelper.setActivity((Activity) context); 
 		return resourceHelper;
 	}
 	
