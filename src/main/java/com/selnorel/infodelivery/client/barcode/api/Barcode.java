@@ -9,9 +9,9 @@ public interface Barcode extends Service {
 
 	/**
 	 * The BarcodeCaptureListener argument receives the barcode data.
-	 * @param widget The component issuing the call.
-	 * @param captureListener The listener that will receive the barcode data.
+	 * @param callBack The listener that will receive the barcode data.
+	 * @param context The activity issuing the call.
 	 */
-	void captureBarcode(Object widget, Object captureListener);
+	void captureBarcode(Object callBack, Object context);
 
 }

@@ -14,8 +14,7 @@ public class Barcode implements com.selnorel.infodelivery.client.barcode.api.Bar
 	 */
 	@Override
 	public void captureBarcode(Object callBack,Object context){
-		Intent intent = new Intent();
-		intent =  new Intent((Activity)context,BarcodeHelperActivity.class);
+		Intent intent =  new Intent((Activity)context,BarcodeHelperActivity.class);
 		intent.putExtra(KEY, (Parcelable)callBack);
 		((Activity)context).startActivity(intent);
 	}

@@ -32,15 +32,14 @@ public class BarcodeHelperActivity extends Activity {
 	
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other code just closes the
-        // activity.
-        if (resultCode == -1) {
+        // Any other result code just closes the activity.
+        if (resultCode == RESULT_OK) {
      String contents = data.getStringExtra("SCAN_RESULT");
      // Handle successful scan
      BarcodeCaptureListener barcodeCaptureListener =(BarcodeCaptureListener)intent.getParcelableExtra(Barcode.KEY);
      barcodeCaptureListener.handleBarcodeData(contents);
 
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
      // Handle cancel
      Toast toast = Toast.makeText(this, "Bar code can not scan due to cancellation",Toast.LENGTH_SHORT);
 	 toast.show();
