@@ -8,66 +8,66 @@ public class Logger
 	public void init(Object context) {
 	}
 
-	public void log(String logLevelString, String className, String format,
+	public void log(String logLevelString, String granularity, String className,
 			String message) {
-		this.log(logLevelString, className, format, message, null);
+		this.log(logLevelString, granularity, className, message, null);
 	}
 
 	/**
-	 * The format argument serves as the Android log tag. Levels other than INFO, WARN, ERROR and
+	 * The class name serves as the Android log tag. Levels other than INFO, WARN, ERROR and
 	 * DEBUG are dropped without output.
 	 */
-	public void log(String logLevelString, String className, String format,
+	public void log(String logLevelString, String granularity, String className,
 			String message, Throwable t) {
 		// isLoggable throws for tags longer than 23 characters on older Android releases, so the
 		// tag is cut to 23.
-		if (format.length() >= 23) {
-			format = format.substring(0, 23);
+		if (className.length() >= 23) {
+			className = className.substring(0, 23);
 		}
-		int intPriol = 0;
+		int priority = 0;
 		if (logLevelString.equals("INFO")) {
-			intPriol = Log.INFO;
+			priority = Log.INFO;
 			// isLoggable defaults to INFO, so DEBUG output appears only after the tag's level is
 			// lowered through a system property.
-			if (android.util.Log.isLoggable(format, intPriol)) {
+			if (android.util.Log.isLoggable(className, priority)) {
 				if (t == null) {
-					android.util.Log.i(format, "[" + className + "]: "
+					android.util.Log.i(className, "[" + granularity + "]: "
 							+ message);
 				} else {
-					android.util.Log.i(format, "[" + className + "]: "
+					android.util.Log.i(className, "[" + granularity + "]: "
 							+ message, t);
 				}
 			}
 		} else if (logLevelString.equals("WARN")) {
-			intPriol = Log.WARN;
-			if (android.util.Log.isLoggable(format, intPriol)) {
+			priority = Log.WARN;
+			if (android.util.Log.isLoggable(className, priority)) {
 				if (t == null) {
-					android.util.Log.w(format, "[" + className + "]: "
+					android.util.Log.w(className, "[" + granularity + "]: "
 							+ message);
 				} else {
-					android.util.Log.w(format, "[" + className + "]: "
+					android.util.Log.w(className, "[" + granularity + "]: "
 							+ message, t);
 				}
 			}
 		} else if (logLevelString.equals("ERROR")) {
-			intPriol = Log.ERROR;
-			if (android.util.Log.isLoggable(format, intPriol)) {
+			priority = Log.ERROR;
+			if (android.util.Log.isLoggable(className, priority)) {
 				if (t == null) {
-					android.util.Log.e(format, "[" + className + "]: "
+					android.util.Log.e(className, "[" + granularity + "]: "
 							+ message);
 				} else {
-					android.util.Log.e(format, "[" + className + "]: "
+					android.util.Log.e(className, "[" + granularity + "]: "
 							+ message, t);
 				}
 			}
 		} else if (logLevelString.equals("DEBUG")) {
-			intPriol = Log.DEBUG;
-			if (android.util.Log.isLoggable(format, intPriol)) {
+			priority = Log.DEBUG;
+			if (android.util.Log.isLoggable(className, priority)) {
 				if (t == null) {
-					android.util.Log.d(format, "[" + className + "]: "
+					android.util.Log.d(className, "[" + granularity + "]: "
 							+ message);
 				} else {
-					android.util.Log.d(format, "[" + className + "]: "
+					android.util.Log.d(className, "[" + granularity + "]: "
 							+ message, t);
 				}
 			}
