@@ -8,21 +8,21 @@ public interface DataPasser extends Service {
 	public void init(Object thisView);
 
 	/**
-	 * Each store or clear call names the nextView it targets, so data is attached per destination
-	 * screen.
+	 * Each store or clear call takes the context whose default shared preferences hold the data,
+	 * so every screen reads the same values.
 	 */
-	public void storeLoginInfo(Object nextView, String userId, String password, String wrongCredentialsId);
+	public void storeLoginInfo(Object context, String userName, String password, String sessionToken);
 
 	/**
-	 * Timestamps are passed as ISO 8601 text, not as parsed dates.
+	 * Stores the result of an update service call under the service's id, type and schema version.
 	 */
-	public void storeUpdateInfo(Object nextView, String updateId, String updateValue, String payloadReadFlag, String payloadAttributes, String payloadRowUpdatedISO8601);
+	public void storeUpdateInfo(Object context, String serviceID, String serviceType, String schemaVersionNumber, String inputKeysConcatenatedString, String result);
 	
-	public void clearLookupInfo(Object nextView);
+	public void clearLookupInfo(Object context);
 
-	public void clearUpdateInfo(Object nextView);
+	public void clearUpdateInfo(Object context);
 
-	public void storeLookupInfo(Object nextView, String lookupId, String lookupValue, String lookupMatchDesc, String lookupAttributes, String lookupRowUpdatedISO8601);
+	public void storeLookupInfo(Object context, String serviceID, String serviceType, String schemaVersionNumber, String inputKeysConcatenatedString, String queryResultTable);
 	
 	public void initPreferences(Preferences userPreferences);
 
