@@ -11,13 +11,13 @@ public interface FileSystem extends Service {
 	 * necessary] copies it to the client
 	 * folder.
 	 * 
-	 * @param fileName
-	 * @param placeHolder
+	 * @param context
+	 * @param fileResourcePath
 	 * 
 	 * @return InputStream
 	 * 
 	 */
-	public InputStream fetch(Object placeHolder, String fileName, String encryptionKey);
+	public InputStream fetch(Object context, String parentRelativePath, String fileResourcePath);
 	
 	public interface Naming {
 		/**
