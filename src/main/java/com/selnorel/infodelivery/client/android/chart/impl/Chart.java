@@ -59,16 +59,16 @@ public class Chart extends Activity implements com.selnorel.infodelivery.client.
 			
 			String name= (String) colName.nextElement();
 			Vector<String> colValue= (Vector) data.get(name);
-			ArrayList<String> temp= new ArrayList<String>();
+			ArrayList<String> columnValues= new ArrayList<String>();
 		
 			Enumeration<String> vectorEnum = colValue.elements();
 			while (vectorEnum.hasMoreElements()) {
-				String value = (String) vectorEnum.nextElement();
-				temp.add(value);
+				String value = vectorEnum.nextElement();
+				columnValues.add(value);
 				
 			}
 			
-			valuesForChart.put(name, temp);
+			valuesForChart.put(name, columnValues);
 		}
 		
 		// The axis titles must match column names; if either one is missing, no chart is started.
@@ -168,12 +168,12 @@ public class Chart extends Activity implements com.selnorel.infodelivery.client.
 	}
 	
 	
-	public Object getChartViewNew(Object context, String[] month,int[] sales1,int[] sales2, String[] labels,String Season_Name, String chartTitle,String chartSubTitle,String unit) {
+	public Object getChartViewNew(Object context, String[] xValues,int[] yValues1,int[] yValues2, String[] legends,String type, String chartTitle,String xTitle,String yTitle) {
 
 		Charts chartsObj = new Charts();	
 				
 	
-			View view = chartsObj.getChartViewNew((Context) context, month,sales1,sales2, labels,Season_Name,chartTitle,chartSubTitle,unit);
+			View view = chartsObj.getChartViewNew((Context) context, xValues,yValues1,yValues2, legends,type,chartTitle,xTitle,yTitle);
 			return view;
    }
 	
