@@ -11,14 +11,14 @@ import com.selnorel.operation.sdk.OperationMode;
 
 public class DeviceProperties extends Activity implements com.selnorel.infodelivery.client.deviceproperties.api.DeviceProperties {
 	
-	private String propert = null;
+	private String propertyName = null;
 
 	/**
 	 * The argument must be a Context. Returns true only when an active network exists and is both
-	 * available and connected; hostAddr and protocol are not consulted.
+	 * available and connected; hostAddr and port are not consulted.
 	 */
 	public boolean isConnected(Object contextAndroid,
-			String hostAddr, String protocol) {
+			String hostAddr, String port) {
 		Context applicationContext = (Context) contextAndroid;
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext
@@ -30,13 +30,13 @@ public class DeviceProperties extends Activity implements com.selnorel.infodeliv
 
 	public String getProperty(String key) {
 
-		propert = key;
+		propertyName = key;
 		String IMEI = null;
-		String IEMIQuery = "imeiNo";
+		String imeiQuery = "imeiNo";
 		
 		// Only the key "imeiNo" is answered; any other key yields null, and a null key throws
 		// here.
-		if(propert.equals(IEMIQuery)){
+		if(propertyName.equals(imeiQuery)){
 		    TelephonyManager telephonyManager = (TelephonyManager) OperationMode.context.getSystemService(Context.TELEPHONY_SERVICE);
 		    IMEI = telephonyManager.getDeviceId();			
 		}
