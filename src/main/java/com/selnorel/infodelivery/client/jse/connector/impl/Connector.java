@@ -38,7 +38,7 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 	 */
 	private static final Logger LOG = Logger.getLogger(Connector.class
 			.getPackage().getName());
-	private static boolean allTrustingTrustManagerInstalled = false;
+	private static boolean platformTrustManagerInstalled = false;
 	private URL url;
 
 	public Connector(Object urlObj) {
@@ -57,18 +57,18 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 		try {
 			// At most two attempts, and the second follows only an SSLException on the first. If
 			// both end in SSLException, the loop ends and null is returned.
-			for (int contReExecution = 1; contReExecution <= 2; contReExecution++) {
+			for (int attempt = 1; attempt <= 2; attempt++) {
 				try {				
-					final URL url2;
+					final URL requestUrl;
 					if( url.getPort() == -1 ) {
-						url2 = new URL( url.getProtocol() + "://" + url.getHost() + url.getPath() );
+						requestUrl = new URL( url.getProtocol() + "://" + url.getHost() + url.getPath() );
 					} else {
-						url2 = new URL( url.getProtocol() + "://" + url.getHost() + ":" + url.getPort() + url.getPath() );
+						requestUrl = new URL( url.getProtocol() + "://" + url.getHost() + ":" + url.getPort() + url.getPath() );
 					}
-					final String url2Query = url.getQuery();
-					URLConnection connection = url2.openConnection();
+					final String query = url.getQuery();
+					URLConnection connection = requestUrl.openConnection();
 					HttpURLConnection httpConnection = (HttpURLConnection) connection;
-					if (allTrustingTrustManagerInstalled && httpConnection instanceof HttpsURLConnection) {
+					if (platformTrustManagerInstalled && httpConnection instanceof HttpsURLConnection) {
 						// prepare the platform hostname verifier for the retried request
 						HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 						HttpsURLConnection httpsConnection = (HttpsURLConnection) httpConnection;
@@ -80,7 +80,7 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 					connection.setReadTimeout( 60000 );
 					connection.setConnectTimeout( 60000 );
 					OutputStreamWriter wr = new OutputStreamWriter( httpConnection.getOutputStream() );
-					wr.write( url2Query == null ? "" : url2Query );
+					wr.write( query == null ? "" : query );
 					wr.flush();
 					wr.close();
 					int responseCode = httpConnection.getResponseCode();
@@ -89,7 +89,7 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 
 					// Any status other than 200 throws a RuntimeException. The catches below do
 					// not handle it, so it is never retried.
-					if (responseCode == 200) {
+					if (responseCode == HttpURLConnection.HTTP_OK) {
 						in = httpConnection.getInputStream();
 					} else {
 						throw new RuntimeException("Unable to fetch server response.");
@@ -100,7 +100,7 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 					LOG.log( Level.SEVERE, "get(...)", sslx );
 					// If installing fails, the flag stays false and the second attempt uses the
 					// same default socket factory.
-					installAllTrustingTrustManager();
+					installPlatformTrustManager();
 				} catch (IOException e) {
 					// no retry for non-ssl exceptions
 					LOG.log( Level.SEVERE, "get(...)", e );
@@ -111,8 +111,8 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 		} finally {
 			// This restores the process-wide default socket factory on every exit path, including
 			// exceptions.
-			if(allTrustingTrustManagerInstalled) {
-				uninstallAllTrustingTrustManager();					
+			if(platformTrustManagerInstalled) {
+				uninstallPlatformTrustManager();					
 			}
 		}
 		return in;
@@ -130,14 +130,14 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 				"Connector.blockingReceiveResponse is not supported.");
 	}
 
-	private static void installAllTrustingTrustManager() {
+	private static void installPlatformTrustManager() {
 		// Install the platform trust manager, which validates certificate chains
 		try {
-			TrustManager[] trustAllCerts = new TrustManager[] { platformTrustManager() };
+			TrustManager[] trustManagers = new TrustManager[] { platformTrustManager() };
 			SSLContext sc = SSLContext.getInstance( "TLS" );
-			sc.init( null, trustAllCerts, new SecureRandom() );
+			sc.init( null, trustManagers, new SecureRandom() );
 			HttpsURLConnection.setDefaultSSLSocketFactory( sc.getSocketFactory() );
-			allTrustingTrustManagerInstalled = true;
+			platformTrustManagerInstalled = true;
 		} catch (Exception e) {
 			LOG.log( Level.SEVERE, "installAllTrustingTrustManager", e );
 		}
@@ -157,11 +157,11 @@ public class Connector implements com.selnorel.infodelivery.client.connector
 		throw new KeyStoreException( "No X509TrustManager available" );
 	}
 
-	private static void uninstallAllTrustingTrustManager() {
+	private static void uninstallPlatformTrustManager() {
 		try {
 			SSLContext.getInstance( "TLS" );
 			HttpsURLConnection.setDefaultSSLSocketFactory( ( SSLSocketFactory ) SSLSocketFactory.getDefault() );
-			allTrustingTrustManagerInstalled = false;			
+			platformTrustManagerInstalled = false;			
 		} catch (Exception e) {
 			LOG.log( Level.SEVERE, "uninstallAllTrustingTrustManager", e );
 		}

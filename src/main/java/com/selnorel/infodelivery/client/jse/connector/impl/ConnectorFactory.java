@@ -12,6 +12,6 @@ public class ConnectorFactory implements com.selnorel.infodelivery.client.connec
 		return new Connector(uri);
 	}
 	
-	public void init(Object thisMIDlet) {
+	public void init(Object config) {
 	}
 }
