@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
-import java.util.Random;
-
 import org.achartengine.ChartFactory;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -78,7 +76,6 @@ public class BarChart implements IChart {
     XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
    
     double[] value = ChartField.getxAxixParam();
-    Random r = new Random();
     CategorySeries category = new CategorySeries("");
     
     // Each value becomes one category, and toXYSeries places value i at x = i + 1.

@@ -21,8 +21,7 @@ public class Dialler implements com.selnorel.infodelivery.client.dialler.api.Dia
 	}
 
 	public void init(Object androidContext) {
-		Context context = (Context) androidContext;
-		this.applicationContext = context;
+		this.applicationContext = (Context) androidContext;
 	}
 
 }

@@ -21,8 +21,7 @@ public class HyperLink implements com.selnorel.infodelivery.client.hyperlink.api
 	}
 
 	public void init(Object androidContext) {
-		Context context = (Context) androidContext;
-		this.applicationContext = context;
+		this.applicationContext = (Context) androidContext;
 	}
 
 }

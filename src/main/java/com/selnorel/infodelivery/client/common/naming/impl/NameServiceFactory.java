@@ -15,7 +15,7 @@ public class NameServiceFactory  implements com.selnorel.infodelivery.client.com
 		if(SINGLETON == null) {
 			SINGLETON = new NameServiceFactory();
 		}
-		return (com.selnorel.infodelivery.client.common.naming.api.NameServiceFactory)SINGLETON;
+		return SINGLETON;
 	}
 	
 	public com.selnorel.infodelivery.client.common.naming.api.NameService getNameService(boolean bGlobal) {
