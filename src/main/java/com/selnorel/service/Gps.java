@@ -11,10 +11,10 @@ import android.location.LocationManager;
  */
 public class Gps {
 
-	public static Context contextNew;
+	public static Context context;
 
 	public Gps(Activity activity) {
-		Gps.contextNew = activity;
+		Gps.context = activity;
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class Gps {
 	 *         none
 	 */
 	public static String getGPS() {
-		LocationManager locationManager = (LocationManager) contextNew
+		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : locationManager.getProviders(true)) {
 			Location location = locationManager.getLastKnownLocation(provider);

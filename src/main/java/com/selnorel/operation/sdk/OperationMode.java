@@ -14,7 +14,7 @@ public class OperationMode {
 		 */
 		public  OperationMode(Context context){
 			OperationMode.context=context;
-			Gps.contextNew=context;
+			Gps.context=context;
 			
 			}
 		}

@@ -32,11 +32,11 @@ public class BudgetPieChart extends  AbstractDemoChart {
   /**
    * Executes the chart demo.
    * 
-   * @param context1
+   * @param context
    *          the context
    * @return the built intent
    */
-  public Intent execute(Context context1, ChartField field ) {
+  public Intent execute(Context context, ChartField field ) {
 	  // A null array throws here. An empty one produces an empty pie.
 	  double[] values = ChartField.getxAxixParam();
     int[] colors = new int[values.length];
@@ -47,7 +47,7 @@ public class BudgetPieChart extends  AbstractDemoChart {
     	colors[i]=col[i%5];
     DefaultRenderer renderer = buildCategoryRenderer(colors);
     renderer.setLabelsTextSize(14);
-    Intent intent = ChartFactory.getPieChartIntent(context1, buildCategoryDataset("Project ", values), renderer, "View Chart");
+    Intent intent = ChartFactory.getPieChartIntent(context, buildCategoryDataset("Project ", values), renderer, "View Chart");
     return intent;
   }
 }

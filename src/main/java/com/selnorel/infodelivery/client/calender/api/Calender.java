@@ -6,7 +6,7 @@ public interface Calender extends Service {
 	/**
 	 * Creates an event with title and description in the calendar given by noCalendarId.
 	 */
-	public boolean setEvent(long noCalendarId, String tilte, String description);
+	public boolean setEvent(long noCalendarId, String title, String description);
 	public void init(Object activity);
 	
 }
