@@ -6,5 +6,5 @@ public interface Sms extends Service{
 	/**
 	 * Unlike Printer.printText, this method declares no checked exceptions.
 	 */
-	public  void sendSms(String msgString,String mobilenumber,String shortCode,short sendSmsOrPrint);
+	public  void sendSms(String longCode,String methodName,String clientAppId,short arrivalTime);
 }
