@@ -35,12 +35,12 @@ public class Validator {
 	 * Types are matched ignoring case, and each rule runs at most one branch. A JSONException
 	 * stops only the current rule, and later rules still run.
 	 */
-	public String validate(View v, List retrieveValidation) {
+	public String validate(View v, List rules) {
 		boolean isvalid;
 		String strValue = getTextFromView(v);
-		for (int i = 0; i < retrieveValidation.size(); i++) {
+		for (int i = 0; i < rules.size(); i++) {
 			try {
-				JSONObject jsonobj = (JSONObject) retrieveValidation.get(i);
+				JSONObject jsonobj = (JSONObject) rules.get(i);
 				String type = jsonobj.getString("type");
 				String msg = jsonobj.getString("msg");
 				if (type.equalsIgnoreCase("NotNull")) {
@@ -292,9 +292,9 @@ public class Validator {
 			strValue = et.getText().toString();
 		} else if (v instanceof Spinner) {
 
-			Spinner dd = (Spinner) v;
+			Spinner spinner = (Spinner) v;
 			// The spinner's selected item is cast to String, so its adapter must hold strings.
-			strValue = (String) dd.getSelectedItem();
+			strValue = (String) spinner.getSelectedItem();
 		} else if (v instanceof RadioGroup) {
 
 			RadioButtonWapper rb = (RadioButtonWapper) v;

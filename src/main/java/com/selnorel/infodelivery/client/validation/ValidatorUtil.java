@@ -283,10 +283,10 @@ public class ValidatorUtil {
 		boolean flag = true;
 		
 
-		boolean b = isYearFirst(value);
-		boolean b1 = isYearLast(value);
+		boolean yearFirst = isYearFirst(value);
+		boolean yearLast = isYearLast(value);
 
-		if (b) {
+		if (yearFirst) {
 			Calendar cal = Calendar.getInstance();
 			Calendar future = Calendar.getInstance();
 			String dateArray[] = null;
@@ -312,7 +312,7 @@ public class ValidatorUtil {
 			} else {
 				flag = false;
 			}
-		} else if (b1) {
+		} else if (yearLast) {
 			Calendar cal = Calendar.getInstance();
 			Calendar future = Calendar.getInstance();
 			String dateArray[] = null;
