@@ -300,30 +300,30 @@ public class SyncMessage
 			// naming another encoding.
 			Document document = documentBuilder.parse(new InputSource(new ByteArrayInputStream(xmlString.getBytes("utf-8"))));         
 			// Collects Patch elements at any depth, in document order.
-			NodeList PatchList = document.getElementsByTagName("Patch");
-			for(int i = 0; i < PatchList.getLength(); i++)
+			NodeList patchNodeList = document.getElementsByTagName("Patch");
+			for(int i = 0; i < patchNodeList.getLength(); i++)
 	        {
 	        	String id, sequence;
 	        	// A patch without data or attributes (as written for "" or an empty map) has its own
 	        	// empty ones.
 	        	String patchData = "";
 	        	Map<String,String> attributes = new HashMap<String, String>();
-	            Node patchNode = PatchList.item(i);
+	            Node patchNode = patchNodeList.item(i);
 	            NamedNodeMap patchAttrMap = patchNode.getAttributes();
 	            Node attr = patchAttrMap.getNamedItem("id");
 	            id = attr.getNodeValue();
 	            attr = patchAttrMap.getNamedItem("sequence");
 	            sequence = attr.getNodeValue();
-	            NodeList patchDataNodeList = patchNode.getChildNodes();
-	            for(int j = 0; j < patchDataNodeList.getLength(); j++)
+	            NodeList patchChildNodes = patchNode.getChildNodes();
+	            for(int j = 0; j < patchChildNodes.getLength(); j++)
 	            {
-	                if (patchDataNodeList.item(j).getNodeType() != Node.ELEMENT_NODE)
+	                if (patchChildNodes.item(j).getNodeType() != Node.ELEMENT_NODE)
 	                	continue;
 	                // Child element names are matched ignoring case, so "patch-data" and
 	                // "PATCH-DATA" are also read.
-	                if (patchDataNodeList.item(j).getNodeName().equalsIgnoreCase("Patch-Data"))
+	                if (patchChildNodes.item(j).getNodeName().equalsIgnoreCase("Patch-Data"))
 	                {
-	                    Node patchDataNode = patchDataNodeList.item(j);
+	                    Node patchDataNode = patchChildNodes.item(j);
 	                    NodeList dataNodeList = patchDataNode.getChildNodes();
 	                    for(int k = 0; k < dataNodeList.getLength(); k++)
 	                    {
@@ -337,10 +337,10 @@ public class SyncMessage
 	                        }
 	                    }
 	                }
-	                if (patchDataNodeList.item(j).getNodeName().equalsIgnoreCase("Attributes"))
+	                if (patchChildNodes.item(j).getNodeName().equalsIgnoreCase("Attributes"))
 	                {
 	                	attributes = new HashMap<String, String>();
-	                	NodeList attributesList =  patchDataNodeList.item(j).getChildNodes();
+	                	NodeList attributesList =  patchChildNodes.item(j).getChildNodes();
 	                	for (int k = 0; k < attributesList.getLength(); k++){
 	                		Node attributeNode = attributesList.item(k);
 	                		// Every element child of Attributes is read whatever its name. Each

@@ -53,7 +53,7 @@ public class Value
 		try
 		{
 			JSONObject valueJO = new JSONObject();
-			JSONArray attributesJO = new JSONArray();
+			JSONArray attributesJA = new JSONArray();
 			
 			Map<String,String> name2ValueMap = LHS.getName2ValueMap();
 			Set<Map.Entry<String,String>> entries = name2ValueMap.entrySet();
@@ -64,9 +64,9 @@ public class Value
 				JSONObject attributeJO = new JSONObject();
 				attributeJO.accumulate("name", entry.getKey());
 				attributeJO.accumulate("value", entry.getValue());
-				attributesJO.add(i++, attributeJO);
+				attributesJA.add(i++, attributeJO);
 			}
-			valueJO.accumulate("Attributes", attributesJO);
+			valueJO.accumulate("Attributes", attributesJA);
 			JSONObject dataJO = new JSONObject();
 			dataJO.accumulate("data", Base64.encode(RHS.get()));
 			valueJO.accumulate("Data", dataJO);
@@ -97,9 +97,9 @@ public class Value
 				Map<String,String> name2ValueMap = new HashMap<String,String>();
 				for (int i = 0; i < attributesJA.size(); i++)
 				{
-					JSONObject attributeJA = attributesJA.getJSONObject(i);
-					String name = attributeJA.getString("name");
-					String value = attributeJA.getString("value");
+					JSONObject attributeJO = attributesJA.getJSONObject(i);
+					String name = attributeJO.getString("name");
+					String value = attributeJO.getString("value");
 					// A repeated attribute name keeps the last value.
 					name2ValueMap.put(name, value);
 				}

@@ -21,9 +21,6 @@ public class PatcherImpl implements Patcher {
                 return null;
             }
         }
-        String newString = (String)applied[0];
-
-		
-		return newString;
+        return (String) applied[0];
 	}
 }

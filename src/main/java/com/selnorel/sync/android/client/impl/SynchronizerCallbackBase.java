@@ -53,8 +53,8 @@ public abstract class SynchronizerCallbackBase implements SynchronizerCallback {
 		return new PatcherImpl().applyPatch(original, patch);
 	}
 	
-	private String patchNonexisting(String nonexisting) {
-		return new PatcherImpl().applyPatch("", nonexisting);
+	private String patchNonexisting(String patch) {
+		return new PatcherImpl().applyPatch("", patch);
 	}
 
 	public abstract boolean persistNewData(Map<String, String> properties, String newDataText, byte[] newDataBinary);

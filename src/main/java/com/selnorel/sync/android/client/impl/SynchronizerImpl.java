@@ -51,12 +51,12 @@ public class SynchronizerImpl implements Synchronizer {
 			for(Patch patch : syncMessage.getPatches()) {
 				// The Base64 text is turned into a String using the platform default charset before
 				// being passed on as the patch.
-				String newData = new String(Base64.decode(patch.getTextData()));
+				String patchText = new String(Base64.decode(patch.getTextData()));
 				Map<String, String> patchProperties = new HashMap<String, String>(propertyMap);
 				patchProperties.putAll(patch.getAttributes());
 				patchProperties.put("resourceBaseURL", (String) nameService.lookup("resourceBaseURL"));
 				patchProperties.put("cmd", "newData");
-				success = callback.patchAndWriteBack(patchProperties, newData);
+				success = callback.patchAndWriteBack(patchProperties, patchText);
 
 				// The first failure skips the remaining patches.
 				if(!success) {
