@@ -17,8 +17,8 @@ public class StorePushMessageInPersistenceStore {
 	 * again on every call.
 	 */
 	public void storeMessage(Message message) {
-		ResourceHelper rsHandler = ResourceHelper.getResourceHelper(context);
-		rsHandler.storePushMsg(context, message);
+		ResourceHelper resourceHelper = ResourceHelper.getResourceHelper(context);
+		resourceHelper.storePushMsg(context, message);
 	
 	}
 

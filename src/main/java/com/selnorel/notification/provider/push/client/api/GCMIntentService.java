@@ -30,15 +30,15 @@ public class GCMIntentService extends GCMBaseIntentService {
       }
 
     @Override
-    protected void onError(Context context, String s) {
-        Log.d("OnError", s);  
+    protected void onError(Context context, String errorId) {
+        Log.d("OnError", errorId);  
 
     }
 
     @Override
-    public void onMessage(Context context, Intent data) {
+    public void onMessage(Context context, Intent intent) {
     	new InitialiseApplicationForPushMessage(context).init(); 
-        String pushMessageString = data.getStringExtra("Payload");
+        String pushMessageString = intent.getStringExtra("Payload");
         Message rawMsg = Message.fromJSONString(pushMessageString);
         
     	//Process using PP and get ToBeConsumedMessage
@@ -50,7 +50,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void onUnregistered(Context context, String s) {
-        Log.d("onUnregistered", s);
+    protected void onUnregistered(Context context, String registrationId) {
+        Log.d("onUnregistered", registrationId);
     }
 }

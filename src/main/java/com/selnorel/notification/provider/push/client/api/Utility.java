@@ -17,13 +17,13 @@ public class Utility {
     	
     }
 
-    private static String getFromApplicationMetaData(Context context, String METADATA_NAME){ 
+    private static String getFromApplicationMetaData(Context context, String metaDataName){ 
     	String metaDataValue = null;
     	
     	try {
     		// A failed package lookup is printed and yields null.
     		metaDataValue = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-    				PackageManager.GET_META_DATA).metaData.getString(METADATA_NAME);
+    				PackageManager.GET_META_DATA).metaData.getString(metaDataName);
     	}
     	catch (PackageManager.NameNotFoundException e) {
     		e.printStackTrace();

@@ -16,17 +16,17 @@ import java.util.Map;
 public class GCMPlatformPushRegisterer implements Registerer {
 
     private Context context;
-    private final String SENDER_ID;
+    private final String senderId;
 
-    public GCMPlatformPushRegisterer(Context context, String SENDER_ID) {
+    public GCMPlatformPushRegisterer(Context context, String senderId) {
         this.context = context;
-        this.SENDER_ID = SENDER_ID;
+        this.senderId = senderId;
     }
 
     public void registerReceiver(ApplicationID applicationID, Map<String, String> registrationProperties) throws ReceiverRegistrationFailedException {
         // GCMRegistrar.register works asynchronously. The registration ID arrives later in
         // GCMIntentService.onRegistered.
-        GCMRegistrar.register(context, SENDER_ID);
+        GCMRegistrar.register(context, senderId);
         System.out.println(" reg life" + GCMRegistrar.getRegisterOnServerLifespan(context));
     }
 
