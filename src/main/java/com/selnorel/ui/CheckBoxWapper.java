@@ -18,9 +18,9 @@ public class CheckBoxWapper extends LinearLayout{
 	public CheckBoxWapper(Context context){
 		super(context);
 		this.context = context;
-		// Orientation 1 is vertical. This goes through the override below while Source and
+		// This goes through the override below while Source and
 		// textColor are still null, so it only sets the orientation.
-		setOrientation(1);
+		setOrientation(VERTICAL);
 	}
 	
 	public String getSource(){

@@ -204,7 +204,7 @@ public class ServerCommunicator {
 						values.put("session_token", cookie);
 						// Each cookie is inserted as a new row. The lookup above keeps the last
 						// non-null one it reads.
-						Long.valueOf(ps.insert("Password", userID, passwordHash, values));
+						ps.insert("Password", userID, passwordHash, values);
 			  }
 			List list = new ArrayList();
 			list.add(responseCode);

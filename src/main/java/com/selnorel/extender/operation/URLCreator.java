@@ -20,7 +20,7 @@ public class URLCreator {
 	public static String fromAttributes(Map<String,String> attributes,boolean replacePlus){
 		System.out.println("####### attributes::"+attributes);
 		StringBuffer combinedAttributesStringBuffer = null;//TODO need to remove unnecessary '&', '?' etc by converting it into a string array of size 2* NV pairs etc etc
-		String resourceBaseURL = (String)attributes.get("resourceBaseURL");
+		String resourceBaseURL = attributes.get("resourceBaseURL");
         if(resourceBaseURL!=null){
         	// TreeMap sorts keys so equal maps always give the same string. A null key throws
         	// NullPointerException.
@@ -30,7 +30,7 @@ public class URLCreator {
 			boolean foundFirstAttr=false;
 	    	
 			for(Iterator<Map.Entry<String, String>> iterator =mp1.entrySet().iterator(); iterator.hasNext();){
-				Map.Entry<String, String> attrEntry = (Map.Entry<String, String>)iterator.next();
+				Map.Entry<String, String> attrEntry = iterator.next();
 				if(!foundFirstAttr){
 					combinedAttributesStringBuffer.append('?');
 					foundFirstAttr = true;
@@ -40,7 +40,7 @@ public class URLCreator {
 				try{
 					//combined Attributes format name(=value)  // user session id is used in request as  usi=guidxillgjndsoknosj-dv
 					if(replacePlus)
-					combinedAttributesStringBuffer.append((String)URLEncoder.encode(((String)attrEntry.getKey()) , "UTF-8"));//we need to do encoding only with mobile app thats why passed flag
+					combinedAttributesStringBuffer.append(URLEncoder.encode(attrEntry.getKey() , "UTF-8"));//we need to do encoding only with mobile app thats why passed flag
 					else
 					combinedAttributesStringBuffer.append(attrEntry.getKey());	
 					String value = attrEntry.getValue();
@@ -48,7 +48,7 @@ public class URLCreator {
 					if(value!=null){
 						combinedAttributesStringBuffer.append('=');
 						if(replacePlus)
-						combinedAttributesStringBuffer.append((String)URLEncoder.encode(value,"UTF-8"));
+						combinedAttributesStringBuffer.append(URLEncoder.encode(value,"UTF-8"));
 						else
 						combinedAttributesStringBuffer.append(value);	
 					}

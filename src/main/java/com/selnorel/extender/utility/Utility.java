@@ -75,7 +75,7 @@ public class Utility {
 				Iterator<Integer> iterator2 = vect.iterator();
 				 Integer i = null;
 				 while (iterator2.hasNext()) {
-					 i = (Integer) iterator2.next();
+					 i = iterator2.next();
 					if(i.intValue() == view.getId()){
 						vect2 = vect;
 					}

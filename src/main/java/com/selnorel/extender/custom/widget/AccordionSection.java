@@ -215,7 +215,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 			int keyVal = (Integer) me.getKey();
 			int layoutVal = (Integer) me.getValue();
 			if (layoutView.getId() == layoutVal) {
-				View view = (View) findViewById(layoutVal);
+				View view = findViewById(layoutVal);
 				int visibility = view.getVisibility();
 
 				if (flag) {
@@ -291,7 +291,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 			mView.setVisibility(View.VISIBLE);
 
 			int height = mView.getHeight();
-			mMarginBottomFromY = (int) 0;
+			mMarginBottomFromY = 0;
 			mMarginBottomToY = height;
 			Log.v("CZ", ".................height..." + mMarginBottomToY
 					+ " , mMarginBottomFromY...." + mMarginBottomFromY

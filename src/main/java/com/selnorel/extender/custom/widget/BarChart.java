@@ -58,7 +58,7 @@ public class BarChart extends android.widget.LinearLayout {
 				yAxis2 = new int[jData.length()];
 			}
 			for(int loop = 0; loop < jData.length(); loop++) {
-				JSONObject xy = (JSONObject)jData.getJSONObject(loop);		
+				JSONObject xy = jData.getJSONObject(loop);		
 				String xAxisValue = (String)xy.opt(xKey);			
 				xAxisValues[loop] = xAxisValue;				
 				yAxis1[loop] = Integer.parseInt((String)xy.opt((String)yKeys.get(0)));

@@ -64,7 +64,7 @@ public class Button extends android.widget.Button {
 		// replaces the state list set just above.
 		GradientDrawable gd = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
-						0xFFCCCCCC,
+						Color.LTGRAY,
 						buttonDrawable.getPaint().getColor(),
 						buttonDrawable.getPaint().getColor() });
 		gd.setCornerRadius(8f);

@@ -53,7 +53,7 @@ public class OptionMenuItem extends android.widget.LinearLayout {
 		imagge = new android.widget.ImageView(context);
 		this.setOrientation(android.widget.LinearLayout.VERTICAL);
 		PaintDrawable p = new PaintDrawable();
-		p.getPaint().setColor(Color.argb(255, 255, 255, 255));
+		p.getPaint().setColor(Color.WHITE);
 		this.setBackgroundDrawable(p);
 
 		android.widget.LinearLayout.LayoutParams p_sv = new android.widget.LinearLayout.LayoutParams(
