@@ -40,11 +40,11 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 	android.widget.LinearLayout.LayoutParams layoutParams = new LayoutParams(
 			LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-	private android.widget.Button text1;
-	private android.widget.LinearLayout panel1;
+	private android.widget.Button header;
+	private android.widget.LinearLayout panel;
 	private String sectionText;
-	private AndroidTypeDecoder atd;
-	int idText, idLL;
+	private AndroidTypeDecoder typeDecoder;
+	int headerId, panelId;
 	public OnLongClickListener longClickListner;
 
 	public AccordionSection(Context context) {
@@ -52,11 +52,11 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 		super(context);
 		layoutParams.setMargins(0, 1, 0, 0);
 		// The context must be an Activity, or this cast throws.
-		atd = new AndroidTypeDecoder((Activity) context);
+		typeDecoder = new AndroidTypeDecoder((Activity) context);
 		super.setLayoutParams(layoutParams);
 		super.setOrientation(VERTICAL);
 
-		text1 = new android.widget.Button(context);
+		header = new android.widget.Button(context);
 		// A vertical black-to-white gradient over a 70-pixel span, mirrored beyond it.
 		Shader shaderGradient = new LinearGradient(0, 70, 0, 0, new int[] {
 				Color.BLACK, Color.WHITE }, null, Shader.TileMode.MIRROR);
@@ -71,33 +71,33 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 		// An empty state set matches every state, so the gradient shows whether or not the header
 		// is pressed.
 		state.addState(new int[0],shapeDrawableGradient);
-		text1.setBackgroundDrawable(state);
-		text1.setLayoutParams(layoutParams);
-		super.addView(text1);
+		header.setBackgroundDrawable(state);
+		header.setLayoutParams(layoutParams);
+		super.addView(header);
 
-		panel1 = new android.widget.LinearLayout(context);
-		panel1.setOrientation(VERTICAL);
-		panel1.setLayoutParams(layoutParams);
-		panel1.setVisibility(View.GONE);
+		panel = new android.widget.LinearLayout(context);
+		panel.setOrientation(VERTICAL);
+		panel.setLayoutParams(layoutParams);
+		panel.setVisibility(View.GONE);
 
-		super.addView(panel1);
+		super.addView(panel);
 
-		text1.setOnClickListener(this);
-		idText = Math.abs(text1.hashCode());
-		text1.setId(idText);
-		idLL = Math.abs(panel1.hashCode());
-		panel1.setId(idLL);
+		header.setOnClickListener(this);
+		headerId = Math.abs(header.hashCode());
+		header.setId(headerId);
+		panelId = Math.abs(panel.hashCode());
+		panel.setId(panelId);
 		// onClick looks up the clicked header's id here to find its panel. Unboxing throws if the
 		// id is absent.
-		map.put(idText, idLL);
-		text1.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+		map.put(headerId, panelId);
+		header.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 				android.R.drawable.arrow_down_float, 0);
-		text1.setOnClickListener(this);
+		header.setOnClickListener(this);
 	}
 
 	public void setText(String text) {
 		sectionText = text;
-		text1.setText(sectionText);
+		header.setText(sectionText);
 	}
 
 	public String getText() {
@@ -121,7 +121,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 
 	public void setTypeFace(String faceType) {
 		View view = this.getChildAt(0);
-		Typeface textTypeFace = (Typeface) atd.decodeTextTypeface(faceType);
+		Typeface textTypeFace = (Typeface) typeDecoder.decodeTextTypeface(faceType);
 		if (view instanceof TextView) {
 			((TextView) view).setTypeface(textTypeFace, ((TextView) view).getTypeface().getStyle());
 		}
@@ -129,7 +129,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 
 	public void setFontFamily(String fontFamily) {
 		View view = this.getChildAt(0);
-		Integer textStyleFace = (Integer) atd.decodeTextStyle(fontFamily);
+		Integer textStyleFace = (Integer) typeDecoder.decodeTextStyle(fontFamily);
 		if (view instanceof TextView) {
 			((TextView) view).setTypeface(((TextView) view).getTypeface(), textStyleFace);
 		}
@@ -137,7 +137,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 
 	public void setTextAlignment(String textAlignment) {
 		View view = this.getChildAt(0);
-		Integer textAlignValue = (Integer) atd.decodeGravityValue(textAlignment);
+		Integer textAlignValue = (Integer) typeDecoder.decodeGravityValue(textAlignment);
 		if (view instanceof TextView) {
 			((TextView) view).setGravity(textAlignValue);
 		}
@@ -145,7 +145,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 
 	public void setBodyBackgroundColor(String bodyBkGroundColor) {
 		View view = this.getChildAt(1);
-		Integer bodyBkColor = (Integer) atd.decodeColor(bodyBkGroundColor);
+		Integer bodyBkColor = (Integer) typeDecoder.decodeColor(bodyBkGroundColor);
 		if (view instanceof android.widget.LinearLayout) {
 			((android.widget.LinearLayout) view).setBackgroundColor(bodyBkColor);
 		}
@@ -161,7 +161,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 
 	// Children are placed inside the collapsible body panel
 	public void addView(View view) {
-		panel1.addView(view);
+		panel.addView(view);
 	}
 
 	/**
@@ -170,10 +170,10 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 	 */
 	public void onClick(View v) {
 		AccordionSection parent = (AccordionSection) v.getParent();
-		Accordion aparent = (Accordion) parent.getParent();
-		int count = aparent.getChildCount();
+		Accordion accordion = (Accordion) parent.getParent();
+		int count = accordion.getChildCount();
 		int id = map.get(v.getId());
-		onChange(v.getId(), count, aparent, id);
+		onChange(v.getId(), count, accordion, id);
 	}
 
 	private View openLayout;
@@ -188,7 +188,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 		if (openLayout != null) {
 			if (openLayout != null) {
 				if (isTap) {
-					text1.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					header.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							android.R.drawable.arrow_down_float, 0);
 				}
 				openLayout
@@ -227,7 +227,7 @@ public class AccordionSection extends android.widget.LinearLayout implements Vie
 				}
 
 				if (visibility != View.VISIBLE) {
-					text1.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+					header.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 							android.R.drawable.arrow_up_float, 0);
 					flag = true;
 					view.startAnimation(new ScaleAnimToShow(1.0f, 1.0f, 1.0f,

@@ -28,8 +28,8 @@ public class AutoCompleteTextView extends android.widget.AutoCompleteTextView {
 
 	public void setSource(String values) {
 		// Entries are separated by ';', and split drops trailing empty entries.
-		String[] values_array = values.split(";");
-		setBinding(values_array);
+		String[] valueArray = values.split(";");
+		setBinding(valueArray);
 	}
 
 	public void setBinding(String[] values) {
@@ -64,18 +64,18 @@ public class AutoCompleteTextView extends android.widget.AutoCompleteTextView {
 	// Expects "value1;value2#?key1:key2" and maps each value to its key
 	public void setKeysToReturn(String values) {
 		if(values.contains("#?")) {
-			String[] listValues = values.split("#\\?");
-			String columns[] = listValues[0].split(";");
-			String keys[] = listValues[1].split(":");
+			String[] parts = values.split("#\\?");
+			String labels[] = parts[0].split(";");
+			String keys[] = parts[1].split(":");
 
 			Map dataInKeyValuePairs = new HashMap();
 			
 			
-			for (int inc = 0; inc < keys.length; inc++) {
+			for (int i = 0; i < keys.length; i++) {
 				
-				// More keys than values throws on the columns index. Values beyond the key count
+				// More keys than values throws on the labels index. Values beyond the key count
 				// get no entry.
-				dataInKeyValuePairs.put(columns[inc], keys[inc]);
+				dataInKeyValuePairs.put(labels[i], keys[i]);
 				}
 			dataInKeyValuePair = dataInKeyValuePairs;
 		}

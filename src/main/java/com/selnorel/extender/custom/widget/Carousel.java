@@ -40,31 +40,31 @@ public class Carousel extends ViewFlipper implements GestureDetector.OnGestureLi
      * Changing this flag alone does not rebuild the animations; setScrollDelay uses whatever value
      * is stored here at call time, so set this flag first.
      */
-    private boolean setAutoScroll;
-    private int scrollDealy;
+    private boolean autoScroll;
+    private int scrollDelay;
 
     public Carousel(Context context) {
         super(context);
     }
 
     public boolean isAutoScroll() {
-        return setAutoScroll;
+        return autoScroll;
     }
 
-    public void setAutoScroll(boolean setAutoScroll) {
-        this.setAutoScroll = setAutoScroll;
+    public void setAutoScroll(boolean autoScroll) {
+        this.autoScroll = autoScroll;
     }
 
     public int getScrollDelay() {
-        return scrollDealy;
+        return scrollDelay;
     }
 
     /**
      * Rebuilds all four animation sets each time it is called, using the stored auto-scroll flag.
      */
-    public void setScrollDelay(int scrollDealy) {
-        this.scrollDealy = scrollDealy;
-        applyAnimation(setAutoScroll, scrollDealy);
+    public void setScrollDelay(int scrollDelay) {
+        this.scrollDelay = scrollDelay;
+        applyAnimation(autoScroll, scrollDelay);
     }
 
     /**

@@ -26,19 +26,19 @@ public class ContactPicker extends Activity {
          super.onCreate(savedInstanceState);
         System.out.println("*****");
         // The callback comes in the launching intent under "key".
-        PhoneContact s=(PhoneContact)getIntent().getParcelableExtra("key");
-        System.out.println("*****"+s);
-        setCallback(s);
+        PhoneContact callback=(PhoneContact)getIntent().getParcelableExtra("key");
+        System.out.println("*****"+callback);
+        setCallback(callback);
         // Picks from phone data rows, so the result URI points at one phone entry.
-        Intent contacts_intent = new Intent(Intent.ACTION_PICK,ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-        startActivityForResult(contacts_intent, CONTACT_ACTIVITY);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK,ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+        startActivityForResult(pickIntent, CONTACT_ACTIVITY);
     }
 
     @Override
-    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            Uri contact_data = data.getData();
-            Cursor phones = getContentResolver().query(contact_data, null, null, null, null);
+            Uri contactUri = data.getData();
+            Cursor phones = getContentResolver().query(contactUri, null, null, null, null);
             String number = null,displayName = null,contactId = null;
             // If the cursor has several rows the last one wins. With no rows, both values stay
             // null and are passed on as null.
@@ -68,8 +68,8 @@ public class ContactPicker extends Activity {
 
 
 
-    public void setCallback(Object java_class_reference) {
-        this.phoneContactRef = (PhoneContact) java_class_reference;
+    public void setCallback(Object callback) {
+        this.phoneContactRef = (PhoneContact) callback;
     }
 
 }

@@ -48,30 +48,30 @@ public class CustomArrayAdapter extends ArrayAdapter<Object>{
 	 * convertView is never reused. Both branches return the stored view at this position.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View temp;
+		View rowView;
 		if (convertView == null) {
-			temp =  ((CustomListView)view).getChildAtIndex(position);
-			applyDataToView(temp);
-			return temp;
+			rowView =  ((CustomListView)view).getChildAtIndex(position);
+			applyDataToView(rowView);
+			return rowView;
 		} else {
-			temp = ((CustomListView)view).getChildAtIndex(position);
-			applyDataToView(temp);
-			return temp;
+			rowView = ((CustomListView)view).getChildAtIndex(position);
+			applyDataToView(rowView);
+			return rowView;
 		}
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void applyDataToView(View temp) {
+	private void applyDataToView(View rowView) {
 		logger.log("DEBUG", "FINE",
-				this.getClass().getSimpleName(), ": [ ApplyData To CustomListView "+temp.getClass().getName()+ " ]");
+				this.getClass().getSimpleName(), ": [ ApplyData To CustomListView "+rowView.getClass().getName()+ " ]");
 		// Ids are matched as decimal strings, e.g. id 2131230800 looks up key "2131230800".
-		String dataToApply = getDataForWidgetID(temp.getId() + "");
+		String dataToApply = getDataForWidgetID(rowView.getId() + "");
 		// A view that has data is filled and its children are not visited. Only views without data
 		// are searched recursively.
 		if (dataToApply != null) {
-			if (temp instanceof TextView) {
-				((TextView) temp).setText(dataToApply);
-			} else if (temp instanceof android.widget.ImageView) {
+			if (rowView instanceof TextView) {
+				((TextView) rowView).setText(dataToApply);
+			} else if (rowView instanceof android.widget.ImageView) {
 				InputStream is = null;
 				try {
 					// Only relative paths are resolved through ResourceHelper.
@@ -80,7 +80,7 @@ public class CustomArrayAdapter extends ArrayAdapter<Object>{
 						is = resourceHelper.getResourceAsInputStream(dataToApply);
 					} 
 					Bitmap bmImg = BitmapFactory.decodeStream(is);
-					((android.widget.ImageView) temp).setImageBitmap(bmImg);
+					((android.widget.ImageView) rowView).setImageBitmap(bmImg);
 				} catch (Exception e) {
 					logger.log("DEBUG", "FINE",
 							this.getClass().getSimpleName(), ": [ fail to set image on given view from given "+dataToApply+" source ]");
@@ -90,10 +90,10 @@ public class CustomArrayAdapter extends ArrayAdapter<Object>{
 			}
 		} else {
 			// no data for this widget: look into its children
-			if (temp instanceof ViewGroup) {
-				if (((ViewGroup) temp).getChildCount() > 0) {
-					for (int i = 0; i < ((ViewGroup) temp).getChildCount(); i++) {
-						applyDataToView(((ViewGroup) temp).getChildAt(i));
+			if (rowView instanceof ViewGroup) {
+				if (((ViewGroup) rowView).getChildCount() > 0) {
+					for (int i = 0; i < ((ViewGroup) rowView).getChildCount(); i++) {
+						applyDataToView(((ViewGroup) rowView).getChildAt(i));
 					}
 
 				}
@@ -106,11 +106,11 @@ public class CustomArrayAdapter extends ArrayAdapter<Object>{
 	 * null means the id appears nowhere.
 	 */
 	private String getDataForWidgetID(String widgetID) {
-		HashMap<String, String> tempMap;
+		HashMap<String, String> rowData;
 		String data = null;
 		for (int i = 0; i < values.size(); i++) {
-			tempMap = (HashMap<String, String>) values.get(i);
-			data = tempMap.get(widgetID);
+			rowData = (HashMap<String, String>) values.get(i);
+			data = rowData.get(widgetID);
 			if (data != null) {
 				break;
 			}

@@ -53,11 +53,11 @@ public class CustomListView extends ListView{
 		this.position = position;
 		// The index is kept in the host Activity's private preferences under
 		// "selectedIndexForList".
-		SavePreferences("selectedIndexForList", position);
+		savePreferences("selectedIndexForList", position);
 		return super.performItemClick(view, position, id);
 	}
 	
-	private void SavePreferences(String key, int value){
+	private void savePreferences(String key, int value){
 	  SharedPreferences sharedPreferences = ((Activity)this.getContext()).getPreferences(Activity.MODE_PRIVATE);
 	  SharedPreferences.Editor editor = sharedPreferences.edit();
 	  editor.putInt(key, value);

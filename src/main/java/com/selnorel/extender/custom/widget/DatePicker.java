@@ -36,8 +36,8 @@ public class DatePicker {
             date.setMonth(selectedMonth);
             date.setDate(selectedDay);
             calendar.setTime(date);
-            String sdate=dateFormat.format(calendar.getTime());
-            dateTime.callBackFromClass(sdate);
+            String formattedDate=dateFormat.format(calendar.getTime());
+            dateTime.callBackFromClass(formattedDate);
         }
     };
 
@@ -62,9 +62,9 @@ public class DatePicker {
      * Must be called before showPicker, since the dialog needs the context and the listener needs
      * the callback.
      */
-    public void setCallback(Object dateTimeCallback,Object cont){
+    public void setCallback(Object dateTimeCallback,Object activity){
         dateTime=(DateTime)dateTimeCallback;
-        context=(Context)cont;
+        context=(Context)activity;
     }
 
     /**

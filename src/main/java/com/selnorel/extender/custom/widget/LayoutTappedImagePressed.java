@@ -23,10 +23,10 @@ public class LayoutTappedImagePressed extends android.widget.Button {
      */
     public void pressed(View v, boolean applyEvent){
         if (applyEvent) {
-            final Drawable d = v.getBackground();
+            final Drawable background = v.getBackground();
             // A view with no background gets a transparent one, so the non-LinearLayout branch
             // below always has a background to filter.
-            if(d==null){
+            if(background==null){
                 PaintDrawable paintDrawable=new PaintDrawable();
                 paintDrawable.getPaint().setColor(Color.TRANSPARENT);
                 v.setBackgroundDrawable(paintDrawable);
@@ -57,7 +57,7 @@ public class LayoutTappedImagePressed extends android.widget.Button {
                         }
                     }else{
                         if (event.getAction() == MotionEvent.ACTION_DOWN){
-                            if(v instanceof android.widget.LinearLayout && d==null){
+                            if(v instanceof android.widget.LinearLayout && background==null){
                                 PaintDrawable paintDrawable=new PaintDrawable();
                                 // A LinearLayout with no original background gets a translucent
                                 // light grey fill (alpha 65) on press.
@@ -70,7 +70,7 @@ public class LayoutTappedImagePressed extends android.widget.Button {
 
                         }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ){
                             // The grey fill goes back to the transparent background given above.
-                            if(v instanceof android.widget.LinearLayout && d==null){
+                            if(v instanceof android.widget.LinearLayout && background==null){
                                 v.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
                             }
                             v.getBackground().clearColorFilter();

@@ -42,13 +42,13 @@ public class LineChart  extends android.widget.LinearLayout{
 		String key="xkey";
 		String xkey=(String) obj.get(key);
 		System.out.println("@@@@ xkey:"+xkey);
-		JSONArray yknew=obj.getJSONArray("ykeys");
-		JSONArray keyStrings=obj.getJSONArray("labels");
+		JSONArray yKeys=obj.getJSONArray("ykeys");
+		JSONArray labels=obj.getJSONArray("labels");
 		
 		
-		String[] keyStrs=new String[keyStrings.length()];
-		for (int i = 0; i < keyStrings.length(); i++) {
-			keyStrs[i]=keyStrings.getString(i);
+		String[] legends=new String[labels.length()];
+		for (int i = 0; i < labels.length(); i++) {
+			legends[i]=labels.getString(i);
 		
 		}
 		
@@ -59,7 +59,7 @@ public class LineChart  extends android.widget.LinearLayout{
 		int[] yValues2 = null;
 		// A second series is read only when ykeys has exactly two entries; otherwise yValues2
 		// stays null and only ykeys[0] is plotted.
-		if(yknew.length()==2)
+		if(yKeys.length()==2)
 		{
 			yValues2=new int[data.length()];
 		}
@@ -72,20 +72,20 @@ public class LineChart  extends android.widget.LinearLayout{
 			xValues[i]=x;
 			// Every data row needs a whole number (or its text) under the first y key, or parsing
 			// throws and the whole chart is skipped.
-			int y1=Integer.parseInt(String.valueOf(jsonObject.opt((String) yknew.get(0))));
+			int y1=Integer.parseInt(String.valueOf(jsonObject.opt((String) yKeys.get(0))));
 			yValues1[i]=y1;
 			
-			if(yknew.length()==2)
+			if(yKeys.length()==2)
 			{
-				int y2=Integer.parseInt(String.valueOf(jsonObject.opt((String) yknew.get(1))));
+				int y2=Integer.parseInt(String.valueOf(jsonObject.opt((String) yKeys.get(1))));
 				yValues2[i]=y2;
 			}
 			
 		}
 	
 		// The titles are read here, so set them before calling setPlotData.
-		Chart cc=new Chart();
-		GraphicalView	chart =(GraphicalView)cc.getChartViewNew(context,xValues,yValues1,yValues2,keyStrs,"LINE",chartTitle,xTitle,yTitle);
+		Chart plotChart=new Chart();
+		GraphicalView	chart =(GraphicalView)plotChart.getChartViewNew(context,xValues,yValues1,yValues2,legends,"LINE",chartTitle,xTitle,yTitle);
 		this.addView(chart, new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		
 		

@@ -153,21 +153,21 @@ public class OptionMenu extends android.widget.LinearLayout {
 
 		// The button height is 4% of the display height, e.g. 1280 px gives 51 px after integer
 		// division.
-		int y = (display.getHeight() * 4) / 100;
+		int buttonHeight = (display.getHeight() * 4) / 100;
 
 		LayoutParams paramsB = new android.widget.LinearLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, y);
+				LayoutParams.WRAP_CONTENT, buttonHeight);
 		menuLaunchButton.setLayoutParams(paramsB);
 
 		String path = "uri:extensio:infodelivery:web:../../raw/menubutton.png";
 		// The button image is scaled to the full display width and the button height.
-		Bitmap bitmap = ImageUtility.getImageWith(display.getWidth(), y, path,
+		Bitmap bitmap = ImageUtility.getImageWith(display.getWidth(), buttonHeight, path,
 				true, activity);
-		Drawable d = new BitmapDrawable(activity.getResources(), bitmap);
+		Drawable buttonImage = new BitmapDrawable(activity.getResources(), bitmap);
 		// Three quarters of the screen width, e.g. 720 px gives 540, matching the 0.75 distance
 		// used by the animations.
 		panelWidth = (int) ((metrics.widthPixels) * 0.75);
-		menuLaunchButton.setBackgroundDrawable(d);
+		menuLaunchButton.setBackgroundDrawable(buttonImage);
 		menuLaunchButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -200,7 +200,7 @@ public class OptionMenu extends android.widget.LinearLayout {
 	 *            the context
 	 */
 	private void setUpOpMenuHeaderContainer(Context context) {
-		TextView tv1 = setUpOpMenuHeaderTextView(context);
+		TextView headerText = setUpOpMenuHeaderTextView(context);
 		optionMenuHeaderContainer = new android.widget.LinearLayout(context);
 		optionMenuHeaderContainer.setGravity(Gravity.LEFT);
 		optionMenuHeaderContainer.setOrientation(HORIZONTAL);
@@ -215,20 +215,20 @@ public class OptionMenu extends android.widget.LinearLayout {
 
 		optionMenuHeaderContainer.setBackgroundColor(Color.LTGRAY);
 		optionMenuHeaderContainer.setLayoutParams(lp2);
-		optionMenuHeaderContainer.addView(tv1);
+		optionMenuHeaderContainer.addView(headerText);
 
 		// Added to backLayout here, before the scroll view, with a 5 px gray underline beneath it.
 		backLayout.addView(optionMenuHeaderContainer);
 
-		android.widget.LinearLayout ll2 = new android.widget.LinearLayout(context);
-		ll2.setGravity(Gravity.LEFT);
-		ll2.setOrientation(HORIZONTAL);
-		ll2.setBackgroundColor(Color.GRAY);
+		android.widget.LinearLayout underline = new android.widget.LinearLayout(context);
+		underline.setGravity(Gravity.LEFT);
+		underline.setOrientation(HORIZONTAL);
+		underline.setBackgroundColor(Color.GRAY);
 		android.widget.LinearLayout.LayoutParams param_underline = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, 5);
-		ll2.setLayoutParams(param_underline);
+		underline.setLayoutParams(param_underline);
 
-		backLayout.addView(ll2);
+		backLayout.addView(underline);
 
 	}
 
@@ -237,7 +237,7 @@ public class OptionMenu extends android.widget.LinearLayout {
 	 * 
 	 * @param context
 	 *            the context
-	 * @return tv1 the TextView
+	 * @return headerText the TextView
 	 */
 	private TextView setUpOpMenuHeaderTextView(Context context) {
 
@@ -253,15 +253,15 @@ public class OptionMenu extends android.widget.LinearLayout {
 		android.widget.LinearLayout.LayoutParams tv_params = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		tv_params.setMargins(left, top, 0, 0);
-		TextView tv1 = new TextView(context);
-		tv1.setText("Menu");
-		tv1.setTypeface(Typeface.SERIF, Typeface.ITALIC);
-		tv1.setTextColor(Color.BLACK);
-		tv1.setTextSize(20);
-		tv1.setGravity(Gravity.LEFT);
-		tv1.setLayoutParams(tv_params);
+		TextView headerText = new TextView(context);
+		headerText.setText("Menu");
+		headerText.setTypeface(Typeface.SERIF, Typeface.ITALIC);
+		headerText.setTextColor(Color.BLACK);
+		headerText.setTextSize(20);
+		headerText.setGravity(Gravity.LEFT);
+		headerText.setLayoutParams(tv_params);
 
-		return tv1;
+		return headerText;
 	}
 
 	/**
@@ -385,7 +385,7 @@ public class OptionMenu extends android.widget.LinearLayout {
 	 * already have parents.
 	 */
 	public void addAllExceptOpMenu(ArrayList<View> arrView) {
-		ViewGroup vg = (ViewGroup) arrView.get(0).getParent();
+		ViewGroup parent = (ViewGroup) arrView.get(0).getParent();
 		android.widget.LinearLayout mainFrontContainer = new android.widget.LinearLayout(
 				activity);
 
@@ -396,7 +396,7 @@ public class OptionMenu extends android.widget.LinearLayout {
 		mainFrontContainer.setLayoutParams(sliding_param);
 
 		for (int i = 0; i < arrView.size(); i++) {
-			vg.removeView(arrView.get(i));
+			parent.removeView(arrView.get(i));
 			mainFrontContainer.addView(arrView.get(i));
 		}
 

@@ -21,23 +21,23 @@ public class OptionMenuItem extends android.widget.LinearLayout {
 
 	private int menuHeight;
 	private int menuWidth;
-	public String tit;
+	public String title;
 
 	public String getTitle() {
-		return tit;
+		return title;
 	}
 
 	android.widget.LinearLayout ll_item;
 	android.widget.LinearLayout ll_divider;
 	android.widget.LinearLayout ll_image;
 	android.widget.LinearLayout ll_title;
-	TextView tv1;
+	TextView titleView;
 	private Activity activity = null;
-	android.widget.ImageView imagge;
-	public Bitmap imag;
+	android.widget.ImageView imageView;
+	public Bitmap image;
 
 	public Bitmap getImage() {
-		return imag;
+		return image;
 	}
 
 	/**
@@ -49,8 +49,8 @@ public class OptionMenuItem extends android.widget.LinearLayout {
 	public OptionMenuItem(Context context) {
 		super(context);
 		activity = (Activity) context;
-		tv1 = new TextView(context);
-		imagge = new android.widget.ImageView(context);
+		titleView = new TextView(context);
+		imageView = new android.widget.ImageView(context);
 		this.setOrientation(android.widget.LinearLayout.VERTICAL);
 		PaintDrawable p = new PaintDrawable();
 		p.getPaint().setColor(Color.WHITE);
@@ -104,16 +104,16 @@ public class OptionMenuItem extends android.widget.LinearLayout {
 	 *            the title to set
 	 */
 	public void setTitle(String title) {
-		tit = title;
+		this.title = title;
 		android.widget.LinearLayout.LayoutParams tv_params = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tv_params.setMargins(9, 0, 0, 0);
-		tv1.setLayoutParams(tv_params);
-		tv1.setText(tit);
-		tv1.setTypeface(Typeface.SERIF, Typeface.ITALIC);
-		tv1.setTextColor(Color.GRAY);
-		tv1.setTextSize(20);
-		ll_title.addView(tv1);
+		titleView.setLayoutParams(tv_params);
+		titleView.setText(title);
+		titleView.setTypeface(Typeface.SERIF, Typeface.ITALIC);
+		titleView.setTextColor(Color.GRAY);
+		titleView.setTextSize(20);
+		ll_title.addView(titleView);
 		ll_item.addView(ll_title);
 	}
 
@@ -132,9 +132,9 @@ public class OptionMenuItem extends android.widget.LinearLayout {
 		android.widget.LinearLayout.LayoutParams iv_params = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		iv_params.setMargins(9, 0, 0, 0);
-		imagge.setLayoutParams(iv_params);
-		imagge.setImageBitmap(bitmap);
-		ll_image.addView(imagge);
+		imageView.setLayoutParams(iv_params);
+		imageView.setImageBitmap(bitmap);
+		ll_image.addView(imageView);
 		ll_item.addView(ll_image);
 
 	}

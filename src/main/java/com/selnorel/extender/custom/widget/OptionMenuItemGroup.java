@@ -14,8 +14,8 @@ import android.widget.TextView;
 public class OptionMenuItemGroup extends android.widget.LinearLayout {
 	android.widget.LinearLayout ll_divider;
 	android.widget.LinearLayout ll_item;
-	String title1;
-	TextView tv1;
+	String title;
+	TextView titleView;
 	private Activity activity = null;
 
 	/**
@@ -28,7 +28,7 @@ public class OptionMenuItemGroup extends android.widget.LinearLayout {
 		super(context);
 		activity = (Activity) context;
 		this.setOrientation(android.widget.LinearLayout.VERTICAL);
-		tv1 = new TextView(context);
+		titleView = new TextView(context);
 
 		LayoutParams p_sv = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -49,7 +49,7 @@ public class OptionMenuItemGroup extends android.widget.LinearLayout {
 	 * @return the title
 	 */
 	public String getTitle() {
-		return title1;
+		return title;
 	}
 
 	/**
@@ -57,16 +57,16 @@ public class OptionMenuItemGroup extends android.widget.LinearLayout {
 	 *            the title to set
 	 */
 	public void setTitle(String title) {
-		title1 = title;
+		this.title = title;
 		android.widget.LinearLayout.LayoutParams tv_params = new android.widget.LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		tv_params.setMargins(9, 0, 0, 0);
-		tv1.setLayoutParams(tv_params);
-		tv1.setText(title1);
-		tv1.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-		tv1.setTextColor(Color.BLACK);
-		tv1.setTextSize(22);
-		this.addView(tv1);
+		titleView.setLayoutParams(tv_params);
+		titleView.setText(title);
+		titleView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+		titleView.setTextColor(Color.BLACK);
+		titleView.setTextSize(22);
+		this.addView(titleView);
 		this.addView(ll_divider);
 	}
 }

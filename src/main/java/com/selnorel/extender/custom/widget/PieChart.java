@@ -38,19 +38,19 @@ public class PieChart extends android.widget.LinearLayout {
   public void setPlotData(String plotData) {
     this.plotData = plotData;
     String xValues[] = null;
-    int yValues1[] = null;
+    int yValues[] = null;
     try {
       JSONObject jsonObject = new JSONObject(plotData);
       String xkey = (String) jsonObject.get("xkey");
       JSONArray ykeys = jsonObject.getJSONArray("ykeys");
       JSONArray data = jsonObject.getJSONArray("data");
       xValues = new String[data.length()];
-      yValues1 = new int[data.length()];
+      yValues = new int[data.length()];
       for(int i = 0;i<data.length();i++) {
         JSONObject pair = data.getJSONObject(i);
         String x = (String) pair.get(xkey);
         xValues[i] = x;
-        yValues1[i] = Integer.parseInt(pair.opt((String)ykeys.get(0)).toString());
+        yValues[i] = Integer.parseInt(pair.opt((String)ykeys.get(0)).toString());
       }
     }catch(Exception e) {
       // Data with a missing key or a value that is not an int shows no chart.
@@ -58,12 +58,12 @@ public class PieChart extends android.widget.LinearLayout {
       return;
     }
     Chart chart = new Chart();
-    GraphicalView  view = (GraphicalView) chart.getPieChartView(context, xValues, yValues1,chartTitle);
-    android.widget.LinearLayout charContainer = new android.widget.LinearLayout(context);
+    GraphicalView  view = (GraphicalView) chart.getPieChartView(context, xValues, yValues,chartTitle);
+    android.widget.LinearLayout chartContainer = new android.widget.LinearLayout(context);
     LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-    charContainer.setLayoutParams(lp);
-    charContainer.addView(view);
-    addView(charContainer);
+    chartContainer.setLayoutParams(lp);
+    chartContainer.addView(view);
+    addView(chartContainer);
   }
 
   public String getChartTitle() {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 public class ScrollView extends android.widget.ScrollView{
 
     Context context;
-    private android.widget.LinearLayout ll;
+    private android.widget.LinearLayout content;
     private HScroll hScroll;
     private float mx,my;
     private float curX,curY;
@@ -88,24 +88,24 @@ public class ScrollView extends android.widget.ScrollView{
                 return true;}
         });
         addView(hScroll);
-        ll = new android.widget.LinearLayout(context);
-        ll.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
-        hScroll.addView(ll);
+        content = new android.widget.LinearLayout(context);
+        content.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
+        hScroll.addView(content);
     }
 
     public void setHeightWidth(int height,int width){
         this.setLayoutParams(new FrameLayout.LayoutParams(width,height));
-        ViewGroup.LayoutParams lps1 = hScroll.getLayoutParams();
-        lps1.width = FrameLayout.LayoutParams.FILL_PARENT;
-        lps1.height = FrameLayout.LayoutParams.FILL_PARENT;
+        ViewGroup.LayoutParams params = hScroll.getLayoutParams();
+        params.width = FrameLayout.LayoutParams.FILL_PARENT;
+        params.height = FrameLayout.LayoutParams.FILL_PARENT;
         hScroll.setFillViewport(true);
-        hScroll.setLayoutParams(lps1);
+        hScroll.setLayoutParams(params);
     }
 
     @Override
     public void addView(View view){
         if(!(view instanceof HScroll))
-            ll.addView(view);
+            content.addView(view);
         else super.addView(view);
     }
 

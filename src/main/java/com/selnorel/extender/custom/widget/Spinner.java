@@ -32,9 +32,9 @@ public class Spinner extends android.widget.Spinner {
    */
   @Override
   public String getSelectedItem() {
-    String sItem = super.getSelectedItem().toString();
+    String selectedLabel = super.getSelectedItem().toString();
     return dataInKeyValuePair!=null?
-                                    dataInKeyValuePair.get(sItem).toString():
+                                    dataInKeyValuePair.get(selectedLabel).toString():
                                       super.getSelectedItem().toString();
   }
   
@@ -59,12 +59,12 @@ public class Spinner extends android.widget.Spinner {
    */
   public void setKeysToReturn(String source) {
     if(source.contains("#?")){
-      String s[] = source.split("#\\?");
-      String keyvalue[] = s[0].split(";");
-      String value[] = s[1].split(":");
+      String parts[] = source.split("#\\?");
+      String labels[] = parts[0].split(";");
+      String keys[] = parts[1].split(":");
       Map map = new HashMap<>();
-      for(int i = 0;i<value.length;i++) {
-        map.put(keyvalue[i], value[i]);
+      for(int i = 0;i<keys.length;i++) {
+        map.put(labels[i], keys[i]);
       }
       dataInKeyValuePair = map;
     }

@@ -12,7 +12,7 @@ import android.widget.TableRow;
  */
 public class TableDataRow extends TableRow {
 
-	public static int zibbra = 1;
+	public static int rowNumber = 1;
 	public TableDataRow(Context context){
 		super(context);
 		TableRow.LayoutParams params = new TableRow.LayoutParams();
@@ -23,15 +23,15 @@ public class TableDataRow extends TableRow {
 		this.setGravity(Gravity.CENTER);
 		this.setVerticalScrollBarEnabled(true);
 		this.setHorizontalScrollBarEnabled(true);
-		if((zibbra%2) == 0){
+		if((rowNumber%2) == 0){
 			this.setBackgroundColor(Color.DKGRAY);
-			zibbra++;
+			rowNumber++;
 		}else{
 			this.setBackgroundColor(Color.LTGRAY);
-			zibbra++;
+			rowNumber++;
 		}
-		if(zibbra==100){
-			zibbra=1;
+		if(rowNumber==100){
+			rowNumber=1;
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class TimePicker {
   //For 12 Hours format
   private static final String AM = "AM";
   private static final String PM = "PM";
-  private static final String SAPERATOR = ":";
+  private static final String SEPARATOR = ":";
   
   String timeFormat;
   
@@ -25,19 +25,19 @@ public class TimePicker {
   int minute = 0;
   
   public void showPicker(String timeFormat,String time) {
-    boolean mode = true;
+    boolean is24HourView = true;
     this.timeFormat = timeFormat;
     if(time!=null) {
       if(!time.contains(AM) && !time.contains(PM)) {
-        String timeSaperator[] = time.split(SAPERATOR);
-        setHoursAndMinutes(timeSaperator);
+        String timeParts[] = time.split(SEPARATOR);
+        setHoursAndMinutes(timeParts);
       }else {
-        mode = false;
+        is24HourView = false;
         String format = AM;
         if(time.contains(PM))
           format = PM;
-        String timeSaperator[] = time.substring(0, time.indexOf(format)-1).split(SAPERATOR);
-        setHoursAndMinutes(timeSaperator);
+        String timeParts[] = time.substring(0, time.indexOf(format)-1).split(SEPARATOR);
+        setHoursAndMinutes(timeParts);
         // convert the 12 hour value to the 24 hour value the dialog expects
         if(format.equals(PM) && hourOfDay < 12)
           hourOfDay = hourOfDay + 12;
@@ -45,19 +45,19 @@ public class TimePicker {
           hourOfDay = 0;
       }
     }
-    TimePickerDialog dialog = new TimePickerDialog(context, callBack, hourOfDay, minute, mode);
+    TimePickerDialog dialog = new TimePickerDialog(context, callBack, hourOfDay, minute, is24HourView);
     dialog.show();
   }
   
-  private String setHoursAndMinutes(String hours,String minute) {
-    String s = null;
+  private String joinHoursAndMinutes(String hours,String minute) {
+    String time = null;
     if(timeFormat.equals("HH:MM:SS")){
-      s= (hours+SAPERATOR+minute);
+      time= (hours+SEPARATOR+minute);
     }else if(timeFormat.equals("MM:HH:SS")) {
-      s= (minute+SAPERATOR+hours);
+      time= (minute+SEPARATOR+hours);
     }else
      throw new RuntimeException("not able to set time invalid time format");
-    return s;
+    return time;
   }
   
   public TimePickerDialog.OnTimeSetListener callBack = new TimePickerDialog.OnTimeSetListener() { 
@@ -65,7 +65,7 @@ public class TimePicker {
     public void onTimeSet(android.widget.TimePicker view, int h, int m) {  
     String time = null;
      if(view.is24HourView()) {
-       time = timeFormat.equals("MM:HH:SS") ? String.format("%02d", m) + SAPERATOR + h : h + SAPERATOR + String.format("%02d", m);
+       time = timeFormat.equals("MM:HH:SS") ? String.format("%02d", m) + SEPARATOR + h : h + SEPARATOR + String.format("%02d", m);
      }else {
        String format = AM;
        if(h>=12) {
@@ -75,7 +75,7 @@ public class TimePicker {
        }else if(h==0) {
          h=12;
        }
-       time = setHoursAndMinutes( (h + ""), String.format("%02d", m)) +" "+ format;
+       time = joinHoursAndMinutes( (h + ""), String.format("%02d", m)) +" "+ format;
      }
      dateTime.callBackFromClass(time);
     }
@@ -86,13 +86,13 @@ public class TimePicker {
     context = (Context)activity;
   }
   
-  private void setHoursAndMinutes(String[] timeSaperator) {
+  private void setHoursAndMinutes(String[] timeParts) {
     if(timeFormat.equals("HH:MM:SS")){
-      hourOfDay = Integer.parseInt(timeSaperator[0].trim());
-      minute    = Integer.parseInt(timeSaperator[1].trim());
+      hourOfDay = Integer.parseInt(timeParts[0].trim());
+      minute    = Integer.parseInt(timeParts[1].trim());
     }else if(timeFormat.equals("MM:HH:SS")) {
-      hourOfDay = Integer.parseInt(timeSaperator[1].trim());
-        minute  = Integer.parseInt(timeSaperator[0].trim());
+      hourOfDay = Integer.parseInt(timeParts[1].trim());
+        minute  = Integer.parseInt(timeParts[0].trim());
     }
   }
 }

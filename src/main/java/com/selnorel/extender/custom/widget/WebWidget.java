@@ -56,8 +56,8 @@ public class WebWidget extends WebView {
     this.loadUrl("javascript:testEcho(" + jsString(s) + ");");
   }
 
-  public void setLocation(CharSequence l1) {
-    this.loadUrl("javascript:setPosition(" + jsString(l1) + ");");
+  public void setLocation(CharSequence location) {
+    this.loadUrl("javascript:setPosition(" + jsString(location) + ");");
   }
 
   private static String jsString(CharSequence value) {
