@@ -33,9 +33,9 @@ public class CheckBoxWapper extends LinearLayout{
 		// entries are dropped by split.
 		String[] values = Source.split(";");
 		for(int i=0;i<values.length;i++){
-			CheckBox rb = new CheckBox(context);
-			rb.setText(values[i]);
-			this.addView(rb);
+			CheckBox checkBox = new CheckBox(context);
+			checkBox.setText(values[i]);
+			this.addView(checkBox);
 		}
 	}
 	public String getSelectedItem(){
@@ -112,10 +112,10 @@ public class CheckBoxWapper extends LinearLayout{
 	 * The format is "label1;label2#?key1:key2", and labels pair with keys by index. Without "#?"
 	 * the existing map is kept.
 	 */
-	public void setKeysToReturn(String keyToRetrun){
-		if(keyToRetrun.contains("#?")){
+	public void setKeysToReturn(String keysToReturn){
+		if(keysToReturn.contains("#?")){
 			Map dataInKeyValuePair=null;
-			String values[]=keyToRetrun.split("#\\?");
+			String values[]=keysToReturn.split("#\\?");
 			String data[]=values[0].split(";");
 			String key[]=values[1].split(":");
 			  dataInKeyValuePair = new HashMap();

@@ -95,10 +95,10 @@ public class RadioButtonWapper extends RadioGroup {
 	/**
 	 * Same "labels#?keys" format as in CheckBoxWapper. Labels and keys pair by index.
 	 */
-	public void setKeysToReturn(String keyToRetrun){
-		if(keyToRetrun.contains("#?")){
+	public void setKeysToReturn(String keysToReturn){
+		if(keysToReturn.contains("#?")){
 			Map dataInKeyValuePair=null;
-			String values[]=keyToRetrun.split("#\\?");
+			String values[]=keysToReturn.split("#\\?");
 			String data[]=values[0].split(";");
 			String key[]=values[1].split(":");
 			  dataInKeyValuePair = new HashMap();

@@ -76,11 +76,11 @@ public class ResourcePersister {
 	 * string is null, and Hashtable.put throws NullPointerException.
 	 */
 	public static String getPayloadID(PersistentStore persistentStore, String userID, String passwordHash, Map<String, String> syncAttributes){
-		String combinedAtrrPlaceHolderAttrValue = URLCreator.fromAttributes(syncAttributes,false);		
+		String combinedAttributes = URLCreator.fromAttributes(syncAttributes,false);		
 		String[] selectCols={"fk_id"};
 		Hashtable conditionField2SatisfyingValue = new Hashtable();
 		conditionField2SatisfyingValue.put("attr_name",URLCreator.COMBINER_ATTR_NAME);
-		conditionField2SatisfyingValue.put("attr_value",combinedAtrrPlaceHolderAttrValue);
+		conditionField2SatisfyingValue.put("attr_value",combinedAttributes);
 		conditionField2SatisfyingValue.put("table_name","v5_0_pld");
 		//check in attr table whether this exists
 		List <List<String>>payloadAttributesResult = (List <List<String>>)persistentStore.selectWhereUserIDAndConditions("PayloadAttrbutes", userID,passwordHash,selectCols,conditionField2SatisfyingValue);

@@ -75,7 +75,7 @@ public class ServerCommunicator {
 				public void run() {
 					try{
 						url = new URL(requestUrl);
-					    isHttps = isHttpRequest(url);
+					    isHttps = isHttpsRequest(url);
 				    	
 				            connection = url.openConnection();
 							// here only accept language is read from device as user input, other params e.g. cpuType, osType,mobileModel etc read from device properties
@@ -132,7 +132,7 @@ public class ServerCommunicator {
     		//get the content data in bytes for POST request and prepare other data
     		byte [] data = (""+content).getBytes();//this data in String format has to be send to server as URL encoded string not as separate NVP's 
 			url = new URL(urlSource);
-			isHttps = isHttpRequest(url);
+			isHttps = isHttpsRequest(url);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setUseCaches(false);
 			con.setDoOutput(true);
@@ -248,7 +248,7 @@ public class ServerCommunicator {
      * This is used to find whether the url uses the https protocol
      * @return true if the protocol is https otherwise false
      * */
-    private boolean isHttpRequest(URL url){
+    private boolean isHttpsRequest(URL url){
     	// True only for the https scheme, compared case-insensitively.
     	return url.getProtocol().equalsIgnoreCase(HTTPS);
     }

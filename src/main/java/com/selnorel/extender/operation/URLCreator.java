@@ -24,12 +24,12 @@ public class URLCreator {
         if(resourceBaseURL!=null){
         	// TreeMap sorts keys so equal maps always give the same string. A null key throws
         	// NullPointerException.
-        	Map<String, String> mp1 = new TreeMap<String, String>(attributes);//here adding map so that key are arranged in alphabetical order
-        	mp1.remove("resourceBaseURL");//this is no more required
+        	Map<String, String> sortedAttributes = new TreeMap<String, String>(attributes);//here adding map so that key are arranged in alphabetical order
+        	sortedAttributes.remove("resourceBaseURL");//this is no more required
         	combinedAttributesStringBuffer = new StringBuffer(resourceBaseURL); 
 			boolean foundFirstAttr=false;
 	    	
-			for(Iterator<Map.Entry<String, String>> iterator =mp1.entrySet().iterator(); iterator.hasNext();){
+			for(Iterator<Map.Entry<String, String>> iterator =sortedAttributes.entrySet().iterator(); iterator.hasNext();){
 				Map.Entry<String, String> attrEntry = iterator.next();
 				if(!foundFirstAttr){
 					combinedAttributesStringBuffer.append('?');

@@ -12,12 +12,12 @@ public class StreamUtility {
 	 * Reads the whole stream into a String. A null stream or an IOException ends in a
 	 * RuntimeException, never a null result.
 	 */
-	public static String getStringFromInputStream(java.io.InputStream dataAsInputString){
+	public static String getStringFromInputStream(java.io.InputStream dataAsInputStream){
 			  java.io.StringWriter writer = null;
-		if (dataAsInputString != null) {
+		if (dataAsInputStream != null) {
 			try {
 				writer = new StringWriter();
-				IOUtils.copy(dataAsInputString, writer);
+				IOUtils.copy(dataAsInputStream, writer);
 				return writer.toString();
 			} catch (java.io.IOException io) {
 				io.printStackTrace();

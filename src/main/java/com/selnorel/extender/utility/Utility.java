@@ -69,19 +69,19 @@ public class Utility {
 			Map<String, Vector<Integer>> partIDToWidgetIDMap = Renderer.mappingPartIDToWidgetID;
 			Set<String> keySet =partIDToWidgetIDMap.keySet();
 			Iterator<String> iterator = keySet.iterator();
-			Vector<Integer> vect2 = null;
+			Vector<Integer> rowVector = null;
 			while(iterator.hasNext()){
-				Vector<Integer> vect = partIDToWidgetIDMap.get(iterator.next());
-				Iterator<Integer> iterator2 = vect.iterator();
-				 Integer i = null;
-				 while (iterator2.hasNext()) {
-					 i = iterator2.next();
-					if(i.intValue() == view.getId()){
-						vect2 = vect;
+				Vector<Integer> widgetIds = partIDToWidgetIDMap.get(iterator.next());
+				Iterator<Integer> idIterator = widgetIds.iterator();
+				 Integer widgetId = null;
+				 while (idIterator.hasNext()) {
+					 widgetId = idIterator.next();
+					if(widgetId.intValue() == view.getId()){
+						rowVector = widgetIds;
 					}
 					}
 			}
-			rowsNumber = vect2.indexOf(view.getId());
+			rowsNumber = rowVector.indexOf(view.getId());
 		} 
 		return rowsNumber;
 	}

@@ -35,16 +35,16 @@ public class VariableBindingUitility {
 	private Map<String,String> partIDToVariableNameMap=new HashMap<String, String>();
 	private Activity activity;
 
-	public VariableBindingUitility(Activity act) {
-		activity = act;
+	public VariableBindingUitility(Activity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * A later call for the same part ID replaces its variable name.
 	 */
-	public void setBindingValue(String PartId,String variableName)
+	public void setBindingValue(String partId,String variableName)
 	{
-		partIDToVariableNameMap.put(PartId, variableName);  
+		partIDToVariableNameMap.put(partId, variableName);  
 	}
 
 	/**
@@ -175,8 +175,8 @@ public class VariableBindingUitility {
 	public void setSelectedValue(String selectedValue, View view) {
 		if(!com.selnorel.common.util.misc.Utility.isNullOrEmpty(selectedValue)) {
 			if(view instanceof Spinner) {
-				ArrayAdapter myAdap = (ArrayAdapter) ((Spinner)view).getAdapter();
-				int spinnerPosition = myAdap.getPosition(selectedValue);
+				ArrayAdapter adapter = (ArrayAdapter) ((Spinner)view).getAdapter();
+				int spinnerPosition = adapter.getPosition(selectedValue);
 				((Spinner)view).setSelection(spinnerPosition);
 
 			}

@@ -23,20 +23,20 @@ public class Combination {
       
       for (int i = 0; i < sourceArrays.size(); i++) {
         Vector tempVector = (Vector)sourceArrays.elementAt(i);
-        String[] tempAarray;
+        String[] tempArray;
         
         if (tempVector != null) {
-          tempAarray = new String[tempVector.size()];
+          tempArray = new String[tempVector.size()];
           
           for (int j = 0; j < tempVector.size(); j++) {
-            tempAarray[j] = (String)tempVector.elementAt(j);
+            tempArray[j] = (String)tempVector.elementAt(j);
           }
         }
         else {
-          tempAarray = new String[0];
+          tempArray = new String[0];
         }
         
-        arrs[i] = tempAarray;
+        arrs[i] = tempArray;
       }
       
       recurse("", arrs, 0);

@@ -302,23 +302,23 @@ public class Utility {
   }
   
   public static Vector values(Hashtable table) {
-    Vector tableVlaues = new Vector();
+    Vector tableValues = new Vector();
     Enumeration enumeration = table.elements();
     while (enumeration.hasMoreElements()) {
-      tableVlaues.addElement(enumeration.nextElement());
+      tableValues.addElement(enumeration.nextElement());
     }
     
-    return tableVlaues;
+    return tableValues;
   }
   
   
-  public static String replaceInputKey( String sourceString, String repaceWithString, String cellSeparator){
+  public static String replaceInputKey( String sourceString, String replaceWithString, String cellSeparator){
     String[] inputKeyVals = Utility.split(sourceString, cellSeparator);
     String resultString = null;
     if(inputKeyVals != null){
       for (int i = 0; i < inputKeyVals.length; i++) {
         if(inputKeyVals[i] != null && !inputKeyVals[i].trim().equals("") ){
-          inputKeyVals[i] =repaceWithString;
+          inputKeyVals[i] =replaceWithString;
         }
       }
       resultString = join(inputKeyVals, cellSeparator, false);

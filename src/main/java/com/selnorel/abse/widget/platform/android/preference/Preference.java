@@ -34,12 +34,11 @@ public class Preference extends PreferenceActivity {
 
         PreferenceScreen root = this.getPreferenceManager().createPreferenceScreen(this);
         
-        PreferenceCategory cat1 = new PreferenceCategory(this);
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        PreferenceCategory category = new PreferenceCategory(this);
  
         
-        cat1.setTitle("Settings");
-        root.addPreference(cat1);
+        category.setTitle("Settings");
+        root.addPreference(category);
         final EditTextPreference baseURLEditBox = new EditTextPreference(this);
         baseURLEditBox.setTitle("Base URL");
         baseURLEditBox.setSummary("Select Base URL");
@@ -59,9 +58,9 @@ public class Preference extends PreferenceActivity {
         else
         baseURLEditBox.setText(prefs.getString("BASE_URL", null));
         
-        cat1.addPreference(baseURLEditBox);
+        category.addPreference(baseURLEditBox);
       
-        cat1.addPreference(checkBoxPref);
+        category.addPreference(checkBoxPref);
         
         setPreferenceScreen(root);
         
